@@ -1,0 +1,27 @@
+package com.sylerel.android.air.pen;
+
+import android.os.Message;
+
+class ApStatusRunnable
+        implements Runnable {
+    final SettingActivity activity;
+
+    ApStatusRunnable(SettingActivity settingActivity) {
+        activity = settingActivity;
+    }
+
+    /**
+     * An empty loadSettings() result sends code 3 and anything else sends code 5. Only code 5
+     * makes SettingHandler fill the form. A null result would throw.
+     */
+    @Override
+    public void run() {
+        Message localMessage = Message.obtain();
+        if (activity.netConfig.loadSettings().equals("")) {
+            localMessage.what = 3;
+        } else {
+            localMessage.what = 5;
+        }
+        activity.uiHandler.sendMessage(localMessage);
+    }
+}

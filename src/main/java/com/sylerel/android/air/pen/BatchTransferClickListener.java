@@ -1,0 +1,33 @@
+package com.sylerel.android.air.pen;
+
+import android.content.DialogInterface;
+
+class BatchTransferClickListener implements DialogInterface.OnClickListener {
+	final MyPhoneActivity activity;
+
+	BatchTransferClickListener(MyPhoneActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(DialogInterface dialog, int whichButton) {
+
+		// transferFiles and progressList are indexed together, so each entry is shown as 100
+		// percent before it is deleted.
+		for (int i = 0; i < activity.transferFiles.size(); i++) {
+			activity.progressList.set(i,
+					Integer.valueOf(100));
+			activity.progressView.setProgress(i,
+					100);
+
+			if (activity.transferFiles.get(i).isDirectory()) {
+				activity.deleteRemoteDirectory(activity.transferFiles.get(i)
+						.getPath());
+			} else {
+				activity.ftpClient.deleteRemoteFile(activity.transferFiles
+						.get(i).getPath());
+			}
+		}
+		// One refresh is posted after all deletes have run.
+		activity.uiHandler.post(activity.refreshRunnable);
+	}
+}

@@ -1,0 +1,31 @@
+package com.sylerel.android.air.pen;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.sylerel.android.air.tools.NetworkUtils;
+
+class ConnectConfirmListener
+        implements DialogInterface.OnClickListener {
+    final ConnectWarningClickListener parent;
+
+    ConnectConfirmListener(ConnectWarningClickListener connectWarningClickListener) {
+        parent = connectWarningClickListener;
+    }
+
+    /**
+     * Does nothing without a network. If restartDevice() returns true, the reconnect notice is
+     * shown and its OK finishes the activity. If it returns false, a failure notice is shown. The
+     * call runs on the UI thread.
+     */
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        if (NetworkUtils.isNetworkAvailable(parent.activity.getApplicationContext())) {
+            if (parent.activity.netConfig.restartDevice()) {
+                new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_pls_reconnect_and_restart_the_app).setPositiveButton(R.string.str_ok, new ConnectFinishListener(this)).show();
+                return;
+            }
+            new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_fail).setPositiveButton(R.string.str_ok, new ConnectFailOkListener(this)).show();
+        }
+    }
+}

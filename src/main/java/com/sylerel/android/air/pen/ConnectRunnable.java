@@ -1,0 +1,45 @@
+package com.sylerel.android.air.pen;
+
+import android.os.Message;
+
+import com.sylerel.android.air.tools.ConnectionState;
+import com.sylerel.android.air.tools.NetworkChecker;
+
+/**
+ * Checks Wi-Fi and the server. On success it starts the file list task. It always reports the
+ * result to mainHandler.
+ */
+class ConnectRunnable implements Runnable {
+
+	final MusicActivity activity;
+
+	ConnectRunnable(MusicActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		Message msg = Message.obtain();
+
+		// Check Wifi Connection
+		if (NetworkChecker.isWifiConnected(activity.getApplicationContext())) {
+			try {
+				// The returned list is ignored; this call only probes the server, and any
+				// exception reports WIFI_CONNECTED_FAIL_2.
+				activity.helper.getFileList(activity.listUrl);
+				msg.obj = ConnectionState.WIFI_CONNECTE_SUCCESSED;
+				activity.loadTask = new MusicFileListTask(activity);
+				activity.loading = true;
+				activity.loadTask.execute(new String[] { activity.listUrl });
+			} catch (Exception e) {
+				msg.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;
+			}
+		} else {
+			msg.obj = ConnectionState.WIFI_CONNECTED_FAIL_1;
+		}
+
+		// Sent on every path, so the connecting screen is always replaced.
+		activity.mainHandler.sendMessage(msg);
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.sylerel.android.air.pen;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Asks for confirmation before restartDevice(), because the Wi-Fi connection will be lost. The
+ * network is checked only after the user confirms.
+ */
+class ConnectWarningClickListener
+        implements View.OnClickListener {
+    final SettingActivity activity;
+
+    ConnectWarningClickListener(SettingActivity settingActivity) {
+        activity = settingActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        new AlertDialog.Builder(activity.getParent()).setTitle(R.string.str_warning).setMessage(R.string.str_the_wifi_connection_will_be_lose).setPositiveButton(R.string.str_ok, new ConnectConfirmListener(this)).setNegativeButton(R.string.str_cancel, new ConnectCancelListener(this)).show();
+    }
+}

@@ -1,0 +1,31 @@
+package com.sylerel.android.air.pen;
+
+import android.os.Message;
+
+import com.sylerel.android.air.tools.ConnectionState;
+
+/**
+ * The Runnable executed in thread worker
+ *
+ */
+class ConnectingTask implements Runnable
+{
+    final PhotoFoldersActivity activity;
+
+    ConnectingTask(PhotoFoldersActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        // The UI handler gets the connecting screen first; cancelRunnable is queued on the worker
+        // and runs after this task returns.
+        Message message = Message.obtain();
+
+        message.obj = ConnectionState.WIFI_CONNECTING;
+        activity.uiHandler.sendMessage(message);
+        activity.workerHandler.post(activity.cancelRunnable);
+    }
+}

@@ -1,0 +1,130 @@
+package com.sylerel.android.air.pen;
+
+import android.os.AsyncTask;
+import android.os.Message;
+
+import com.sylerel.android.air.tools.ConnectionState;
+import com.sylerel.android.air.tools.FtpHelper;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.OutputStream;
+
+/**
+ * Uploads the local file whose path is in params[0] to the FTP server and reports whole-percentage
+ * progress through the activity's handler.
+ */
+class CopyFileTask extends AsyncTask {
+	final MyPhoneActivity activity;
+	
+	CopyFileTask (MyPhoneActivity activity) {
+		this.activity = activity;
+	}
+
+	protected String copyFile(String... params) {
+		try 
+		{
+			// copy from android local folder to server
+			FtpHelper ftpConnection = new FtpHelper();
+			// If the default connection fails, nothing is uploaded and no message is sent.
+			if (ftpConnection.connectDefault() == true) 
+			{
+				File myFile = new File(params[0].toString());
+				String fileName_st = myFile.getName();
+
+				ftpConnection.configure();
+				long totalReadBytes = 0;
+
+				long tempsize = myFile.length();
+				BufferedInputStream inputstream = new BufferedInputStream(new FileInputStream(myFile));
+				OutputStream output = ftpConnection.openOutputStream(activity.getDestinationPath() + "/" + fileName_st);
+
+				// Progress is sent only when the whole percentage changes. For a 1,000,000-byte
+				// file, one 20,480-byte read moves it from 0 to 2, so at most about 100 messages
+				// go out.
+				byte buffer[] = new byte[20480];
+				int count = 0;
+				int progress = 0;
+				// keeps the last matched index when the file is not found in the list
+				int index = 0;
+
+				while ((count = inputstream.read(buffer)) > 0) 
+				{
+					totalReadBytes += count;
+					output.write(buffer, 0, count);
+
+					if(progress != (int)(totalReadBytes * 100 / tempsize))
+					{
+						for (int i = 0; i < activity.fileList.size(); i++) {
+							
+							if (activity.fileList.get(i).getPath().equals(params[0].toString())) {
+								index = i;
+								break;
+							}
+						}
+						
+						int select = activity.progressList.get(index).intValue();
+						
+						// A progressList entry of 100 ends the upload early, before progress is
+						// updated.
+						if (select == 100) {
+
+							break;
+						}
+					   	
+						progress = (int)(totalReadBytes * 100 / tempsize);
+
+						Message message = Message.obtain();
+                    	message.obj = ConnectionState.UPDATE_PROGRESSBAR;
+                    	message.arg1 = index;
+                    	message.arg2 = progress;
+                    	
+                        activity.handler.sendMessage(message); 
+					}
+				}
+				
+				inputstream.close();
+				output.close();
+				ftpConnection.disconnect();
+				
+				// The dialog update is sent only when the transfer reached 100 percent.
+				if (progress == 100) {
+					
+					Message message = Message.obtain();
+                	message.obj = ConnectionState.UPDATE_DIALOG_PROGRESS;
+                    activity.handler.sendMessage(message); 
+				}
+			}
+		}
+		catch(Exception e)
+		{
+			// Any failure is only printed, and the task still returns null.
+			e.printStackTrace();
+		}
+
+		return null;
+    }
+	
+	protected void onCopyResult(String result) {
+		
+	}
+
+	@Override
+	protected Object doInBackground(Object... arg0) {
+		
+		return copyFile((String[]) arg0);
+	}
+	
+	@Override
+    protected void onPostExecute(Object obj) {
+		
+		onCopyResult((String) obj);
+	}
+	
+	@Override
+    protected void onPreExecute() {
+		
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,35 @@
+package com.sylerel.android.air.pen;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+class CreateFolderClickListener2 implements android.content.DialogInterface.OnClickListener {
+
+	private final View dialogView;
+	final PhotosActivity photOa;
+
+	CreateFolderClickListener2(PhotosActivity photosactivity, View view) {
+		super();
+		photOa = photosactivity;
+		dialogView = view;
+	}
+
+	/**
+	 * Creates a folder inside the current path, named by the text field as typed, and reports the
+	 * result in a long toast.
+	 */
+	public void onClick(DialogInterface dialoginterface, int i) {
+		EditText edittext = (EditText) dialogView.findViewById(R.id.et_creatfolder);
+		boolean flag = photOa.createDirectory((new StringBuilder(String.valueOf(photOa.getCurrentPath())))
+				.append("/").append(edittext.getText().toString()).toString());
+		if (flag)
+			Toast.makeText(photOa, R.string.str_success, 1).show();
+		else
+			Toast.makeText(photOa, R.string.str_fail, 1).show();
+		// The picker reopens at rootPath, not at the folder that holds the new directory.
+		photOa.loadFolderList(photOa.rootPath);
+		photOa.showFolderPicker();
+	}
+}

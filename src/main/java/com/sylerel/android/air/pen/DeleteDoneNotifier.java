@@ -1,0 +1,22 @@
+package com.sylerel.android.air.pen;
+
+import android.os.Message;
+
+import com.sylerel.android.air.tools.ConnectionState;
+
+/**
+ * Runnable that reports a finished delete, making the handler rebuild the file list screen.
+ */
+class DeleteDoneNotifier implements Runnable {
+	final MyPhoneActivity activity;
+
+	DeleteDoneNotifier(MyPhoneActivity activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		Message message = Message.obtain();
+		message.obj = ConnectionState.FILE_DELETE_SUCCESSED;
+		activity.messageHandler.sendMessage(message);
+	}
+}

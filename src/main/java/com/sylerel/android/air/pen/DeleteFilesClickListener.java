@@ -1,0 +1,33 @@
+package com.sylerel.android.air.pen;
+
+import android.content.DialogInterface;
+import android.os.Message;
+
+import com.sylerel.android.air.tools.ConnectionState;
+
+class DeleteFilesClickListener implements DialogInterface.OnClickListener {
+	
+	final MySdCardActivity activity;
+	
+	DeleteFilesClickListener (MySdCardActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+    	
+		// operationMode is reset to 0 before the status message is sent and the retry job is
+		// queued.
+		activity.operationMode = 0;
+		
+		/*
+    	 * Change background process from "list" to "delete".
+    	 */
+		Message message = Message.obtain();
+        message.obj = ConnectionState.SERVER_FILE_DELETING;
+        activity.mainHandler.sendMessage(message);
+        
+        // retryRunnable runs on the worker thread, not the UI thread.
+        activity.workerHandler.post(activity.retryRunnable);
+    }
+}

@@ -1,0 +1,72 @@
+package com.sylerel.android.air.pen;
+
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+
+class DeleteSelectedRunnable implements Runnable {
+	
+	final MySdCardActivity activity;
+	
+	DeleteSelectedRunnable (MySdCardActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		
+		boolean isSuccess = true;
+		
+		for (int cnt = 0; cnt < activity.fileList.size(); cnt ++)
+		{
+			// Only positions present in the checked map are handled, and those positions index
+			// fileList.
+			if (FTPFileListDeleteAdapter.getCheckedItems().get(cnt) != null)
+			{
+				try 
+		        {  
+					String temp = activity.fileList.get(cnt).getPath();
+					// The part from remoteRootPath onward is URL-decoded, so "a%20b" becomes "a
+					// b".
+					String tempaddr = URLDecoder.decode(temp.substring(temp.indexOf(activity.remoteRootPath)), "UTF-8");
+					activity.ftpConnection.connectDefault();  
+					
+					if (activity.fileList.get(cnt).isDirectory()) {
+						
+						isSuccess = activity.ftpConnection.deleteFile(tempaddr);  
+					}
+					else {
+						
+						isSuccess = activity.ftpConnection.makeDirectory(tempaddr);
+					}
+					
+					// if error occurs.
+					if (isSuccess == false) {
+						
+						break;
+					}
+				} 
+				catch (IOException e)  
+				{  
+					Toast.makeText(activity, R.string.str_fail, Toast.LENGTH_LONG).show();
+					// The first exception stops the loop, and later entries are left untouched.
+					break;  
+				}  
+			}
+		}
+		
+		if (isSuccess == true) {
+			
+			Toast.makeText(activity, R.string.str_success, Toast.LENGTH_LONG).show();
+		}
+		else {
+			
+			Toast.makeText(activity, R.string.str_fail, Toast.LENGTH_LONG).show();
+		}
+		
+		// The list reloads after every outcome.
+		activity.workerHandler.post(activity.listLoadRunnable);
+	}
+
+}

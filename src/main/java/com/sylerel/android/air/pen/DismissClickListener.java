@@ -1,0 +1,20 @@
+package com.sylerel.android.air.pen;
+
+import android.content.DialogInterface;
+
+/**
+ * Takes no action; an AlertDialog button closes its dialog anyway.
+ */
+class DismissClickListener implements android.content.DialogInterface.OnClickListener {
+	
+	final MusicActivity activity;
+
+	DismissClickListener(MusicActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.sylerel.android.air.pen;
+
+import android.content.DialogInterface;
+
+/**
+ * Takes no action on click, so the button only closes the dialog.
+ */
+class DismissClickListener2 implements DialogInterface.OnClickListener {
+	
+	final MySdCardActivity activity;
+	
+	DismissClickListener2 (MySdCardActivity activity) {
+		this.activity = activity;
+	}
+    
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+    }
+}

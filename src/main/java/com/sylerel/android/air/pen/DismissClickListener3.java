@@ -1,0 +1,20 @@
+package com.sylerel.android.air.pen;
+
+import android.content.DialogInterface;
+
+class DismissClickListener3 implements android.content.DialogInterface.OnClickListener {
+
+	final PhotosActivityGroup photOa;
+
+	DismissClickListener3(PhotosActivityGroup photosactivitygroup) {
+		super();
+		photOa = photosactivitygroup;
+	}
+
+	/**
+	 * Dismisses the group's stored alertDialog. The dialoginterface argument is not used.
+	 */
+	public void onClick(DialogInterface dialoginterface, int i) {
+		photOa.alertDialog.dismiss();
+	}
+}

@@ -1,0 +1,145 @@
+package com.sylerel.android.air.pen;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Message;
+
+import com.sylerel.android.air.tools.ConnectionState;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+class DownloadFileTask extends AsyncTask {
+	final MySdCardActivity activity;
+	
+	DownloadFileTask (MySdCardActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * params[0] is the listing URL and params[1] is the local file name. The file is written into
+	 * the local path.
+	 */
+	protected String downloadFile(String... params) {
+		try 
+        {
+			int index = 0;
+			String urlAddress = params[0].toString();
+			String localFileName = params[1].toString();
+			
+			// Names with a separator, ".", or ".." stop the task before any connection is made.
+			if (!isPlainFileName(localFileName)) {
+				return null;
+			}
+			
+			// A "/" is added after serverBaseUrl when it replaces rootListUrl.
+			String remoteFilePath = urlAddress.replace(activity.rootListUrl, activity.serverBaseUrl + "/");
+        	HttpURLConnection httpConn = (HttpURLConnection) new URL(remoteFilePath).openConnection();
+            
+        	InputStream inputStream = httpConn.getInputStream();
+            
+            long tempsize = httpConn.getContentLength();
+            File myFile = new File(activity.getLocalPath(), localFileName);
+            FileOutputStream fs = new FileOutputStream(myFile);  
+            int bufferSize = 10240;
+            int count = 0;
+            byte[] buffer = new byte[bufferSize];
+            long totalReadBytes = 0;
+            
+            /*
+             * Update only when the percentage changes.
+             */
+			int progress = 0;
+
+            while ((count = inputStream.read(buffer)) > 0) 
+            {
+            	totalReadBytes += count;
+                fs.write(buffer, 0, count);
+                
+                // With 10,240-byte reads of a 51,200-byte file, progress goes 20, 40, 60, 80, 100,
+                // which gives five messages.
+                if(progress != (int)(totalReadBytes * 100 / tempsize))
+                {
+                	// find the matched object.
+                	for (int i = 0; i < activity.selectedFiles.size(); i++) {
+                		
+                		if (activity.selectedFiles.get(i).getPath().equals(params[0].toString())) {
+                			index = i;
+                			break;
+                		}
+                	}
+                	
+                	int select = activity.selectedFlags.get(index).intValue();
+                	
+                	// A selectedFlags entry of 100 ends the download early, before progress is
+                	// updated.
+                	if (select == 100) {
+
+                		break;
+                	}
+                	
+                    progress = (int)(totalReadBytes * 100 / tempsize);
+                    
+                    Message message = Message.obtain();
+                    
+                    message.obj = ConnectionState.UPDATE_PROGRESSBAR;
+                    message.arg1 = index;
+                    message.arg2 = progress;
+                    activity.mainHandler.sendMessage(message);
+                	
+                }
+            }
+            
+			inputStream.close();
+			fs.close();
+			
+            // Only a download that reached 100 percent is announced to the media scanner and the
+            // dialog.
+            if (progress == 100) {
+            	
+                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myFile)));
+                
+                Message message = Message.obtain();
+                message.obj = ConnectionState.UPDATE_DIALOG_PROGRESS;
+                activity.mainHandler.sendMessage(message);
+            }
+            
+        }
+		catch(Exception e)
+		{
+		}
+		
+		return null;
+    }
+	
+	protected void onDownloadResult(String result) {
+		
+	}
+	
+	private static boolean isPlainFileName(String name) {
+		return name.length() > 0 && !".".equals(name) && !"..".equals(name)
+				&& new File(name).getName().equals(name);
+	}
+
+	@Override
+	protected Object doInBackground(Object... arg0) {
+		
+		return downloadFile((String[]) arg0);
+	}
+	
+	@Override
+    protected void onPostExecute(Object obj) {
+		
+		onDownloadResult((String) obj);
+	}
+	
+	@Override
+    protected void onPreExecute() {
+		
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,44 @@
+package com.sylerel.android.air.pen;
+
+import com.sylerel.android.air.tools.AirPenConfig;
+
+import java.io.File;
+
+class DownloadFileThread extends Thread {
+	
+	final MySdCardActivity activity;
+	
+	DownloadFileThread (MySdCardActivity activity, FileProperties node) {
+		this.activity = activity;
+		this.node = node;
+	}
+	
+	private final FileProperties node;
+	
+	@Override
+	public void run () {
+		
+		try {
+			// Maps the listing path to the HTTP base by replacing rootListUrl with serverBaseUrl.
+			String remoteFilePath = node.getPath().replace(activity.rootListUrl, activity.serverBaseUrl);
+            String localPath = AirPenConfig.tempDirectory;
+            String localFileName = node.getName();
+            // A name that is empty, ".", "..", or contains a separator is rejected, so the file
+            // stays in tempDirectory.
+            if (!isPlainFileName(localFileName)) {
+            	return;
+            }
+            activity.httpHelper.download(remoteFilePath, localPath, localFileName);
+            File localFile = new File(AirPenConfig.tempDirectory + "/" + node.getName());
+            activity.openLocalFile(localFile);
+		} catch (Exception exp) {
+			
+		}
+	}
+	
+	private static boolean isPlainFileName(String name) {
+		// "a/b" fails because getName returns "b".
+		return name != null && name.length() > 0 && !".".equals(name) && !"..".equals(name)
+				&& new File(name).getName().equals(name);
+	}
+}

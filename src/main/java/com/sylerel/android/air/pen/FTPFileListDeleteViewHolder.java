@@ -1,0 +1,21 @@
+package com.sylerel.android.air.pen;
+
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the title, icon and checkbox views of one row in the FTP delete list.
+ */
+class FTPFileListDeleteViewHolder {
+	
+	final FTPFileListDeleteAdapter adapter;
+	
+	FTPFileListDeleteViewHolder(FTPFileListDeleteAdapter theAdapter)
+	{
+		adapter=theAdapter;
+	}
+    TextView title;
+    ImageView icon;
+    CheckBox checkBox;
+}

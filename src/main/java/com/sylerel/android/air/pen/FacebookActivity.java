@@ -1,0 +1,93 @@
+package com.sylerel.android.air.pen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.Toast;
+
+import com.facebook.android.AsyncFacebookRunner;
+import com.facebook.android.Facebook;
+import com.sylerel.android.air.tools.AirPenConfig;
+import com.sylerel.android.air.tools.ThumbnailDecoder;
+
+import java.util.ArrayList;
+
+/**
+ * Authorizes with Facebook on start and uploads photos. The temp folder is removed when the
+ * activity is destroyed.
+ */
+public class FacebookActivity extends Activity {
+
+	private Facebook facebook = new Facebook(AirPenConfig.deviceKey);
+	ArrayList fileProperties = null;
+	ThumbnailDecoder helper = new ThumbnailDecoder();
+	/**
+	 * Scratch folder on external storage. onDestroy deletes the whole folder.
+	 */
+	private String tempPath = Environment.getExternalStorageDirectory().getPath()+"/pqi/temp/Facebook";
+	private FileBrowser tempFileCleaner = new FileBrowser();
+	
+	
+	
+	final void showUploadResult(boolean upload_result) {
+		if (upload_result){
+			Toast.makeText(getApplicationContext(), 
+					getResources().getText(R.string.str_the_upload_is_completed).toString(), 
+					Toast.LENGTH_LONG).show();
+		}else{
+			Toast.makeText(getApplicationContext(), 
+					getResources().getText(R.string.str_fail).toString(),
+					Toast.LENGTH_LONG).show();
+		}
+	}
+	
+	public void uploadPhoto(String fName, String url1, byte[] imgBuffer){
+		
+		Bundle params = new Bundle();	
+		
+		try{
+			params.putString("method", "photos.upload");
+			
+			params.putByteArray("picture", imgBuffer);
+		}catch(Exception ex){
+			ex.printStackTrace();
+		}
+		
+		AsyncFacebookRunner mAsyncRunner = new AsyncFacebookRunner(facebook);
+		// The request runs on a background thread, and its outcome reaches
+		// FacebookSrcRequestListener, not the caller. It is sent even if filling params threw.
+		mAsyncRunner.request((String)null, params, "POST", new FacebookSrcRequestListener(this), (Object)null);
+	}
+	
+	
+	
+	@Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Forwards the login result so that the authorize call started in onCreate can complete.
+        facebook.authorizeCallback(requestCode, resultCode, data);
+    }
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_facebook);
+		
+		fileProperties = new ArrayList();
+		// The starting intent must carry extras, since getExtras is dereferenced directly. The
+		// list read here replaces the empty one created above.
+		fileProperties = this.getIntent().getExtras().getParcelableArrayList("FACEBOOKFILEPROPERTIES");
+		facebook.authorize((Activity)this, 
+				new String[]{"email", "publish_stream", "read_stream", 
+				"user_photos"}, new FacebookUploadCallback(this));
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		tempFileCleaner.deleteFileOrDirectory(tempPath);
+	}
+
+	
+}

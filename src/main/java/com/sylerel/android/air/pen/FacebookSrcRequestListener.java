@@ -1,0 +1,32 @@
+package com.sylerel.android.air.pen;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * request listener
+ *
+ */
+public class FacebookSrcRequestListener  extends FacebookRequestErrorListener{
+	final FacebookActivity activity;
+	public FacebookSrcRequestListener(FacebookActivity theActivity){
+		super(theActivity);
+		activity=theActivity;
+	}
+	
+	/**
+	 * Parses the response and reads its src field.
+	 */
+	@Override
+	public void a(String response, Object state) {
+		try {
+			JSONObject json = com.facebook.a.r.a(response);
+			// JSON errors, including a missing src field, are swallowed here.
+			json.getString("src");
+		} catch (JSONException e) {
+		} catch (com.facebook.a.i e) {
+		}
+
+	}
+
+}

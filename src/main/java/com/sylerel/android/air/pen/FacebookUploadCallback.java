@@ -1,0 +1,64 @@
+package com.sylerel.android.air.pen;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * dialog listener
+ *
+ */
+class FacebookUploadCallback implements com.facebook.a.g{
+	final FacebookActivity activity;
+	FacebookUploadCallback(FacebookActivity theActivity){
+		activity = theActivity;
+	}
+	/**
+	 * Closes the activity without showing any upload result.
+	 */
+	@Override
+	public void a() {
+		activity.finish();
+	}
+
+
+	/**
+	 * Both error variants report failure and then close the activity.
+	 */
+	@Override
+	public void a(com.facebook.a.d error) {
+		activity.showUploadResult(false);
+		activity.finish();
+	}
+
+
+	@Override
+	public void a(com.facebook.a.i error) {
+		activity.showUploadResult(false);
+		activity.finish();
+	}
+
+
+	@Override
+	public void a(Bundle values) {
+		// Each file is decoded within 2048x2048, encoded as JPEG at quality 70 and handed to
+		// uploadPhoto.
+		for(int i=0;i<activity.fileProperties.size();i++){
+			Log.d("FacebookActivity","fileList.get("+i+").toString()="+(activity.fileProperties.get(i)).toString());
+			Bitmap bitmap =activity.helper.decodeBitmap(activity.fileProperties.get(i).toString(),2048,2048);
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
+			byte[] data = bos.toByteArray();
+			activity.uploadPhoto("","Upload Photo",data);
+		}
+		
+		// Success is shown only after every file has been passed to uploadPhoto.
+		activity.showUploadResult(true);
+		activity.finish();
+	}
+
+	
+	
+}

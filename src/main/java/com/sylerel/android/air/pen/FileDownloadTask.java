@@ -1,0 +1,146 @@
+package com.sylerel.android.air.pen;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Message;
+
+import com.sylerel.android.air.tools.ConnectionState;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Downloads one file into the current folder. as[0] is the source URL and as[1] is the local file
+ * name.
+ */
+class FileDownloadTask extends AsyncTask
+{
+
+	final PhotosActivity photOa;
+
+	FileDownloadTask(PhotosActivity photosactivity)
+	{
+		super();
+		photOa = photosactivity;
+	}
+
+	/**
+	 * True only when the file's canonical path lies inside dir. Canonicalising resolves ".." in
+	 * the name. The added separator stops a sibling such as "/a/bc" from matching the base "/a/b".
+	 */
+	private static boolean isWithin(String dir, File file) throws IOException
+	{
+		String base = new File(dir, "").getCanonicalPath();
+		String path = file.getCanonicalPath();
+		return path.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
+	}
+	
+	protected String downloadToFile(String as[])
+	{
+		try
+		{
+			File file;
+			FileOutputStream fileoutputstream;
+			// Turns the thumbnail URL into the direct file URL on port 8080.
+			String newurl = as[0].toString().replace("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp", ":8080");
+				
+			URL url = new URL(newurl);
+			HttpURLConnection conn= (HttpURLConnection)url.openConnection();
+			InputStream is = conn.getInputStream();
+			long totalsize = conn.getContentLength();
+			file = new File(photOa.getCurrentPath(), as[1]);
+			// An existing name keeps its extension and gets a timestamp, e.g. "a.jpg" becomes
+			// "a_<yyyyMMdd_HHmmss>.jpg".
+			if(file.exists()){
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
+                String timeStamp = sdf.format(new Date());
+                String fileName = as[1].substring(0, as[1].lastIndexOf("."));
+                String fileExt = as[1].substring(as[1].lastIndexOf("."));
+				file = new File(photOa.getCurrentPath(), fileName + "_" + timeStamp +fileExt);
+				if(!isWithin(photOa.getCurrentPath(), file))
+					throw new IOException("Invalid file name: " + as[1]);
+				fileoutputstream = new FileOutputStream(file);
+			}else{
+				if(!isWithin(photOa.getCurrentPath(), file))
+					throw new IOException("Invalid file name: " + as[1]);
+				fileoutputstream = new FileOutputStream(file);
+			}
+			byte[] buff = new byte[10240];
+			int readSize=0;
+			int lastIndex = 0;
+			int progress_temp=0;
+			long downloadedSize = 0;
+			
+	          while((readSize = is.read(buff)) > 0) {
+					downloadedSize += readSize;
+					fileoutputstream.write(buff, 0, readSize);	
+					// A progress message is sent only when the whole percentage changes, e.g. 5120
+					// of 102400 bytes gives 5.
+					if(progress_temp!=(int) (downloadedSize * 100 / totalsize)){	
+					  // keep the previous index when the file is not in the selection
+					  int progress = lastIndex;
+					  for(int jx = 0; jx < photOa.selectedFiles.size(); jx ++){
+						if(((FileProperties) photOa.selectedFiles.get(jx)).getPath().equals(as[0].toString())){
+						  progress = jx;
+						  break;
+						}
+					  }
+						
+					// Stops reading once this slot already reports 100.
+					if (((Integer) photOa.downloadProgress.get(progress)).intValue() == 100)
+					{
+					  break;
+					}
+					progress_temp=(int) (downloadedSize * 100 / totalsize);	
+					Message msg = Message.obtain();
+					msg.obj = ConnectionState.UPDATE_PROGRESSBAR;
+					msg.arg1 = progress;
+					msg.arg2 = progress_temp;
+					photOa.uiHandler.sendMessage(msg);
+					lastIndex = progress;
+					}
+					
+			  }
+			is.close();
+			fileoutputstream.close();
+			// The media scan and the dialog check run only when the last reported percentage was
+			// exactly 100.
+			if(progress_temp==100){//if update completed
+			photOa.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));	
+			Message msg = Message.obtain();
+			msg.obj = ConnectionState.UPDATE_DIALOG_PROGRESS;
+			photOa.uiHandler.sendMessage(msg);	
+			}	
+		}
+		catch (Exception e)
+		{
+		}
+		return null;
+	}
+
+	protected void onDownloadResult(String s)
+	{
+	}
+
+	@Override
+	protected Object doInBackground(Object aobj[]) {
+		return downloadToFile((String[])aobj);
+	}
+	
+	@Override
+	protected void onPostExecute(Object obj) {
+		onDownloadResult((String)obj);
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+}

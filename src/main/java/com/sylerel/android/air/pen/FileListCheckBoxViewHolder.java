@@ -1,0 +1,22 @@
+package com.sylerel.android.air.pen;
+
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the title, icon and checkbox views of one row in the checkbox file list.
+ */
+class FileListCheckBoxViewHolder {
+	
+	final FileListCheckBoxAdapter adapter;
+	
+	FileListCheckBoxViewHolder(FileListCheckBoxAdapter theAdapter)
+	{
+		adapter=theAdapter;
+	}
+
+    TextView title;
+    ImageView icon;
+    CheckBox checkBox;
+}

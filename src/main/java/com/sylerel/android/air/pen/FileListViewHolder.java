@@ -1,0 +1,21 @@
+package com.sylerel.android.air.pen;
+
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the icon, title and checkbox views of one row.
+ */
+class FileListViewHolder {
+	
+	ImageView	icon;
+	TextView	title;
+	CheckBox	checkBox;
+	final FTPFileListCheckBoxAdapter adapter;
+
+	FileListViewHolder(FTPFileListCheckBoxAdapter ftpfilelistcheckboxadapter) {
+		super();
+		adapter = ftpfilelistcheckboxadapter;
+	}
+}

@@ -1,0 +1,20 @@
+package com.sylerel.android.air.pen;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the title and icon views of one row in the plain file list.
+ */
+class FileListViewHolder2 {
+	
+	final FileListAdapter adapter;
+	
+	FileListViewHolder2(FileListAdapter theAdapter)
+	{
+		adapter=theAdapter;
+	}
+
+    TextView title;
+    ImageView icon;
+}

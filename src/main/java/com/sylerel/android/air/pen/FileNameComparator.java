@@ -1,0 +1,23 @@
+package com.sylerel.android.air.pen;
+
+import java.util.Comparator;
+
+class FileNameComparator implements Comparator {
+	
+	final MySdCardActivity activity;
+	
+	FileNameComparator (MySdCardActivity activity) {
+		this.activity = activity;
+	}
+	
+    @Override
+    public int compare(Object x, Object y) 
+    {
+        String name_x = ((FileProperties) x).getName();
+        String name_y = ((FileProperties) y).getName();
+
+        // Case-insensitive order, so "apple" sorts before "Banana". Both items must be
+        // FileProperties.
+        return name_x.compareToIgnoreCase(name_y);
+    }
+}

@@ -1,0 +1,23 @@
+package com.sylerel.android.air.pen;
+
+import android.content.DialogInterface;
+
+class FinishClickListener
+  implements DialogInterface.OnClickListener
+{
+  final MoviesActivity activity;
+
+  FinishClickListener(MoviesActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  /**
+   * Closes the movies activity when the dialog button is pressed.
+   */
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.activity.finish();
+  }
+}

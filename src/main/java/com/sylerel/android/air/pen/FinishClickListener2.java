@@ -1,0 +1,22 @@
+package com.sylerel.android.air.pen;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes MusicActivity whichever dialog button was pressed.
+ */
+class FinishClickListener2 implements
+		android.content.DialogInterface.OnClickListener {
+
+	final MusicActivity activity;
+
+	FinishClickListener2(MusicActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.sylerel.android.air.pen;
+
+import android.content.DialogInterface;
+
+import java.io.File;
+
+class FolderOpenClickListener implements android.content.DialogInterface.OnClickListener {
+
+	final PhotosActivity photOa;
+
+	FolderOpenClickListener(PhotosActivity photosactivity) {
+		super();
+		photOa = photosactivity;
+	}
+
+	/**
+	 * i is the row index in folderList. Unreadable paths and plain files are ignored, and the
+	 * picker stays as it was.
+	 */
+	public void onClick(DialogInterface dialoginterface, int i) {
+		File file = new File(((FileProperties) photOa.folderList.get(i)).getPath());
+		if (file.canRead() && file.isDirectory()) {
+			photOa.loadFolderList(((FileProperties) photOa.folderList.get(i)).getPath());
+			// Reopens the picker so it lists the newly loaded folder.
+			photOa.showFolderPicker();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.sylerel.android.air.pen;
+
+import android.content.DialogInterface;
+
+/**
+ * Takes no action on click, so the button only closes the dialog.
+ */
+class IgnoreClickListener implements DialogInterface.OnClickListener {
+	
+	final MySdCardActivity activity;
+	
+	IgnoreClickListener (MySdCardActivity activity) {
+		this.activity = activity;
+	}
+	
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton) 
+    {
+    }
+}

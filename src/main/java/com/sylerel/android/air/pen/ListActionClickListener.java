@@ -1,0 +1,18 @@
+package com.sylerel.android.air.pen;
+
+import android.content.DialogInterface;
+
+class ListActionClickListener implements DialogInterface.OnClickListener {
+	final MyPhoneActivity activity;
+
+	ListActionClickListener(MyPhoneActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Any button on this dialog returns to the file list.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		activity.showFileList();
+	}
+}

@@ -1,0 +1,31 @@
+package com.sylerel.android.air.pen;
+
+import android.os.Message;
+
+import java.util.ArrayList;
+
+class LoadApListRunnable
+        implements Runnable {
+    final SettingActivity activity;
+
+    LoadApListRunnable(SettingActivity settingActivity) {
+        activity = settingActivity;
+    }
+
+    /**
+     * itemList is filled in the same order as hotspotList, so a spinner position taken from it
+     * indexes hotspotList directly. Code 10 then builds the spinner adapter.
+     */
+    @Override
+    public void run() {
+        activity.hotspotList = new ArrayList<>();
+        activity.hotspotList = activity.netConfig.getApList();
+        activity.itemList = new ArrayList<>();
+        for (int i = 0; i < activity.hotspotList.size(); i++) {
+            activity.itemList.add(((ExtAPList) activity.hotspotList.get(i)).name);
+        }
+        Message localMessage = Message.obtain();
+        localMessage.what = 10;
+        activity.uiHandler.sendMessage(localMessage);
+    }
+}

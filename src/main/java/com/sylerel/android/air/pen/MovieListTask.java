@@ -1,0 +1,200 @@
+package com.sylerel.android.air.pen;
+
+import android.os.AsyncTask;
+import android.os.Message;
+import android.util.Log;
+import android.widget.ArrayAdapter;
+import android.widget.Toast;
+
+import com.sylerel.android.air.tools.ConnectionState;
+
+import java.net.URLEncoder;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Walks the server file list in the background and hands each movie file to the list adapter on
+ * the UI thread.
+ */
+class MovieListTask extends AsyncTask<String, FileProperties, Void> {
+
+	private final MoviesActivity activity;
+
+	MovieListTask(MoviesActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Requests the file list at strListUrl and collects the movie files,
+	 * descending into folders (Recursive)
+	 * 
+	 * @param strListUrl
+	 *            the movies folder url
+	 */
+	private Object fetchList(String strListUrl) {
+		Message msg = Message.obtain();
+		String strTmp;
+		try {
+
+			strTmp = activity.session.getFileList(strListUrl);
+
+			// One entry per line; the bare <filelist> and </filelist> lines are skipped below.
+			String[] array = strTmp.split("\n");
+			SimpleDateFormat sdf;
+
+			for (int i = 0; i < array.length; i++) {
+
+				// Checked before every entry, so clearing activity.loading stops the walk, nested
+				// folders included.
+				if (!activity.loading) {
+					return null;
+				}
+
+				if (array[i].equals("<filelist>")
+						|| array[i].equals("</filelist>"))
+					continue;
+
+				// Each value starts two characters after its attribute name and ends two before
+				// the next one. For name="a.mp4" size="10", this skips =" and drops the trailing
+				// quote and space, giving a.mp4.
+				String fileName = array[i].substring(array[i].indexOf("name")
+						+ "name".length() + 2,
+						array[i].lastIndexOf("size") - 2);
+				Log.d("MoviesActivity", "filename =" + fileName);
+				// A name without a dot gives lastIndexOf -1, so extName becomes the whole
+				// lowercased name.
+				String extName = fileName
+						.substring(fileName.lastIndexOf(".") + 1,
+								fileName.length()).toLowerCase();
+				Long size = Long.parseLong(array[i].substring(array[i]
+						.indexOf("size") + "size".length() + 2, array[i]
+						.lastIndexOf("date") - 2));
+				String strDate = array[i].substring(
+						array[i].indexOf("date") + "date".length() + 2,
+						array[i].lastIndexOf("type") - 2);
+				Boolean folder = false;
+				Date date = null;
+
+				// A type greater than zero marks a folder.
+				if (Integer.valueOf(array[i].substring(
+						array[i].lastIndexOf("type") + "type".length() + 2,
+						array[i].lastIndexOf("\""))) > 0) {
+					folder = true;
+				}
+
+				// Dates must match the US-locale pattern, for example Jan 05 13:20:00 2012; an
+				// entry that does not parse is skipped, even a folder.
+				try {
+					sdf = new SimpleDateFormat("MMM dd HH:mm:ss yyyy",
+							Locale.US);
+					date = sdf.parse(strDate);
+				} catch (ParseException e) {
+					continue;
+				}
+
+				if (fileName.startsWith(".", 0) || fileName.startsWith("$", 0))
+					continue;
+
+				strTmp = URLEncoder.encode(fileName, "UTF-8");
+				// URLEncoder writes spaces as "+", which is not a space in a URL path, so they
+				// become %20.
+				strTmp = strTmp.replaceAll("\\+", "%20");
+				strTmp = strListUrl + "/" + strTmp;
+
+				if (folder) {
+					// Descends into the folder; any result other than success, including a stop
+					// when loading is cleared, ends the whole walk.
+					msg.obj = fetchList(strTmp);
+					if (msg.obj != ConnectionState.WIFI_CONNECTE_SUCCESSED)
+						return msg.what;
+				} else {
+					if (extName.equals("3gp") || extName.equals("mp4")
+							|| extName.equals("avi") || extName.equals("wmv")
+							|| extName.equals("mpg") || extName.equals("mpeg")
+							|| extName.equals("vob") || extName.equals("divx")
+							|| extName.equals("flv") || extName.equals("f4v")
+							|| extName.equals("mkv") || extName.equals("xvid")
+							|| extName.equals("avc") || extName.equals("264")
+							|| extName.equals("mov") || extName.equals("m4v")
+							|| extName.equals("mts") || extName.equals("m2ts")
+							|| extName.equals("rmvb") || extName.equals("3gpp")
+							|| extName.equals("3gpp2")) {
+						// Replaces the list URL prefix with the streaming address on port 8080
+						// plus videoDirectory.
+						strTmp = strTmp.replace(activity.listUrl, "http://"
+								+ activity.serverAddress + ":8080"
+								+ activity.videoDirectory);
+						// Kept in activity.files and also published so the visible list grows
+						// while the walk runs.
+						activity.files.add(new FileProperties(fileName, strTmp,
+								size, date.getTime(), folder));
+						publishProgress(new FileProperties(fileName, strTmp,
+								size, date.getTime(), folder));
+					}
+				}
+			}
+			msg.obj = ConnectionState.WIFI_CONNECTE_SUCCESSED;
+		} catch (Exception e) {
+			e.printStackTrace();
+			msg.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;
+		}
+
+		return msg.obj;
+
+	}
+
+	/**
+	 * logs the current thread name
+	 * 
+	 * @param msg
+	 */
+	private void logThread(String msg) {
+		Log.d("MoviesActivity", msg + " : Tread is "
+				+ Thread.currentThread().getName());
+	}
+
+	/**
+	 * Shows a toast
+	 * 
+	 * @param result
+	 */
+	protected void showDone(Void result) {
+		// Also shown when the walk ended early because loading was cleared.
+		logThread("onPostExecute");
+		Toast.makeText(activity, "Done!", Toast.LENGTH_SHORT).show();
+	}
+
+	protected Void fetchInBackground(String... params) {
+		Message msg = Message.obtain();
+		msg.obj = fetchList(params[0].toString());
+		return null;
+
+	}
+
+	/**
+	 * Runs on the UI thread. The list adapter must be an ArrayAdapter, and only the first
+	 * published item is added.
+	 */
+	protected void addItem(FileProperties... fileProperties) {
+		((ArrayAdapter<FileProperties>) (activity.fileListView.getAdapter()))
+				.add(fileProperties[0]);
+	}
+
+	@Override
+	protected Void doInBackground(String... params) {
+		return fetchInBackground(params);
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		showDone(result);
+
+	}
+
+	@Override
+	protected void onProgressUpdate(FileProperties... fileProperties) {
+		addItem(fileProperties);
+	}
+}

@@ -1,0 +1,589 @@
+package com.sylerel.android.air.pen;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.support.v7.app.ActionBarActivity;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.sylerel.android.air.tools.AirHelper;
+import com.sylerel.android.air.tools.Config;
+import com.sylerel.android.air.tools.ConnectState;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MusicActivity extends ActionBarActivity
+{
+    // the list of the music files
+    ArrayList  fileList = new ArrayList();
+    TextView titleView;
+    // the UI for the file list
+    ListView fileListView;
+
+    String host = Config.ftpHost;
+    String musicDir = "/sda1/Music";
+    /**
+     * The list request names the folder by its device file system path, while playback addresses
+     * the same folder under the web root.
+     */
+    private String ftpMusicPath = "/tmp/www/ftp"+musicDir;
+    private String listUrlPath = "/cgi-bin/wifi_filelist?fn=";
+    String listUrl = String.format("http://%s%s%s",host,listUrlPath,ftpMusicPath);
+
+    public ImageButton pauseButton;
+    public ImageButton prevButton;
+    public ImageButton nextButton;
+    public ImageButton stopButton;
+    public ImageButton repeatButton;
+    public TextView totalTimeView;
+    public TextView currentTimeView;
+    public TextView musicNameView;
+    public SeekBar seekBar;
+   
+    
+    public int currentIndex ;
+    
+
+    private HandlerThread workerThread;
+    Handler mainHandler;
+    Handler workerHandler;
+       
+    public boolean repeatAll = true;
+    public boolean stopped = false;
+    public MediaPlayer mediaPlayer = new MediaPlayer();
+    AirHelper helper = new AirHelper();
+   
+    public boolean isCompleted = false;
+
+    SharedPreferences prefs;
+    private String repeatPrefKey = "music_repeat_on_off";
+
+    // the update task to keep track of the current position
+    Handler progressHandler = new Handler();
+    // the loading task for the file list
+    PartialLoadTask loadTask = new PartialLoadTask(this);
+    ConnectState connectState = ConnectState.NONE;
+    boolean loading = false;
+
+    /**
+     * Plays the entry at currentIndex from the given URL. Any failure is only logged, and the
+     * player is left unstarted.
+     */
+    private void playMusic(String path)
+    {
+        try
+        {
+        	musicNameView.setText(((FileProperties)fileList.get(currentIndex)).getName());
+        	Log.d("MusicActivity","path =" + path);
+            // reset() returns the player to the idle state, the only state in which setDataSource
+            // is accepted.
+            mediaPlayer.reset();
+            mediaPlayer.setDataSource(path);
+            // prepare the playback synchronously
+            mediaPlayer.prepare();
+
+            // clear the completed flag
+            isCompleted = false;
+
+            mediaPlayer.start();
+            // set the seek bar range to the track length
+            seekBar.setMax(mediaPlayer.getDuration());            
+        }
+        catch (IllegalArgumentException e)
+        {
+            e.printStackTrace();
+        }
+        catch (SecurityException e)
+        {
+
+            e.printStackTrace();
+        }
+        catch (IllegalStateException e)
+        {
+
+            e.printStackTrace();
+        }
+        catch (IOException e)
+        {
+
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Creates a new task on every run because an AsyncTask instance can be executed only once.
+     */
+    private Runnable loadRunnable = new Runnable()
+    {
+
+        @Override
+        public void run()
+        {
+            loadTask = new PartialLoadTask(MusicActivity.this);
+            loadTask.execute(listUrl);
+        }
+    };
+
+    /**
+     * Posted to the worker thread so the blocking prepare() in playMusic does not hold up the main
+     * thread.
+     */
+    Runnable playRunnable = new Runnable()
+    {
+        @Override
+        public void run()
+        {
+            Log.d("addMethod", "PlayRunnable 111mediaPlayer.isPlaying() = " + mediaPlayer.isPlaying());
+            String fileName = ((FileProperties)fileList.get(currentIndex)).getName();
+            String path = "http://" + host + "/sda1/Music/" + fileName;
+            Log.d("addMethod", "file path =" + path);
+             playMusic(path);             
+        }
+    };
+
+    private  void showFileList(List list) {
+        fileListView.setAdapter( new FTPFileListAdapter(MusicActivity.this, new ArrayList<FileProperties>() ) );
+    }
+
+    private void saveRepeatMode(boolean repeat)
+    {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(repeatPrefKey, repeat);
+        editor.commit();
+    }
+
+    final void updatePlayButton() {
+        if ( mediaPlayer != null && mediaPlayer.isPlaying() ) {
+        	pauseButton.setImageResource( R.drawable.pause_select );            
+        } else {
+        	pauseButton.setImageResource( R.drawable.play_select );            
+        }
+    }
+
+    /**
+     * Runs only while playing. Times are in milliseconds: 185000 ms gives 3 minutes and 5 seconds,
+     * shown as "03:05".
+     */
+    final void updateProgress() {
+        if ( mediaPlayer.isPlaying() ) {
+        	int total = mediaPlayer.getDuration();
+        	int totalMinute = total / 60000;
+			int totalSecond = mediaPlayer.getDuration() % 60000 / 1000;
+			
+			Integer currentTime_minute = mediaPlayer.getCurrentPosition() / 60000;
+			Integer currentTime_second = mediaPlayer.getCurrentPosition() % 60000 / 1000;
+			String currentTime = formatTime(currentTime_minute,currentTime_second);
+			String totalTime = formatTime(totalMinute, totalSecond);
+			if(currentTime_minute > totalMinute && currentTime_second > totalSecond)
+			{
+				currentTime_minute = (int)totalMinute;
+				currentTime_second = totalSecond;
+			}
+			
+			currentTimeView.setText(currentTime);
+			totalTimeView.setText(totalTime);
+			seekBar.setProgress( mediaPlayer.getCurrentPosition() );
+        }
+    } 
+
+    /**
+     * Only a task that is still pending or running is cancelled. The loading flag is cleared with
+     * it.
+     */
+    private void cancelLoadTask() {
+        if (loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            loading = false;
+            loadTask.cancel(true);
+        }
+    }
+
+    /**
+     * Pads each field to two digits only below 10. For example (12, 7) gives "12:07", and 125
+     * minutes stay three digits. A null argument throws on unboxing.
+     */
+    String formatTime(Integer minute,Integer second)
+	{
+		String minutestr,secondstr,resultT=null;
+		
+		if(minute < 10 && second < 10)
+		{	minutestr = minute.toString();
+			secondstr = second.toString();
+			resultT = "0"+minutestr+":"+"0"+secondstr;
+		}
+		else if(minute < 10)
+		{	minutestr = minute.toString();
+			secondstr = second.toString();
+			resultT = "0"+minutestr+":"+secondstr;
+		}
+		else if(second < 10)
+		{
+			minutestr = minute.toString();
+			secondstr = second.toString();
+			resultT = minutestr+":"+"0"+secondstr;
+		}
+		else{
+			minutestr = minute.toString();
+			secondstr = second.toString();
+			resultT = minutestr+":"+secondstr;
+		}
+		return resultT;
+	}
+	
+    void initViews() {        
+        
+        pauseButton = (ImageButton) findViewById( R.id.pause );
+        prevButton = (ImageButton) findViewById( R.id.prev );
+        nextButton = (ImageButton) findViewById( R.id.next );
+        stopButton = (ImageButton) findViewById( R.id.stop );
+        repeatButton = (ImageButton) findViewById( R.id.repeat );
+        if(repeatAll)
+        {
+        	repeatButton.setImageResource(R.drawable.repeat_all);        	
+        }
+        else
+        {
+        	repeatButton.setImageResource(R.drawable.repeat_off);        	
+        }
+ 
+        totalTimeView = (TextView) findViewById( R.id.totaltime );
+		currentTimeView = (TextView) findViewById( R.id.currenttime );
+		musicNameView = (TextView)findViewById(R.id.musicname);
+		// Guards the lookup, which would throw on an empty list.
+		if( fileList.size() > 0 ) {
+        	musicNameView.setText(((FileProperties)fileList.get(currentIndex)).getName());
+        }
+        seekBar = (SeekBar) findViewById( R.id.musicseekbar );
+        
+        prevButton.setOnClickListener( prevClickListener );
+        pauseButton.setOnClickListener( pauseClickListener );
+        nextButton.setOnClickListener( nextClickListener );
+        stopButton.setOnClickListener( stopClickListener );
+        repeatButton.setOnClickListener(repeatClickListener);
+      
+        seekBar.setOnSeekBarChangeListener( seekListener );
+        
+       
+    }
+
+    // plays the tapped entry of the file list
+    AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
+        public void onItemClick(AdapterView parent, View v, int position, long id)
+        {
+            currentIndex = position;
+            // stop playback then start a worker task to start playback
+            workerHandler.removeCallbacks( playRunnable );
+            workerHandler.postDelayed( playRunnable, 500 );
+            updatePlayButton();
+        }
+    };
+
+    // the progress handler
+
+
+
+    void scheduleProgressUpdate() {
+        // Removing first keeps at most one tick queued, so repeated calls do not multiply the 500
+        // ms update loop.
+        progressHandler.removeCallbacks( progressRunnable );
+        progressHandler.postDelayed( progressRunnable, 500L );
+    }
+
+    private Runnable progressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            updateProgress();
+            scheduleProgressUpdate();
+        }
+    };    
+
+    /**
+     * The seekbar change listener
+     */
+    private SeekBar.OnSeekBarChangeListener seekListener = new SeekBar.OnSeekBarChangeListener() {
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            // Only user drags seek. The progress set by updateProgress also calls this listener
+            // and must not seek back.
+            if ( fromUser ) {
+                mediaPlayer.seekTo(progress);
+            }
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+            // Pausing updates while dragging keeps the periodic update from moving the thumb under
+            // the finger.
+            progressHandler.removeCallbacks( progressRunnable );
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+            // Resumes the update loop after 500 ms.
+            progressHandler.postDelayed( progressRunnable, 500 );
+        }
+    };
+
+    /**
+     * The play/pause button listener
+     */
+    private View.OnClickListener pauseClickListener = new View.OnClickListener() {
+        @Override
+
+        public void onClick(View v) {
+            
+            // With no entries the player has no data source to start, so the button does nothing.
+            if (fileList.isEmpty()) {
+                return;
+            }
+
+            if ( mediaPlayer.isPlaying() ) {
+                mediaPlayer.pause();
+                pauseButton.setImageResource( R.drawable.play_select );
+            } else {
+                mediaPlayer.start();               
+                pauseButton.setImageResource( R.drawable.pause_select );
+            }
+
+        }
+    };
+
+ 
+    /**
+     * The next button listener
+     */
+    private View.OnClickListener nextClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // There is no wrap-around at either end. On the last entry, next plays the same entry
+            // again.
+            if(currentIndex<fileList.size()-1)
+            	currentIndex++;
+            
+            // Replaces any queued play so only one start is pending.
+            workerHandler.removeCallbacks(playRunnable);
+            workerHandler.post(playRunnable);
+        }
+    };
+
+    /**
+     * The previous listener
+     */
+    private View.OnClickListener prevClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+        	if(currentIndex>0)
+        	currentIndex--;
+                       
+            workerHandler.removeCallbacks(playRunnable);
+            workerHandler.post(playRunnable);
+            
+        }
+    };
+
+    /**
+     * The stop button listener
+     */
+    private View.OnClickListener stopClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // Playback is only paused and rewound. The data source is kept, so play starts the
+            // track again from the beginning.
+            stopped = true;
+            if ( mediaPlayer.isPlaying() ) {
+                mediaPlayer.pause();
+                mediaPlayer.seekTo(0);
+            }
+
+            pauseButton.setImageResource( R.drawable.play_select );
+            seekBar.setProgress( 0 );
+            currentTimeView.setText( formatTime( 0, 0 ) );
+        }
+    };
+    
+    
+    /**
+     * The repeat button listener
+     */
+    private View.OnClickListener repeatClickListener = new View.OnClickListener()
+	{
+		@Override
+		public void onClick(View v)
+		{
+			if ( repeatAll)
+			{
+				repeatAll = false;
+				repeatButton.setImageResource(R.drawable.repeat_off);				
+			}
+			else
+			{
+				repeatAll = true;
+				repeatButton.setImageResource(R.drawable.repeat_all);				
+			}
+			// Every toggle is written at once so the choice survives a restart.
+			saveRepeatMode(repeatAll);
+		}        
+    };  
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        f().a( "" );
+
+        currentIndex = 0;
+       
+        //init the main handler
+        Looper mainLooper = Looper.myLooper();
+        mainHandler = new MusicHandler(MusicActivity.this,mainLooper);
+
+        // A single looper runs the posted play and load runnables one after another.
+        workerThread = new HandlerThread("MusicThread");
+        workerThread.start();
+        workerHandler = new Handler( workerThread.getLooper() );
+
+        prefs = getSharedPreferences("airdrive.pref", Context.MODE_PRIVATE);
+        // On first run the default repeat value is stored so the key exists afterwards.
+        if(prefs.contains(repeatPrefKey)==true)
+        {
+            repeatAll = prefs.getBoolean(repeatPrefKey, true);
+        }
+        else
+        {
+            saveRepeatMode(repeatAll);
+        }
+    }   
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        super.onCreateOptionsMenu(menu);
+        menu.add(Menu.NONE, Menu.FIRST,0, R.string.str_refresh);
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cancelLoadTask(); 
+        // The media player is released last, after the load task is cancelled, the queues are
+        // cleared and the worker thread is told to quit.
+        Log.d("MusicActivity","partialLoadTask.getStatus() = " + loadTask.getStatus());
+        if ( mediaPlayer.isPlaying() ) {
+            mediaPlayer.reset();
+        }
+
+        // clear all handler queue
+        if ( mainHandler != null ) {
+            mainHandler.removeCallbacksAndMessages( mainHandler );
+        }
+        if ( workerHandler != null ) {
+            workerHandler.removeCallbacksAndMessages( playRunnable );
+            workerHandler.removeCallbacksAndMessages( loadRunnable );
+        }
+        if ( progressHandler != null ) {
+            progressHandler.removeCallbacks( progressRunnable );
+        }
+        if ( workerThread != null ) {
+            workerThread.quit();
+        }
+        // release the media player resource
+        mediaPlayer.release();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch(keyCode)
+        {
+            case  KeyEvent.KEYCODE_BACK:
+                // Back does not leave directly. The dialog's OK button calls finish().
+                new AlertDialog.Builder( MusicActivity.this )
+                .setMessage( getResources().getText(R.string.str_leave).toString() )
+                .setPositiveButton( getResources().getText(R.string.str_ok).toString(), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        finish();
+                    }
+                } )
+                .setNegativeButton( getResources().getText(R.string.str_cancel).toString(),new DialogInterface.OnClickListener(){
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which)
+                    {
+                        // stay on this screen
+                    }                    
+                } )
+                .show();
+                // leave only when the user confirms in the dialog
+                return true;
+        }
+        return super.onKeyDown( keyCode, event );
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean isConsumed = true;
+        // The refresh item was added with group Menu.NONE, which is 0, and id Menu.FIRST.
+        switch(item.getGroupId())
+        {
+            case 0:
+                switch(item.getItemId())
+                {
+
+                    case Menu.FIRST:
+                        // No reload while Wi-Fi is connecting. A playing track is stopped and the
+                        // index reset because the list is about to be replaced.
+                        if( connectState != ConnectState.WIFI_CONNECTING ) {
+                            cancelLoadTask();
+                            if ( mediaPlayer.isPlaying() ) {
+                                mediaPlayer.reset();
+                                currentIndex = 0;
+                            }
+                            workerHandler.post( loadRunnable );
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            default:
+                isConsumed = super.onOptionsItemSelected(item); // not handle by this function
+                break;
+        }
+        return isConsumed;
+    }
+
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        // The list is reloaded on every resume unless Wi-Fi is connecting or already connected.
+        if(connectState != ConnectState.WIFI_CONNECTING && connectState != ConnectState.WIFI_CONNECTE_SUCCESSED)
+        {
+            // start a background task to get the list
+            cancelLoadTask();
+            workerHandler.post(loadRunnable);
+        }
+    }
+}

@@ -1,0 +1,881 @@
+package com.sylerel.android.air.pen;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v7.app.ActionBarActivity;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class MySdCardActivity extends ActionBarActivity {
+	FTPFileListProgressBarAdapter alertAdapter2;
+	ListView thedirectoryview2;
+	TextView isSdCardExist;
+	Handler msdHandler;
+	HandlerThread msdthread;
+	private boolean flag;
+	Handler tHandler;
+	AlertDialog alert1;
+	List infoList = null;
+	List fileslist = new ArrayList();
+	List SelectFolderlist = new ArrayList();
+	List selectedList = new ArrayList();
+	com.sylerel.android.air.tools.FtpHelper inforFromServer = new com.sylerel.android.air.tools.FtpHelper();
+	String PCurlPath = com.sylerel.android.air.tools.AirPenConfig.serverAddress;
+	String remoteDirectoryPath = "/tmp/www/ftp";
+
+	String listUrl = String.format("http://%s/cgi-bin/wifi_filelist?fn=",
+			PCurlPath);
+	/**
+	 * builtPath and producedPath both start as the root listing URL; comparing against them tells
+	 * whether the root is shown.
+	 */
+	String builtPath = String.format("%s%s", listUrl, remoteDirectoryPath);
+	String producedPath = String.format("%s%s", listUrl, remoteDirectoryPath);
+	String currentApath = builtPath;
+	private String mLastPath = builtPath;
+	/**
+	 * Base URL for reading files directly from the server; it replaces builtPath when streaming or
+	 * opening pages.
+	 */
+	String urlPath = String.format("http://%s:8080", PCurlPath);
+	/**
+	 * Root of local storage, used as the starting folder when choosing where downloads go.
+	 */
+	String mRootPath = Environment.getExternalStorageDirectory().getPath();
+	private String mCurrentPath = mRootPath;
+	public String strTestPath = "";
+	com.sylerel.android.air.tools.ConnectionState connectionState = com.sylerel.android.air.tools.ConnectionState.NONE;
+	int mode = 0;
+	FileBrowser localfile = new FileBrowser();
+	com.sylerel.android.air.tools.RouterConfigClient client = new com.sylerel.android.air.tools.RouterConfigClient();
+	public final String[][] MIME_MapTable = {
+			{ "264", "video/*" },
+			{ "3gp", "video/*" },
+			{ "3gpp", "video/*" },
+			{ "3gpp2", "video/*" },
+			{ "asf", "video/*" },
+			{ "avc", "video/*" },
+			{ "avi", "video/*" },
+			{ "divx", "video/*" },
+			{ "f4v", "video/*" },
+			{ "flv", "video/*" },
+			{ "m4u", "video/*" },
+			{ "m4v", "video/*" },
+			{ "mkv", "video/*" },
+			{ "mov", "video/*" },
+			{ "mp4", "video/*" },
+			{ "mpe", "video/*" },
+			{ "mpeg", "video/*" },
+			{ "mpg", "video/*" },
+			{ "mpg4", "video/*" },
+			{ "mts", "video/*" },
+			{ "m2ts", "video/*" },
+			{ "rmvb", "video/*" },
+			{ "vob", "video/*" },
+			{ "wmv", "video/*" },
+			{ "xvid", "video/*" },
+
+			{ "aac", "audio/*" },
+			{ "aif", "audio/*" },
+			{ "aifc", "audio/*" },
+			{ "aiff", "audio/*" },
+			{ "imy", "audio/*" },
+			{ "mid", "audio/*" },
+			{ "m3u", "audio/*" },
+			{ "m4a", "audio/*" },
+			{ "m4b", "audio/*" },
+			{ "m4p", "audio/*" },
+			{ "mp2", "audio/*" },
+			{ "mp3", "audio/*" },
+			{ "mpga", "audio/*" },
+			{ "mxmf", "audio/*" },
+			{ "ogg", "audio/*" },
+			{ "ota", "audio/*" },
+			{ "rmvb", "audio/*" },
+			{ "rtx", "audio/*" },
+			{ "rtttl", "audio/*" },
+			{ "wav", "audio/*" },
+			{ "wma", "audio/*" },
+			{ "xmf", "audio/*" },
+
+			{ "bmp", "image/*" }, { "gif", "image/*" }, { "jpeg", "image/*" },
+			{ "jpg", "image/*" }, { "png", "image/*" },
+
+			{ "apk", "application/vnd.android.package-archive" },
+			{ "bin", "application/octet-stream" }, { "c", "text/plain" },
+			{ "conf", "text/plain" }, { "cpp", "text/plain" },
+			{ "h", "text/plain" }, { "htm", "text/html" },
+			{ "html", "text/html" }, { "java", "text/plain" },
+			{ "log", "text/plain" }, { "prop", "text/plain" },
+			{ "rc", "text/plain" }, { "sh", "text/plain" },
+			{ "txt", "text/plain" }, { "xml", "text/plain" },
+
+			{ "class", "application/octet-stream" },
+			{ "doc", "application/msword" },
+			{
+					"docx",
+					"application/vnd.openxmlformats-officedocument.wordprocessingml.document" },
+
+			{ "xls", "application/vnd.ms-excel" },
+			{ "xlsx",
+					"application/vnd.openxmlformats-officedocument.spreadsheetml.sheet" },
+
+			{ "exe", "application/octet-stream" },
+			{ "gtar", "application/x-gtar" },
+			{ "gz", "application/x-gzip" },
+			{ "jar", "application/java-archive" },
+			{ "js", "application/x-javascript" },
+			{ "mpc", "application/vnd.mpohun.certificate" },
+			{ "msg", "application/vnd.ms-outlook" },
+
+			{ "pdf", "application/pdf" },
+			{ "pps", "application/vnd.ms-powerpoint" },
+			{ "ppt", "application/vnd.ms-powerpoint" },
+			{
+					"pptx",
+					"application/vnd.openxmlformats-officedocument.presentationml.presentation" },
+			{ "rtf", "application/rtf" }, { ".tar", "application/x-tar" },
+			{ "tgz", "application/x-compressed" },
+			{ "wps", "application/vnd.ms-works" },
+			{ "z", "application/x-compress" },
+			{ "zip", "application/x-zip-compressed" }, { "", "*/*" } };
+	Runnable wifiRunnableChecking = new WifiConnectingRunnable(this);
+	Runnable loadRunnable = new LoadFileListRunnable2(this);
+	AdapterView.OnItemClickListener listener = new FileItemClickListener2(this);
+
+	Runnable deleteRunnable = new DeleteSelectedRunnable(this);
+
+	private void openFile(FileProperties localfileinfo) {
+		Intent intent = new Intent();
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setAction(android.content.Intent.ACTION_VIEW);
+
+		String type = getMIMEType_public(localfileinfo.getName());
+		String path = localfileinfo.getUrl();
+
+		if (type.equals("application/pdf")
+				|| type.equals("application/msword")
+				|| type.equals("text/plain")
+				|| (type
+						.equals("application/vnd.android.package-archive"))
+				|| type.equals("application/vnd.ms-powerpoint")
+				|| type.equals("application/vnd.openxmlformats-officedocument.wordprocessingml.document")
+				|| type.equals("application/vnd.ms-excel")
+				|| type.equals("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet")
+				|| type.equals("application/vnd.openxmlformats-officedocument.presentationml.presentation")
+				|| type.equals("application/vnd.ms-outlook")
+				|| type.equals("application/vnd.ms-works")
+				|| type.equals("*/*")) {
+
+			localfile
+					.createDirectory(com.sylerel.android.air.tools.AirPenConfig.tempDirectory);
+			new DownloadFileThread(this, localfileinfo).start();
+
+		} else if (type.substring(0, type.indexOf("/")).equals("image")) {
+			ArrayList<FileProperties> images = new ArrayList<FileProperties>();
+			// Swapping the CGI name makes the gallery load from the thumbnail endpoint instead of
+			// the list endpoint, with this one image at position 0.
+			String galleryPath = path.replace("wifi_filelist",
+					"thumbNail_android");
+			images.add(new FileProperties(localfileinfo.getName(), galleryPath,
+					localfileinfo.getSize(), localfileinfo.getModifyTime(),
+					localfileinfo.isFolder()));
+
+			intent.setClass(this, GalleryActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setAction(android.content.Intent.ACTION_VIEW);
+			intent.putExtra("POSITION", 0);
+			intent.putParcelableArrayListExtra("FILEPROPERTIES", images);
+			this.startActivity(intent);
+
+		} else if (type.substring(0, type.indexOf("/")).equals("video")
+				|| type.substring(0, type.indexOf("/")).equals("audio")) {
+
+			intent.setDataAndType(Uri.parse(path.replace(builtPath, urlPath)),
+					type.substring(0, type.indexOf("/")) + "/*");
+			this.startActivity(intent);
+
+		} else if (type.equals("text/html")) {
+
+			String urlStr = localfileinfo.getUrl();
+			urlStr = urlStr.replace(builtPath, urlPath);
+			intent.setAction(Intent.ACTION_VIEW);
+			Uri uri = Uri.parse(urlStr);
+			intent.setData(uri);
+			// Names the stock browser activity explicitly, so startActivity throws
+			// ActivityNotFoundException if that package is not installed.
+			intent.setClassName("com.android.browser",
+					"com.android.browser.BrowserActivity");
+			this.startActivity(intent);
+		}
+	}
+
+	private void openLocalFile(File localfileinfo) {
+		Intent intent = new Intent();
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setAction(android.content.Intent.ACTION_VIEW);
+
+		String type = getMIMEType(localfileinfo);
+
+		intent.setDataAndType(Uri.fromFile(localfileinfo), type);
+		this.startActivity(intent);
+
+	}
+
+	private void setCurrentUrl(String url) {
+		currentApath = url;
+	}
+
+	private void showFileList(List files) {
+		// mode uses the menu item ids: 1 for download selection, 2 for delete selection, anything
+		// else for plain browsing.
+		if (mode == 1) {
+
+			this.thedirectoryview2
+					.setAdapter(new FTPFileListDownloadAdapter(this, files));
+		} else if (mode == 2) {
+
+			thedirectoryview2.setAdapter(new FTPFileListDeleteAdapter(this,
+					files));
+		} else {
+			this.thedirectoryview2.setAdapter(new FTPFileListAdapter(this,
+					files));
+		}
+	}
+
+	private String getMIMEType(File localFilePath) {
+		String type = "";
+
+		String fileName = localFilePath.getName();
+		String end = getFileExtention(fileName);
+
+		MimeTypeMap map = MimeTypeMap.getSingleton();
+		// The platform map is asked first; MIME_MapTable is only a fallback, and the first
+		// matching row wins, so an extension listed twice takes its earlier type.
+		type = map.getMimeTypeFromExtension(end);
+		if (type == null) {
+			for (int i = 0; i < this.MIME_MapTable.length; i++) {
+				if (end.equals(MIME_MapTable[i][0])) {
+					type = MIME_MapTable[i][1];
+					break;
+				}
+			}
+		}
+		if (type == null) {
+			type = "*/*";
+		}
+		return type;
+	}
+
+	private void setParentUrl(String url) {
+		mLastPath = url;
+	}
+
+	final Object InputFileList(String path) {
+		Message msg = Message.obtain();
+		// fileslist is replaced before fetching, so if the request or parsing throws, the list the
+		// adapters read is left empty or partly filled.
+		fileslist = new ArrayList();
+		List list = new ArrayList();
+		try {
+			String[] response = client.fetchResponse(path).split("\n");
+			for (int i = 0; i < response.length; i++) {
+				if (!response[i].equals("<filelist>")
+						&& !response[i].equals("</filelist>")) {
+					// Each entry line carries quoted name, size, date and type attributes
+					String name = response[i].substring(
+							response[i].indexOf("name") + 6,
+							response[i].lastIndexOf("size") - 2);
+					Long size = Long.parseLong(response[i].substring(
+							response[i].indexOf("size") + 6,
+							response[i].lastIndexOf("date") - 2));
+					String strDate = response[i].substring(
+							response[i].indexOf("date") + 6,
+							response[i].lastIndexOf("type") - 2);
+					// The type value runs from after type=" to the last quote on the line; any
+					// value above zero marks a folder, and a non-numeric value throws and fails
+					// the whole listing.
+					Boolean isFolder = Integer.valueOf(
+									response[i].substring(
+											response[i].lastIndexOf("type") + 6,
+											response[i].lastIndexOf("\"")), 10) > 0 ? true
+							: false;
+					Date modifyTime;
+					try {
+						SimpleDateFormat formatter = new SimpleDateFormat(
+								"MMM dd HH:mm:ss yyyy", Locale.US);
+						// The date must match English month abbreviations, e.g. "Jan 05 13:20:00
+						// 2015"; any other form makes the entry be skipped rather than failing the
+						// listing.
+						modifyTime = formatter.parse(strDate);
+
+					} catch (ParseException ex) {
+						continue;
+					}
+					// Names starting with "." or "$" are hidden from the list.
+					if (!name.startsWith(".", 0) && !name.startsWith("$", 0)) {
+						// URLEncoder encodes spaces as "+", which a URL path would not read as a
+						// space, so they become %20: "a b.txt" gives "a%20b.txt".
+						String encodedName = URLEncoder.encode(name, "UTF-8").replaceAll(
+								"\\+", "%20");
+						String url = path + "/" + encodedName;
+						if (isFolder == true) {
+							fileslist.add(new FileProperties(
+									name,
+									url,
+									size,
+									Long.valueOf(modifyTime.getTime()),
+									isFolder));
+						} else
+							list.add(new FileProperties(
+									name,
+									url,
+									size,
+									Long.valueOf(modifyTime.getTime()),
+									isFolder));
+
+					}
+
+				}
+			}
+			// Folders first, then files
+			Collections.sort(fileslist, new FileNameComparator(this));
+			// Folders and files are sorted separately and files appended after folders, so folders
+			// always lead the list.
+			Collections.sort(list, new FileNameSortComparator2(this));
+			for (int i = 0; i < list.size(); i++) {
+				fileslist.add((FileProperties) list.get(i));
+			}
+
+			// Below the root a "back" row is put at index 0 pointing at the parent URL; onKeyDown
+			// relies on this row to tell whether it is at the root. Its size and time are null.
+			if (!path.equals(builtPath)) {
+				fileslist.add(0, new FileProperties("back", getParentUrl(),
+						null, null, Boolean.valueOf(true)));
+			}
+			msg.obj = com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTE_SUCCESSED;
+		} catch (Exception e) {
+			e.printStackTrace();
+			msg.obj = com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTED_FAIL_2;
+		}
+
+		return msg.obj;
+	}
+
+	private String getFileExtention(String fileName) {
+		String end;
+		// With no dot lastIndexOf is -1, so the whole name is the extension: "README" gives
+		// "readme", "Report.PDF" gives "pdf", and "file." gives "dat".
+		int dotPosition = fileName.lastIndexOf(".");
+		end = fileName.substring(dotPosition + 1, fileName.length())
+				.toLowerCase();
+		if (end.equals(""))
+			end = "dat";
+
+		return end;
+	}
+
+	private String getMIMEType_public(String localFilePath) {
+		String type = "";
+
+		String fileName = localFilePath;
+		String end = getFileExtention(fileName);
+
+		MimeTypeMap map = MimeTypeMap.getSingleton();
+		type = map.getMimeTypeFromExtension(end);
+		if (type == null) {
+			for (int i = 0; i < this.MIME_MapTable.length; i++) {
+				if (end.equals(MIME_MapTable[i][0])) {
+					type = MIME_MapTable[i][1];
+					break;
+				}
+			}
+		}
+		if (type == null) {
+			type = "*/*";
+		}
+		return type;
+	}
+
+	final boolean makeDirectory(String strFolder) {
+		Log.d("MySdCardActivity", "strFolder = " + strFolder);
+
+		if (inforFromServer.connectDefault() == true) {
+			if (inforFromServer.removeDirectory(strFolder) == true) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * @param mCurrentPath
+	 *            the mCurrentPath to set
+	 * @category Setter
+	 */
+	final void setmCurrentPath(String mCurrentPath) {
+		this.mCurrentPath = mCurrentPath;
+	}
+
+	/**
+	 * @return the currentUrl
+	 * @category Getter
+	 */
+	final String getCurrentUrl() {
+		return currentApath;
+	}
+
+	/**
+	 * @return the parentUrl
+	 * @category Getter
+	 */
+	final String getParentUrl() {
+		return mLastPath;
+	}
+
+	private void showCreateFolderDialog() {
+		LayoutInflater factory = LayoutInflater.from(this);
+		final View createFolderView = factory.inflate(R.layout.createfolder,
+				null);
+		new AlertDialog.Builder(this)
+				.setMessage(
+						getResources().getText(R.string.str_create_folder)
+								.toString())
+				.setView(createFolderView)
+				.setPositiveButton(
+						getResources().getText(R.string.str_ok).toString(),
+						new CreateFolderClickListener(this, createFolderView))
+				.setNegativeButton(
+						getResources().getText(R.string.str_cancel).toString(),
+						new DismissClickListener2(this)).show();
+	}
+
+	private void showDeleteDialog() {
+		new AlertDialog.Builder(this).setTitle(R.string.str_warning)
+				.setMessage(R.string.str_are_you_sure_to_delete)
+				.setPositiveButton(R.string.str_ok, new DeleteFilesClickListener(this))
+						.setNegativeButton(R.string.str_cancel,
+								new IgnoreClickListener(this))
+						.setOnKeyListener(new DismissOnBackKeyListener(this))
+						.create().show();
+	}
+
+	/**
+	 * Show folder select dialog.
+	 */
+	final void showFolderSelectDialog() {
+		new AlertDialog.Builder(this)
+				.setTitle(
+						getResources().getText(R.string.str_select_folder)
+								.toString())
+				.setAdapter(
+						new FileListAdapter(this, SelectFolderlist),
+						new OpenDirectoryClickListener(this))
+				.setPositiveButton(
+						getResources().getText(R.string.str_ok).toString(),
+						new ResetAndRetryClickListener(this))
+				.setNeutralButton(
+						getResources().getText(R.string.str_create_folder)
+								.toString(),
+						new RefreshClickListener2(this))
+				.setNegativeButton(
+						getResources().getText(R.string.str_cancel).toString(),
+						new KeepClickListener(this))
+				.setOnKeyListener(new CloseOnBackKeyListener(this)).create()
+				.show();
+	}
+
+	private void showDownloadDialog() {
+		alertAdapter2 = new FTPFileListProgressBarAdapter(this, selectedList,
+				infoList);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(
+				getResources().getText(R.string.str_download).toString())
+				.setCancelable(false)
+				.setOnKeyListener(new SearchKeyListener2(this))
+				.setAdapter(alertAdapter2, new SkipClickListener(this))
+				.setNegativeButton(
+						getResources().getText(R.string.str_cancel).toString(),
+						new ResetProgressClickListener(this));
+
+		alert1 = builder.create();
+
+		alert1.show();
+	}
+
+	/**
+	 * Start downloads.
+	 */
+	final void startDownloads() {
+		for (int i = 0; i < selectedList.size(); i++) {
+			// One task per selected file, each started before the progress dialog opens.
+			DownloadFileTask mDownloadFTPFileWroker = new DownloadFileTask(this);
+			mDownloadFTPFileWroker
+					.execute(((FileProperties) selectedList.get(i)).getUrl(),
+							((FileProperties) selectedList.get(i)).getName());
+		}
+		showDownloadDialog();
+	}
+
+	/**
+	 * @return the mCurrentPath
+	 * @category Getter
+	 */
+	final String getmCurrentPath() {
+		return mCurrentPath;
+	}
+
+	/**
+	 * Show create dialog.
+	 */
+	final void showCreateFolderDialog2() {
+		LayoutInflater factory = LayoutInflater.from(this);
+		final View createFolderView = factory.inflate(R.layout.createfolder,
+				null);
+		new AlertDialog.Builder(this)
+				.setMessage(
+						getResources().getText(R.string.str_create_folder)
+								.toString())
+				.setView(createFolderView)
+				.setPositiveButton(
+						getResources().getText(R.string.str_ok).toString(),
+						new CreateFolderInCurrentDirListener(this,
+								createFolderView))
+				.setNegativeButton(
+						getResources().getText(R.string.str_cancel).toString(),
+						new RefreshDirectoryClickListener(this))
+				.setCancelable(false).show();
+	}
+
+	/**
+	 * Init Sdcard folders.
+	 */
+	final void initSdCardFolders() {
+		// Removing the list URL leaves the remote root, giving /tmp/www/ftp/sda1/.
+		String sdcardPath = producedPath.replace(listUrl, "") + "/sda1/";
+		if (inforFromServer.connectDefault()) {
+			inforFromServer.removeDirectory(sdcardPath + "Photo");
+			inforFromServer.removeDirectory(sdcardPath + "Music");
+			inforFromServer.removeDirectory(sdcardPath + "Video");
+			inforFromServer.writeText(sdcardPath);
+
+			a.a.a.a.a.h[] fileList;
+			try {
+				fileList = inforFromServer.ftpClient.t();
+				for (int i = 0; i < fileList.length; i++) {
+					a.a.a.a.a.h file = fileList[i];
+					if (file.b()) {
+						Log.d("MySdCardActivity", "ftpFile.getName() = "
+								+ file.c());
+						String folderName = file.c();
+						// Rename through a temporary name to fix the folder's letter case
+						if ("photo".equals(folderName.toLowerCase()
+								.toString())) {
+							inforFromServer.renameFile(sdcardPath + folderName,
+									sdcardPath + "photopqi");
+							inforFromServer.renameFile(sdcardPath
+									+ "photopqi", sdcardPath + "Photo");
+						} else if ("music".equals(folderName.toLowerCase()
+								.toString())) {
+							inforFromServer.renameFile(sdcardPath + folderName,
+									sdcardPath + "Musicpqi");
+							inforFromServer.renameFile(sdcardPath
+									+ "Musicpqi", sdcardPath + "Music");
+						} else if ("video".equals(folderName.toLowerCase()
+								.toString())) {
+							inforFromServer.renameFile(sdcardPath + folderName,
+									sdcardPath + "Videopqi");
+							inforFromServer.renameFile(sdcardPath
+									+ "Videopqi", sdcardPath + "Video");
+						}
+					}
+
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.progressbar);
+		this.f().a("");
+		isSdCardExist = (TextView) this.findViewById(R.id.text);
+		isSdCardExist.setText(R.string.str_connecting_pls_wait);
+
+		LayoutInflater factory2 = LayoutInflater.from(this);
+		final View msgView = factory2.inflate(R.layout.notification, null);
+		CheckBox cbShowMsg = (CheckBox) msgView.findViewById(R.id.checkBox1);
+		
+		SharedPreferences sp = getSharedPreferences("pqi_notfication.xml",
+				Context.MODE_PRIVATE);
+		// The performance notice is shown until the "check" preference is stored as true; the
+		// handlers are created only when it already is.
+		flag = sp.getBoolean("check", false);
+		if (!flag) {
+			cbShowMsg.setChecked(flag);
+			new AlertDialog.Builder(this)
+					.setView(msgView)
+					.setMessage(
+							getResources().getText(
+									R.string.str_performance_notiforcation)
+									.toString())
+					.setPositiveButton(
+							getResources().getText(R.string.str_ok).toString(),
+							new ConfirmPreferenceClickListener(this, msgView))
+					.show();
+
+		} else {
+			// msdHandler is bound to the UI looper for posting results, while tHandler runs on its
+			// own thread so network loads stay off the UI thread.
+			Looper newLooper = Looper.myLooper();
+			msdHandler = new MySdCardHandler(this, newLooper);
+			msdthread = new HandlerThread("MySdCardThread");
+			msdthread.start();
+			tHandler = new Handler(msdthread.getLooper());
+		}
+
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		super.onCreateOptionsMenu(menu);
+		menu.add(0, 1, 0, R.string.str_download);
+		menu.add(0, 2, 0, R.string.str_delete);
+		menu.add(0, 3, 0, R.string.str_create_folder);
+		menu.add(0, 4, 0, R.string.str_refresh);
+		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (msdHandler != null) {
+			msdHandler.removeCallbacksAndMessages(msdHandler);
+		}
+		if (tHandler != null) {
+			tHandler.removeCallbacksAndMessages(loadRunnable);
+			tHandler.removeCallbacksAndMessages(wifiRunnableChecking);
+		}
+		if (msdthread != null) {
+			// Quitting stops the background looper; anything still queued on tHandler is dropped.
+			msdthread.quit();
+		}
+
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_BACK:
+			// In a selection mode, back first returns to plain browsing instead of leaving.
+			if (mode != 0) {
+				mode = 0;
+				showFileList(fileslist);
+				return true;
+			} else {
+				// Leaving is offered when there is no connected listing or the first row is not
+				// "back", meaning the root is shown.
+				if (isSdCardExist.getText().equals(
+						getResources().getText(R.string.str_no_wifi)
+								.toString())
+						|| isSdCardExist
+								.getText()
+								.equals(getResources().getText(
+										R.string.str_not_air).toString())
+						|| isSdCardExist
+								.getText()
+								.equals(getResources().getText(
+										R.string.str_connecting_pls_wait)
+										.toString())
+						|| !(fileslist.size() > 0 && ((FileProperties) fileslist
+								.get(0)).getName().equals("back"))) {
+					new AlertDialog.Builder(this)
+							.setMessage(
+									getResources().getText(R.string.str_leave)
+											.toString())
+							.setPositiveButton(
+									getResources().getText(R.string.str_ok)
+											.toString(), new FinishClickListener3(this))
+							.setNegativeButton(
+									getResources()
+											.getText(R.string.str_cancel)
+											.toString(),
+									new CancelClickListener(this)).show();
+
+				} else {
+					// Moves up one level: with current .../ftp/sda1/Photo and parent .../ftp/sda1,
+					// current becomes .../ftp/sda1 and parent .../ftp.
+					setCurrentUrl(getParentUrl());
+					setParentUrl(getCurrentUrl().substring(0,
+							getCurrentUrl().lastIndexOf("/")));
+					// This reload is posted to msdHandler, which runs on the main looper, not to
+					// the background tHandler.
+					msdHandler.post(wifiRunnableChecking);
+					return true;
+				}
+			}
+			break;
+		default:
+			break;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getGroupId()) {
+		case 0:
+			switch (item.getItemId()) {
+			case 1:
+				// A second press while already in download mode confirms the selection; the first
+				// press only switches modes, and only once connected with a non-empty list.
+				if (mode == item.getItemId()) {
+					selectedList = new ArrayList();
+					infoList = new ArrayList();
+					for (int i = 0; i < fileslist.size(); i++) {
+						// The adapter's selection is indexed by fileslist position; a non-null
+						// entry means that row is checked.
+						if ((FTPFileListDownloadAdapter.getSelectedItems()
+								.get(i)) != null) {
+							selectedList.add(new FileProperties(
+									((FileProperties) fileslist.get(i)).getName(),
+									((FileProperties) fileslist.get(i)).url,
+									((FileProperties) fileslist.get(i)).getSize(),
+									((FileProperties) fileslist.get(i)).getModifyTime(),
+									((FileProperties) fileslist.get(i)).isFolder()));
+							// infoList stays parallel to selectedList, one progress value per
+							// file, starting at 0.
+							infoList.add(Integer.valueOf(0));
+						}
+					}
+
+					if (selectedList.size() > 0) {
+						setmCurrentPath(mCurrentPath);
+						SelectFolderlist = localfile
+								.listFiles(mCurrentPath, mRootPath);
+						showFolderSelectDialog();
+					}
+				} else {
+					if (connectionState == com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTE_SUCCESSED
+							&& fileslist.size() > 0) {
+						mode = item.getItemId();
+						showFileList(fileslist);
+					}
+				}
+				break;
+			case 2:
+				if (mode == item.getItemId()) {
+					for (int i = 0; i < fileslist.size(); i++) {
+						// Setting i to the size ends the loop, so the dialog opens once at most,
+						// however many rows are checked.
+						if (FTPFileListDeleteAdapter.getCheckedItems().get(i) != null) {
+							i = fileslist.size();
+							showDeleteDialog();
+						}
+					}
+				} else {
+					if (connectionState == com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTE_SUCCESSED
+							&& fileslist.size() > 0) {
+						mode = item.getItemId();
+						showFileList(fileslist);
+					}
+				}
+				break;
+			case 3:
+				if (connectionState == com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTE_SUCCESSED
+						&& (!producedPath.equals(getCurrentUrl()))) {
+					showCreateFolderDialog();
+				}
+				break;
+			case 4:
+				// Refresh is ignored while a connection or deletion is in progress.
+				if (connectionState != com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTING
+						&& connectionState != com.sylerel.android.air.tools.ConnectionState.SERVER_FILE_DELETING) {
+					tHandler.post(wifiRunnableChecking);
+				}
+				break;
+			}
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		if (connectionState == com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTE_SUCCESSED
+				|| connectionState == com.sylerel.android.air.tools.ConnectionState.SERVER_FILE_CREATE_SUCCESSED
+				|| connectionState == com.sylerel.android.air.tools.ConnectionState.SERVER_FILE_DELETE_SUCCESSED) {
+			menu.clear();
+			// In a selection mode only that mode's confirming item is offered.
+			if (mode == 1) {
+				menu.add(0, 1, 0, R.string.str_download);
+			} else if (mode == 2) {
+				menu.add(0, 2, 0, R.string.str_delete);
+			} else {
+				menu.add(0, 1, 0, R.string.str_download);
+				menu.add(0, 2, 0, R.string.str_delete);
+				menu.add(0, 3, 0, R.string.str_create_folder);
+				menu.add(0, 4, 0, R.string.str_refresh);
+			}
+		} else {
+			menu.clear();
+			menu.add(0, 4, 0, R.string.str_refresh);
+		}
+		return super.onPrepareOptionsMenu(menu);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Reloads only when no load or delete is running and no listing is loaded yet, so
+		// returning to a loaded list keeps it.
+		if (connectionState != com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTING
+				&& connectionState != com.sylerel.android.air.tools.ConnectionState.SERVER_FILE_DELETING
+				&& connectionState != com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTE_SUCCESSED) {
+			// The handlers exist only once the notice has been confirmed, so tHandler must not be
+			// used before then.
+			if (flag) {
+				tHandler.post(wifiRunnableChecking);
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.sylerel.android.air.pen;
+
+import android.content.DialogInterface;
+
+class NavigateUpClickListener implements android.content.DialogInterface.OnClickListener {
+
+	final PhotosActivity photOa;
+
+	NavigateUpClickListener(PhotosActivity photosactivity) {
+		super();
+		photOa = photosactivity;
+	}
+
+	/**
+	 * Opens the create-folder dialog. The button index is ignored.
+	 */
+	public void onClick(DialogInterface dialoginterface, int i) {
+		photOa.showCreateFolderDialog();
+	}
+}

@@ -1,0 +1,30 @@
+package com.sylerel.android.air.pen;
+
+import android.os.Message;
+
+import com.sylerel.android.air.tools.NetworkUtils;
+
+class NetworkCheckRunnable
+        implements Runnable {
+    final SettingActivity activity;
+
+    NetworkCheckRunnable(SettingActivity settingActivity) {
+        activity = settingActivity;
+    }
+
+    /**
+     * runInBackground() runs synchronously, and only when the network is up. The UI then gets code
+     * 1, or code 2 when there is no network.
+     */
+    @Override
+    public void run() {
+        Message localMessage = Message.obtain();
+        if (NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
+            activity.runInBackground();
+            localMessage.what = 1;
+        } else {
+            localMessage.what = 2;
+        }
+        activity.uiHandler.sendMessage(localMessage);
+    }
+}

@@ -1,0 +1,22 @@
+package com.sylerel.android.air.pen;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing; the dialog button still dismisses the dialog.
+ */
+class NoOpClickListener
+  implements DialogInterface.OnClickListener
+{
+  final MoviesActivity activity;
+
+  NoOpClickListener(MoviesActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+  }
+}

@@ -1,0 +1,22 @@
+package com.sylerel.android.air.pen;
+
+import android.content.DialogInterface;
+
+class NoOpClickListener2 implements DialogInterface.OnClickListener
+{
+    final PhotosActivity activity;
+
+    NoOpClickListener2(PhotosActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Does nothing beyond the dialog's default dismiss when the button is pressed.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+
+    }
+}

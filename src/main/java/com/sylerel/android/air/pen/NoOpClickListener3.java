@@ -1,0 +1,19 @@
+package com.sylerel.android.air.pen;
+
+import android.content.DialogInterface;
+
+class NoOpClickListener3 implements android.content.DialogInterface.OnClickListener {
+
+	final PhotosActivity photOa;
+
+	NoOpClickListener3(PhotosActivity photosactivity) {
+		super();
+		photOa = photosactivity;
+	}
+
+	/**
+	 * Does nothing, so the button only closes the dialog.
+	 */
+	public void onClick(DialogInterface dialoginterface, int i) {
+	}
+}

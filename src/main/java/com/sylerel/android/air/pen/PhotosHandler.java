@@ -1,0 +1,160 @@
+package com.sylerel.android.air.pen;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.sylerel.android.air.tools.AirPenConfig;
+import com.sylerel.android.air.tools.ConnectionState;
+
+import java.util.ArrayList;
+
+/**
+ * Applies UI changes on the given looper. message.obj must be a ConnectionState.
+ */
+class PhotosHandler extends Handler {
+
+	final PhotosActivity activity;
+
+	public PhotosHandler(PhotosActivity photosactivity, Looper looper) {
+		super(looper);
+		activity = photosactivity;
+	}
+
+	private void updateProgress(int i, int j) {
+		activity.downloadAdapter.setProgress(i, j);
+	}
+
+	public void handleMessage(Message message) {
+		ConnectionState connectionstate = (ConnectionState) message.obj;
+		switch (connectionstate) {
+		case WIFI_CONNECTING:
+			activity.setContentView(R.layout.progressbar);
+			activity.titleView = (TextView) activity.findViewById(R.id.text);
+			activity.titleView.setText(R.string.str_connecting_pls_wait);
+			break;
+		case WIFI_CONNECTED_FAIL_1:
+			activity.setContentView(R.layout.wifi_noconnected);
+			activity.titleView = (TextView) activity.findViewById(R.id.text);
+			activity.titleView.setText(R.string.str_no_wifi);
+			break;
+		case WIFI_CONNECTED_FAIL_2:
+			activity.setContentView(R.layout.wifi_noconnected);
+			activity.titleView = (TextView) activity.findViewById(R.id.text);
+			activity.titleView.setText(R.string.str_not_air);
+			break;
+		case WIFI_CONNECTE_SUCCESSED:
+			activity.setContentView(R.layout.photos);
+			activity.gridView = (GridView) activity.findViewById(R.id.gridview);
+			// Each successful connection starts a fresh thumbnail list before the grid is filled.
+			activity.thumbnailFiles = new ArrayList<>();
+			PhotosActivity.showFileList(activity, activity.fileList);
+			break;
+		case UPDATE_PROGRESSBAR:
+			updateProgress(message.arg1, message.arg2);
+			break;
+		case UPDATE_DIALOG_PROGRESS:
+			// wait until every selected file has finished downloading
+			for (int i = 0; i < activity.downloadProgress.size(); i++)
+				if (((Integer) activity.downloadProgress.get(i)).intValue() != 100)
+					return;
+
+			// Reached only when every downloadProgress entry is 100. The early return above also
+			// skips the lastState update at the end.
+			activity.alertDialog.dismiss();
+			Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.str_the_download_is_completed).toString(), 1).show();
+			activity.downloading = false;
+			activity.shareMode = false;
+			Log.d("PhotosActivity", "UPDATE_DIALOG_PROGRESS shareModeFlag = " + String.valueOf(activity.shareMode));
+			activity.downloadedCount = 0;
+			activity.imageListAdapter.setSelectionMode(Boolean.valueOf(false));
+			activity.imageListAdapter.notifyDataSetChanged();
+			break;
+		case UPDATE_EMAIL_DOWNLOAD:
+			// In share mode, each message counts one finished file. Otherwise sharing was
+			// cancelled, and the copies already written under emailPath are deleted.
+			if (activity.shareMode) {
+				activity.downloadedCount = 1 + activity.downloadedCount;
+			} else {
+				for (int k = 0; k < activity.shareFiles.size(); k++) {
+					String s = ((FileProperties) activity.shareFiles.get(k)).getPath();
+					// The local path is emailPath plus the text after "sda" and one more
+					// character, e.g. ".../sda1/DCIM/a.jpg" gives emailPath + "/DCIM/a.jpg".
+					String s2 = (new StringBuilder(String.valueOf(activity.emailPath))).append(s.substring(4 + s.indexOf("sda"))).toString();
+					activity.localFiles.delete(s2);
+				}
+
+			}
+			// The share intent fires once, when the count reaches the number of share files.
+			// Clearing shareMode afterwards keeps later messages from firing it again.
+			if (activity.downloadedCount == activity.shareFiles.size() && activity.shareMode) {
+				activity.progressDialog.dismiss();
+				Intent intent1 = new Intent("android.intent.action.SEND_MULTIPLE");
+				ArrayList<Uri> arraylist1 = new ArrayList<Uri>();
+				int l = 0;
+				do {
+					if (l >= activity.shareFiles.size())
+						break;
+					((FileProperties) activity.shareFiles.get(l)).path = ((FileProperties) activity.shareFiles.get(l)).getPath().replace((new StringBuilder("http://")).append(AirPenConfig.ftpHost).append("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp/sda1").toString(), activity.emailPath);
+					String s1 = (new StringBuilder(String.valueOf(((FileProperties) activity.shareFiles.get(l)).getPath().substring(0, 1 + ((FileProperties) activity.shareFiles.get(l)).getPath().lastIndexOf("/"))))).append(((FileProperties) activity.shareFiles.get(l)).getName()).toString();
+					Log.d("PhotosActivity", (new StringBuilder("filepath = ")).append(s1).toString());
+					arraylist1.add(Uri.parse(s1));
+					l++;
+				} while (true);
+				activity.shareMode = false;
+				intent1.putParcelableArrayListExtra("android.intent.extra.STREAM", arraylist1);
+				intent1.setType("text/plain");
+				activity.startActivity(intent1);
+			}
+			break;
+		// Same counting and cleanup as email, but using facebookPath. The URIs go to
+		// FacebookActivity under "FACEBOOKFILEPROPERTIES".
+		case UPDATE_FACEBOOK_DOWNLOAD:
+			if (activity.shareMode) {
+				activity.downloadedCount = 1 + activity.downloadedCount;
+			} else {
+				for (int j = 0; j < activity.shareFiles.size(); j++) {
+					String s3 = ((FileProperties) activity.shareFiles.get(j)).getPath();
+					String s4 = (new StringBuilder(String.valueOf(activity.facebookPath))).append(s3.substring(4 + s3.indexOf("sda"))).toString();
+					activity.localFiles.delete(s4);
+				}
+
+			}
+			if (activity.downloadedCount == activity.shareFiles.size() && activity.shareMode) {
+				activity.progressDialog.dismiss();
+				Intent intent = new Intent();
+				intent.setClass(activity, com.sylerel.android.air.pen.FacebookActivity.class);
+				intent.addFlags(0x10000000);
+				intent.setAction("android.intent.action.VIEW");
+				ArrayList<Uri> arraylist = new ArrayList<Uri>();
+				int i1 = 0;
+				do {
+					if (i1 >= activity.shareFiles.size())
+						break;
+					Log.d("PhotosActivity", (new StringBuilder("FilePAth = ")).append(((FileProperties) activity.shareFiles.get(i1)).getPath()).toString());
+					((FileProperties) activity.shareFiles.get(i1)).path = ((FileProperties) activity.shareFiles.get(i1)).getPath().replace((new StringBuilder("http://")).append(AirPenConfig.ftpHost).append("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp/sda1").toString(), activity.facebookPath);
+					Log.d("PhotosActivity", (new StringBuilder("NewFilePAth = ")).append(((FileProperties) activity.shareFiles.get(i1)).getPath()).toString());
+					String s5 = (new StringBuilder(String.valueOf(((FileProperties) activity.shareFiles.get(i1)).getPath().substring(0, 1 + ((FileProperties) activity.shareFiles.get(i1)).getPath().lastIndexOf("/"))))).append(((FileProperties) activity.shareFiles.get(i1)).getName()).toString();
+					Log.d("PhotosActivity", (new StringBuilder("filepath = ")).append(s5).toString());
+					arraylist.add(Uri.parse(s5));
+					i1++;
+				} while (true);
+				activity.shareMode = false;
+				intent.putParcelableArrayListExtra("FACEBOOKFILEPROPERTIES", arraylist);
+				activity.startActivity(intent);
+			}
+			break;
+		default:
+			break;
+		}
+		// Records the last handled state for every message except a partial
+		// UPDATE_DIALOG_PROGRESS.
+		activity.lastState = connectionstate;
+	}
+}

@@ -1,0 +1,17 @@
+package com.sylerel.android.air.pen;
+
+import android.content.DialogInterface;
+
+class PromptCancelListener implements DialogInterface.OnClickListener {
+	final MyPhoneActivity activity;
+
+	PromptCancelListener(MyPhoneActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * No action needed; the dialog closes itself on any button.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,25 @@
+package com.sylerel.android.air.pen;
+
+import android.view.View;
+
+import com.sylerel.android.air.tools.NetworkUtils;
+
+class ReconnectClickListener
+        implements View.OnClickListener {
+    final SettingActivity activity;
+
+    ReconnectClickListener(SettingActivity settingActivity) {
+        activity = settingActivity;
+    }
+
+    /**
+     * reconnect() runs on the UI thread. The status check follows 3000 ms later on the worker.
+     */
+    @Override
+    public void onClick(View paramView) {
+        if (NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
+            activity.netConfig.reconnect();
+            activity.workerHandler.postDelayed(activity.connectTask, 3000L);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.sylerel.android.air.pen;
+
+import android.content.DialogInterface;
+
+class ResetAndRetryClickListener implements DialogInterface.OnClickListener {
+	
+	final MySdCardActivity activity;
+	
+	ResetAndRetryClickListener (MySdCardActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+    	
+		// operationMode returns to 0 before the downloads restart.
+		activity.operationMode = 0;
+		activity.startDownloads();
+    }
+}

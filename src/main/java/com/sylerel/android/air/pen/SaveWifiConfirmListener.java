@@ -1,0 +1,33 @@
+package com.sylerel.android.air.pen;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.sylerel.android.air.tools.NetworkUtils;
+
+class SaveWifiConfirmListener
+        implements DialogInterface.OnClickListener {
+    final SaveWifiClickListener parent;
+
+    SaveWifiConfirmListener(SaveWifiClickListener saveWifiClickListener) {
+        parent = saveWifiClickListener;
+    }
+
+    /**
+     * updateLogin takes the new pair first and the current loginId/loginPassword second. On
+     * failure the current pair stays unchanged, so a retry sends the same old values again.
+     */
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        if (NetworkUtils.isNetworkAvailable(parent.activity.getApplicationContext())) {
+            if (parent.activity.updateLogin(parent.activity.firmwareVersion, parent.activity.deviceName, parent.activity.loginId, parent.activity.loginPassword)) {
+                // the new credentials become the current ones
+                parent.activity.loginId = parent.activity.firmwareVersion;
+                parent.activity.loginPassword = parent.activity.deviceName;
+                new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_pls_reconnect_and_restart_the_app).setPositiveButton(R.string.str_ok, new SaveWifiFinishListener(this)).show();
+                return;
+            }
+            new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_fail).setPositiveButton(R.string.str_ok, new SaveWifiFailOkListener(this)).show();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.sylerel.android.air.pen;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class SearchKeyListener2 implements DialogInterface.OnKeyListener {
+	
+	final MySdCardActivity activity;
+	
+	SearchKeyListener2 (MySdCardActivity activity) {
+		this.activity = activity;
+	}
+	
+    @Override
+    public boolean onKey(DialogInterface arg0, int keyCode,
+            KeyEvent event) {
+        // SEARCH is consumed so it has no effect on the dialog, and every other key passes
+        // through.
+        return keyCode==KeyEvent.KEYCODE_SEARCH;
+    }
+}

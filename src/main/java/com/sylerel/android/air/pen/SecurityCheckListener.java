@@ -1,0 +1,31 @@
+package com.sylerel.android.air.pen;
+
+import android.widget.CompoundButton;
+
+class SecurityCheckListener
+        implements CompoundButton.OnCheckedChangeListener {
+    final SettingActivity activity;
+
+    SecurityCheckListener(SettingActivity settingActivity) {
+        activity = settingActivity;
+    }
+
+    /**
+     * Sets wanIp to the security mode: WPA-PSK when checked and NONE otherwise. Setting the toggle
+     * to its current state fires no further change callback.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+        if (paramBoolean) {
+            activity.wifiSecurityToggle.setChecked(true);
+            activity.wifiPasswordInput.setEnabled(true);
+            activity.wifiPasswordInput.setVisibility(0);
+            activity.wanIp = "WPA-PSK";
+            return;
+        }
+        activity.wifiSecurityToggle.setChecked(false);
+        activity.wifiPasswordInput.setEnabled(false);
+        activity.wifiPasswordInput.setVisibility(8);
+        activity.wanIp = "NONE";
+    }
+}

@@ -1,0 +1,20 @@
+package com.sylerel.android.air.pen;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that takes no action and leaves the activity open.
+ */
+class SettingDismissListener implements DialogInterface.OnClickListener{
+	final SettingActivityGroup activity;
+	SettingDismissListener(SettingActivityGroup theActivity)
+	{
+		activity=theActivity;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		
+		
+	}
+
+}

@@ -1,0 +1,125 @@
+package com.sylerel.android.air.pen;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.ArrayAdapter;
+
+/**
+ * Runs handleMessage on the looper passed in. It acts only on codes 5, 9 and 10. Every other code,
+ * including 1, 2 and 3, is ignored here.
+ */
+class SettingHandler
+        extends Handler {
+    final SettingActivity activity;
+
+    public SettingHandler(SettingActivity settingActivity, Looper paramLooper) {
+        super(paramLooper);
+        activity = settingActivity;
+    }
+
+    // 5: settings loaded, 9: refresh connection status, 10: access point list loaded
+    @Override
+    public void handleMessage(Message paramMessage) {
+        switch (paramMessage.what) {
+            case 5: {
+                // The fields are filled crosswise: getSsid into wifiPassword, getChannel into
+                // wifiSsid, getSecurity into wanIp and getPassword into subnetMask.
+                // ApplySettingsClickListener reads the inputs back the same way.
+                activity.wifiPassword = activity.netConfig.getSsid();
+                activity.wifiSsid = activity.netConfig.getChannel();
+                activity.wanIp = activity.netConfig.getSecurity();
+                activity.subnetMask = activity.netConfig.getPassword();
+                activity.connectionMode = activity.netConfig.getIpMode();
+                activity.staticIp = activity.netConfig.getIpAddress();
+                activity.staticSubnetMask = activity.netConfig.getSubnetMask();
+                activity.staticGateway = activity.netConfig.getGateway();
+                // getSecurity() and getIpMode() must not return null. Anything other than NONE
+                // counts as secured, and anything other than STATIC counts as DHCP.
+                if (activity.wanIp.equals("NONE")) {
+                    activity.wifiSecurityToggle.setChecked(false);
+                    activity.wifiPasswordInput.setEnabled(false);
+                    activity.wifiPasswordInput.setVisibility(8);
+                } else {
+                    activity.wifiSecurityToggle.setChecked(true);
+                    activity.wifiPasswordInput.setEnabled(true);
+                    activity.wifiPasswordInput.setVisibility(0);
+                }
+                if (activity.connectionMode.equals("STATIC")) {
+                    activity.wanModeGroup.check(R.id.rbStatic);
+                    activity.wanIpInput.setVisibility(0);
+                    activity.subnetMaskInput.setVisibility(0);
+                    activity.gatewayIpInput.setVisibility(0);
+                    activity.wanIpLabel.setVisibility(0);
+                    activity.subnetMaskLabel.setVisibility(0);
+                    activity.gatewayIpLabel.setVisibility(0);
+                } else {
+                    activity.wanModeGroup.check(R.id.rbDHCP);
+                    activity.wanIpInput.setVisibility(8);
+                    activity.subnetMaskInput.setVisibility(8);
+                    activity.gatewayIpInput.setVisibility(8);
+                    activity.wanIpLabel.setVisibility(8);
+                    activity.subnetMaskLabel.setVisibility(8);
+                    activity.gatewayIpLabel.setVisibility(8);
+                }
+                activity.wifiPasswordInput.setText(activity.subnetMask);
+                activity.wifiSsidInput.setText(activity.wifiPassword);
+                activity.wanIpInput.setText(activity.staticIp);
+                activity.subnetMaskInput.setText(activity.staticSubnetMask);
+                activity.gatewayIpInput.setText(activity.staticGateway);
+                // There are twelve entries. Index 0 is Auto, and index 3, for example, becomes
+                // "Channel 3" with the word replaced by str_channel. So an index equals its
+                // channel number.
+                String[] arrayOfString = new String[12];
+                arrayOfString[0] = "Auto";
+                for (int i = 1; i < 12; i++) {
+                    arrayOfString[i] = ("Channel " + i);
+                    arrayOfString[i] = arrayOfString[i].replace("Channel", activity.getResources().getText(R.string.str_channel).toString());
+                }
+                activity.listAdapter = new ArrayAdapter<>(activity.getApplicationContext(), android.R.layout.simple_spinner_item, arrayOfString);
+                activity.listAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                activity.wifiChannelSpinner.setAdapter(activity.listAdapter);
+                // wifiSsid must parse as an int, or NumberFormatException is thrown. It should be
+                // 0 to 11 to match an entry.
+                if (activity.wifiSsid != null) {
+                    activity.wifiChannelSpinner.setSelection(Integer.valueOf(activity.wifiSsid).intValue(), true);
+                }
+                activity.wifiChannelSpinner.setOnItemSelectedListener(new ChannelSelectedListener(activity));
+                if ("Connected".equals(activity.netConfig.getConnectionStatus())) {
+                    activity.concurrentStatusLabel.setText(R.string.str_connected);
+                } else {
+                    activity.concurrentStatusLabel.setText(R.string.str_disconnected);
+                }
+                // Queues disconnectTask, just as the refresh button does.
+                activity.workerHandler.post(activity.disconnectTask);
+                break;
+            }
+            case 9: {
+                // Any other status string, null included, falls through to the delayed repost
+                // below.
+                String str = activity.netConfig.getConnectionStatus();
+                if ("Connected".equals(str)) {
+                    activity.concurrentStatusLabel.setText(R.string.str_connected);
+                    break;
+                }
+                if ("Disconnected".equals(str)) {
+                    activity.concurrentStatusLabel.setText(R.string.str_disconnected);
+                    break;
+                }
+                // status not settled yet, ask again later
+                activity.workerHandler.postDelayed(activity.connectTask, 3000L);
+                break;
+            }
+            case 10:
+                // listAdapter is shared with the channel spinner. Replacing it here leaves it
+                // pointing at whichever spinner was filled last.
+                activity.listAdapter = new ArrayAdapter<>(activity.getApplicationContext(), android.R.layout.simple_spinner_item, activity.itemList);
+                activity.listAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                activity.apSpinner.setAdapter(activity.listAdapter);
+                activity.apSpinner.setOnItemSelectedListener(new ApSelectedListener(activity));
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.sylerel.android.air.pen;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class ShareCancelKeyListener implements android.content.DialogInterface.OnKeyListener {
+
+	final PhotosActivity photOa;
+
+	ShareCancelKeyListener(PhotosActivity photosactivity) {
+		super();
+		photOa = photosactivity;
+	}
+
+	/**
+	 * Only the Back key (code 4) cancels sharing. Other keys return false so the dialog handles
+	 * them as usual.
+	 */
+	public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent) {
+		if (keyevent.getKeyCode() == 4) {
+			// Resets the share state so the next share counts finished files from zero, then
+			// leaves selection mode.
+			photOa.shareMode = false;
+			photOa.downloadedCount = 0;
+			photOa.progressDialog.dismiss();
+			photOa.imageListAdapter.setSelectionMode(Boolean.valueOf(false));
+			photOa.imageListAdapter.notifyDataSetChanged();
+			return true;
+		} else {
+			return false;
+		}
+	}
+}

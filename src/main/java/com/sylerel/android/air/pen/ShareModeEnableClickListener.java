@@ -1,0 +1,22 @@
+package com.sylerel.android.air.pen;
+
+import android.content.DialogInterface;
+
+class ShareModeEnableClickListener implements android.content.DialogInterface.OnClickListener {
+
+	final PhotosActivity photOa;
+
+	ShareModeEnableClickListener(PhotosActivity photosactivity) {
+		super();
+		photOa = photosactivity;
+	}
+
+	/**
+	 * Turns on selection mode only and leaves shareMode untouched. The redraw shows the
+	 * checkboxes.
+	 */
+	public void onClick(DialogInterface dialoginterface, int i) {
+		photOa.imageListAdapter.setSelectionMode(Boolean.valueOf(true));
+		photOa.imageListAdapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,25 @@
+package com.sylerel.android.air.pen;
+
+import android.os.Message;
+
+import com.sylerel.android.air.tools.ConnectionState;
+
+class WifiConnectRunnable implements Runnable {
+    final MoviesActivity activity;
+
+    WifiConnectRunnable(MoviesActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Posts the connecting status to the UI first, then queues clearRunnable on the worker thread.
+     */
+    @Override
+    public void run()
+    {
+        Message uiMessage = Message.obtain();
+        uiMessage.obj = ConnectionState.WIFI_CONNECTING;
+        this.activity.uiHandler.sendMessage(uiMessage);
+        this.activity.workerHandler.post(this.activity.clearRunnable);
+    }
+}

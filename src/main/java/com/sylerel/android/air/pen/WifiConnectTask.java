@@ -1,0 +1,37 @@
+package com.sylerel.android.air.pen;
+
+import android.os.Message;
+
+import com.sylerel.android.air.tools.ConnectionState;
+import com.sylerel.android.air.tools.NetworkChecker;
+
+class WifiConnectTask implements Runnable {
+    final MoviesActivity activity;
+
+    WifiConnectTask(MoviesActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Sends exactly one status: FAIL_1 without Wi-Fi, FAIL_2 if fetching listUrl throws, success
+     * otherwise. The movie list load starts only after the fetch succeeds.
+     */
+    @Override
+    public void run() {
+        Message message = Message.obtain();
+        if (NetworkChecker.isWifiConnected(activity.getApplicationContext()))
+            try {
+                activity.session.fetchResponse(activity.listUrl);
+                message.obj = ConnectionState.WIFI_CONNECTE_SUCCESSED;
+                activity.loadTask = new MovieListTask(activity);
+                activity.loading = true;
+                activity.loadTask.execute(new String[] { activity.listUrl });
+            }
+            catch (Exception localException) {
+                message.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;
+            }
+        else
+            message.obj = ConnectionState.WIFI_CONNECTED_FAIL_1;
+        activity.uiHandler.sendMessage(message);
+    }
+}

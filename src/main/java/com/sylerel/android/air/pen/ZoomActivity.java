@@ -1,0 +1,110 @@
+package com.sylerel.android.air.pen;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.ScaleAnimation;
+import android.widget.Gallery;
+
+import com.sylerel.android.air.tools.MyGallery;
+
+public class ZoomActivity extends ActionBarActivity implements View.OnTouchListener {
+    private String imagePath;
+    private MyGallery gallery;
+    public static int screenWidth;
+    public static int screenHeight;
+    float lastDistance = 0.0F;
+    float currentDistance = 0.0F;
+    boolean zooming = false;
+    float scale = 1.0F;
+  
+    /**
+     * Needs at least two pointers. Example: points (0,0) and (30,40) give 50.
+     */
+    private float getFingerSpacing(MotionEvent paramMotionEvent)
+    {
+        float x1 = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
+        float y1 = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
+        return (float)Math.sqrt(x1 * x1 + y1 * y1);
+    }
+
+    @Override
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        f().a("");
+        Bundle bundle = getIntent().getExtras();
+        imagePath = bundle.getString("IMAGEPATH");
+        setContentView(R.layout.gallery);
+    }
+
+    // Pinch-to-zoom: resizes the selected gallery item as the finger spacing changes
+    @Override
+    public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+    {
+        // Masking with 0xFF drops the pointer index, so move (2), second finger down (5) and
+        // finger up (6) match whichever pointer acted.
+        switch (paramMotionEvent.getAction() & 0xFF) {
+            case 2:
+                if (this.zooming) {
+                    this.currentDistance = getFingerSpacing(paramMotionEvent);
+                    // Spacing under 5 px is ignored.
+                    if (!(this.currentDistance < 5.0F)) {
+                        float f1 = this.currentDistance - this.lastDistance;
+                        if (f1 != 0.0F) {
+                            // Changes of 5 px or less are ignored and lastDistance is kept, so
+                            // small moves add up until the threshold is crossed.
+                            if (Math.abs(f1) > 5.0F) {
+                                DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+                                getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+                                // 854 px of spread adds 1.0 to scale; e.g. an 85.4 px spread adds
+                                // 0.1.
+                                float f2 = f1 / 854.0F;
+                                Animation localScaleAnimation = new ScaleAnimation(this.scale, this.scale + f2, this.scale, this.scale + f2, 1, 0.5F, 1, 0.5F);
+                                localScaleAnimation.setDuration(500L);
+                                localScaleAnimation.setFillAfter(true);
+                                localScaleAnimation.setFillEnabled(true);
+                                localScaleAnimation.setInterpolator(new LinearInterpolator());
+                                this.scale += f2;
+                                // The item is sized from a 480x854 base; at scale 1.1 it becomes
+                                // 528x939.
+                                this.gallery.getSelectedView().setLayoutParams(new Gallery.LayoutParams((int)(480.0F * this.scale), (int)(this.scale * 854.0F)));
+                                this.lastDistance = this.currentDistance;
+                            }
+                            return true;
+                        }
+                    }
+                }
+                break;
+            case 5:
+                // Zoom starts only when the two fingers are more than 5 px apart.
+                this.lastDistance = getFingerSpacing(paramMotionEvent);
+                if (this.lastDistance > 5.0F) {
+                    this.zooming = true;
+                }
+                break;
+            case 6:
+                this.zooming = false;
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The gallery and screen size are refreshed on every resume. screenWidth and screenHeight
+        // are static, shared by all code reading them.
+        this.gallery = ((MyGallery) findViewById(R.id.gallery));
+        this.gallery.setVerticalFadingEdgeEnabled(false);
+        this.gallery.setHorizontalFadingEdgeEnabled(false);
+        this.gallery.setAdapter(new ZoomAdapter(this.imagePath, this));
+        screenWidth = getWindow().getWindowManager().getDefaultDisplay().getWidth();
+        screenHeight = getWindow().getWindowManager().getDefaultDisplay().getHeight();
+    }
+}

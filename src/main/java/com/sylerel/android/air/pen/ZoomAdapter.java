@@ -1,0 +1,53 @@
+package com.sylerel.android.air.pen;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Gallery;
+
+import com.sylerel.android.air.tools.BitmapLoader;
+import com.sylerel.android.air.tools.DisplayHelper;
+
+/**
+ * Single-item adapter showing the one image at imagePath.
+ */
+public class ZoomAdapter extends BaseAdapter {
+    private Context context;
+    private String imagePath;
+
+    public ZoomAdapter(String path, Context c) {
+        this.context = c;
+        this.imagePath = path;
+    }
+
+    @Override
+    public int getCount() {
+        return 1;
+    }
+
+    @Override
+    public Object getItem(int paramInt) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int paramInt) {
+        return 0L;
+    }
+
+    /**
+     * Decodes the bitmap on every call and ignores paramView, so each call builds a new view.
+     */
+    @Override
+    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    {
+        Bitmap bitmap = BitmapLoader.loadBitmap(this.imagePath);
+        DisplayHelper displayHelper = new DisplayHelper(this.context, bitmap.getWidth(), bitmap.getHeight());
+        // -1 is MATCH_PARENT, filling the gallery in both directions.
+        displayHelper.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+        displayHelper.setImageBitmap(bitmap);
+        return displayHelper;
+    }
+}

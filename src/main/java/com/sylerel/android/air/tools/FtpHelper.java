@@ -1,0 +1,214 @@
+package com.sylerel.android.air.tools;
+
+import a.a.a.a.a.c;
+import a.a.a.a.a.q;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.SocketException;
+import java.net.URLDecoder;
+
+/**
+ * Keeps one connection in ftpClient; every method except connect and connectDefault needs
+ * connectDefault to have succeeded, since ftpClient is null otherwise.
+ */
+public class FtpHelper
+{
+
+    public c ftpClient;
+
+    public FtpHelper()
+    {
+    }
+
+    /**
+     * Returns null when the connection or login fails; errors are logged, not thrown.
+     */
+    public c connect(String host, int port, String user, String password)
+    {
+        c client = new c();
+        try
+        {
+            client.b(1800000);
+            client.a(host, port);
+            client.e(user, password);
+            if(q.b(client.h()))
+            {
+                client.a("UTF-8");
+                client.e(2);
+                Log.d("FTPFunction", "FTP\u9023\u63a5\u6210\u529f\u3002");
+            } else
+            {
+                Log.d("FTPFunction", "\u672a\u9023\u63a5\u5230FTP\uff0c\u7528\u6236\u540d\u6216\u5bc6\u78bc\u932f\u8aa4\u3002");
+                client.b();
+                client = null;
+            }
+        }
+        catch(SocketException e)
+        {
+            Log.d("FTPFunction", (new StringBuilder("FTP\u7684IP\u5730\u5740\u53ef\u80fd\u932f\u8aa4\uff0c\u8acb\u6b63\u78ba\u914d\u7f6e\u3002")).append(e.getMessage()).toString());
+            client = null;
+        }
+        catch(IOException e)
+        {
+            Log.d("FTPFunction", (new StringBuilder("FTP\u7684\u7aef\u53e3\u932f\u8aa4,\u8acb\u6b63\u78ba\u914d\u7f6e\u3002")).append(e.getMessage()).toString());
+            client = null;
+        }
+        return client;
+    }
+
+    public boolean connectDefault()
+    {
+        // Port 21 is the standard FTP control port.
+        ftpClient = connect(AirPenConfig.ftpHost, 21, AirPenConfig.ftpUser, AirPenConfig.ftpPassword);
+        boolean flag;
+        if(ftpClient != null)
+        {
+            flag = true;
+        } else
+        {
+            Log.d("FTPFunction", "return false");
+            flag = false;
+        }
+        return flag;
+    }
+
+    public boolean writeText(String s)
+    {
+        boolean flag = false;
+        try
+        {
+            // Reading the UTF-8 bytes as ISO-8859-1 maps each byte to one char, so the bytes
+            // survive an ISO-8859-1 encoding later; e.g. "é" becomes two chars.
+            ftpClient.m(new String(s.getBytes("UTF-8"), "iso8859-1"));
+            flag = true;
+        }
+        catch(IOException e)
+        {
+            // Failure is reported through the return value
+        }
+        return flag;
+    }
+
+    public boolean renameFile(String fromPath, String toPath)
+    {
+        // The source path is URL-decoded first, so a '+' turns into a space.
+        String from = URLDecoder.decode(fromPath);
+        String to = URLDecoder.decode(toPath);
+        Log.d("FTPFunction", (new StringBuilder("strFrom = ")).append(from).toString());
+        Log.d("FTPFunction", (new StringBuilder("strTo = ")).append(to).toString());
+        boolean flag;
+        try
+        {
+            // The target path is passed on without URL decoding
+            flag = ftpClient.f(new String(from.getBytes("UTF-8"), "iso-8859-1"), new String(toPath.getBytes("UTF-8"), "iso-8859-1"));
+        }
+        catch(IOException e)
+        {
+            e.printStackTrace();
+            flag = false;
+        }
+        return flag;
+    }
+
+    public void disconnect()
+    {
+        if(ftpClient.c())
+        {
+            try
+            {
+                ftpClient.b();
+            }
+            catch(IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public boolean removeDirectory(String s)
+    {
+        // The input is URL-decoded before the same byte re-encoding as in writeText.
+        String path = URLDecoder.decode(s);
+        Log.d("FTPFunction", (new StringBuilder("str = ")).append(path).toString());
+        boolean flag;
+        try
+        {
+            flag = ftpClient.r(new String(path.getBytes("UTF-8"), "iso-8859-1"));
+        }
+        catch(IOException e)
+        {
+            e.printStackTrace();
+            flag = false;
+        }
+        return flag;
+    }
+
+    public void configure()
+    {
+        try
+        {
+            ftpClient.e(2);
+            ftpClient.q();
+            ftpClient.f(10);
+            ftpClient.g(1048576);
+            ftpClient.a("UTF-8");
+        }
+        catch(IOException e)
+        {
+            // Any I/O failure during setup drops the connection.
+            disconnect();
+        }
+    }
+
+    public boolean deleteFile(String s)
+    {
+        String path = URLDecoder.decode(s);
+        boolean flag;
+        try
+        {
+            flag = ftpClient.q(new String(path.getBytes("UTF-8"), "iso-8859-1"));
+        }
+        catch(IOException e)
+        {
+            e.printStackTrace();
+            flag = false;
+        }
+        return flag;
+    }
+
+    public boolean makeDirectory(String s)
+    {
+        String path = URLDecoder.decode(s);
+        boolean flag;
+        try
+        {
+            flag = ftpClient.p(new String(path.getBytes("UTF-8"), "iso-8859-1"));
+        }
+        catch(IOException e)
+        {
+            e.printStackTrace();
+            flag = false;
+        }
+        return flag;
+    }
+
+    /**
+     * Unlike the other path methods, this name is not URL-decoded.
+     */
+    public OutputStream openOutputStream(String s)
+    {
+        OutputStream stream = null;
+        try
+        {
+            stream = ftpClient.n(new String(s.getBytes("UTF-8"), "iso-8859-1"));
+        }
+        catch(IOException e)
+        {
+            // Failure is reported as a null stream
+        }
+        return stream;
+    }
+}
