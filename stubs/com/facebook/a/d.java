@@ -1,0 +1,9 @@
+// Stand-in for the Facebook SDK's sign-in dialog error.
+package com.facebook.a;
+
+public class d extends Throwable {
+
+    public d(String message) {
+        super(message);
+    }
+}

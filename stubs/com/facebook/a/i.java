@@ -1,0 +1,9 @@
+// Stand-in for the Facebook SDK's service error.
+package com.facebook.a;
+
+public class i extends RuntimeException {
+
+    public i(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for the Facebook SDK's asynchronous request runner (a sign-in and sharing service, not
+// rebuilt here): on a thread, it stores the request's "picture" bytes as a file in uploadFolder and
+// answers with JSON whose "src" names that file.
+package com.facebook.android;
+
+import android.os.Bundle;
+
+import com.facebook.a.c;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class AsyncFacebookRunner {
+
+    public static File uploadFolder = new File(System.getProperty("java.io.tmpdir"), "facebook-uploads");
+
+    private final Facebook facebook;
+
+    public AsyncFacebookRunner(Facebook facebook) {
+        this.facebook = facebook;
+    }
+
+    public void request(final String graphPath, final Bundle parameters, final String httpMethod,
+            final c listener, final Object state) {
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    uploadFolder.mkdirs();
+                    File file = File.createTempFile("photo", ".jpg", uploadFolder);
+                    FileOutputStream out = new FileOutputStream(file);
+                    try {
+                        out.write(parameters.getByteArray("picture"));
+                    } finally {
+                        out.close();
+                    }
+                    listener.a(new JSONObject().put("src", file.getPath()).toString(), state);
+                } catch (IOException e) {
+                    listener.a(e, state);
+                } catch (org.json.JSONException e) {
+                    listener.a(new IOException(e), state);
+                }
+            }
+        }.start();
+    }
+}
