@@ -5,7 +5,7 @@ import android.os.Environment;
 public class AirPenConfig
 {
 
-    public static String ftpHost = "192.168.200.1";
+    public static String ftpHost = System.getProperty("airpen.host", "192.168.200.1");
     public static String ftpUser = "root";
     public static String ftpPassword = "YOUR_FTP_PASSWORD";
     public static String deviceKey = "YOUR_DEVICE_KEY";
