@@ -23,8 +23,8 @@ class BatchTransferClickListener implements DialogInterface.OnClickListener {
 				activity.deleteRemoteDirectory(activity.transferFiles.get(i)
 						.getPath());
 			} else {
-				activity.ftpClient.deleteRemoteFile(activity.transferFiles
-						.get(i).getPath());
+				activity.ftpClient.deleteRemoteFile(activity.getDestinationPath()
+						+ "/" + activity.transferFiles.get(i).getName());
 			}
 		}
 		// One refresh is posted after all deletes have run.

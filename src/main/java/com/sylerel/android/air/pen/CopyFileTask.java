@@ -56,9 +56,9 @@ class CopyFileTask extends AsyncTask {
 
 					if(progress != (int)(totalReadBytes * 100 / tempsize))
 					{
-						for (int i = 0; i < activity.fileList.size(); i++) {
+						for (int i = 0; i < activity.transferFiles.size(); i++) {
 							
-							if (activity.fileList.get(i).getPath().equals(params[0].toString())) {
+							if (activity.transferFiles.get(i).getPath().equals(params[0].toString())) {
 								index = i;
 								break;
 							}
@@ -80,12 +80,17 @@ class CopyFileTask extends AsyncTask {
                     	message.arg1 = index;
                     	message.arg2 = progress;
                     	
-                        activity.handler.sendMessage(message); 
+                        activity.messageHandler.sendMessage(message); 
 					}
 				}
 				
 				inputstream.close();
 				output.close();
+				// A cancelled upload removes what it stored, even when the Cancel came before it
+				// started; makeDirectory sends DELE.
+				if (progress != 100) {
+					ftpConnection.makeDirectory(activity.getDestinationPath() + "/" + fileName_st);
+				}
 				ftpConnection.disconnect();
 				
 				// The dialog update is sent only when the transfer reached 100 percent.
@@ -93,7 +98,7 @@ class CopyFileTask extends AsyncTask {
 					
 					Message message = Message.obtain();
                 	message.obj = ConnectionState.UPDATE_DIALOG_PROGRESS;
-                    activity.handler.sendMessage(message); 
+                    activity.messageHandler.sendMessage(message); 
 				}
 			}
 		}

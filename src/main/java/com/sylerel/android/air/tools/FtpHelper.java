@@ -196,6 +196,16 @@ public class FtpHelper
     }
 
     /**
+     * Connects if not connected, then deletes the file; makeDirectory sends DELE.
+     */
+    public boolean deleteRemoteFile(String s)
+    {
+        if((ftpClient == null || !ftpClient.c()) && !connectDefault())
+            return false;
+        return makeDirectory(s);
+    }
+
+    /**
      * Unlike the other path methods, this name is not URL-decoded.
      */
     public OutputStream openOutputStream(String s)
