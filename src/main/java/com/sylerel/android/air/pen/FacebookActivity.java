@@ -25,7 +25,7 @@ public class FacebookActivity extends Activity {
 	/**
 	 * Scratch folder on external storage. onDestroy deletes the whole folder.
 	 */
-	private String tempPath = Environment.getExternalStorageDirectory().getPath()+"/pqi/temp/Facebook";
+	private String tempPath = Environment.getExternalStorageDirectory().getPath()+"/appcache/temp/Facebook";
 	private FileBrowser tempFileCleaner = new FileBrowser();
 	
 	

@@ -47,7 +47,7 @@ class FacebookUploadCallback implements com.facebook.a.g{
 		// uploadPhoto.
 		for(int i=0;i<activity.fileProperties.size();i++){
 			Log.d("FacebookActivity","fileList.get("+i+").toString()="+(activity.fileProperties.get(i)).toString());
-			Bitmap bitmap =activity.helper.decodeBitmap(activity.fileProperties.get(i).toString(),2048,2048);
+			Bitmap bitmap =activity.helper.decodeSampledBitmap(activity.fileProperties.get(i).toString(),2048,2048);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
 			byte[] data = bos.toByteArray();

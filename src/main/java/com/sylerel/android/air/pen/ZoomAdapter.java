@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Gallery;
 
-import com.sylerel.android.air.tools.BitmapLoader;
+import com.sylerel.android.air.tools.ThumbnailLoader;
 import com.sylerel.android.air.tools.DisplayHelper;
 
 /**
@@ -43,7 +43,7 @@ public class ZoomAdapter extends BaseAdapter {
     @Override
     public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
     {
-        Bitmap bitmap = BitmapLoader.loadBitmap(this.imagePath);
+        Bitmap bitmap = ThumbnailLoader.decodeFile(this.imagePath);
         DisplayHelper displayHelper = new DisplayHelper(this.context, bitmap.getWidth(), bitmap.getHeight());
         // -1 is MATCH_PARENT, filling the gallery in both directions.
         displayHelper.setLayoutParams(new Gallery.LayoutParams(-1, -1));

@@ -218,7 +218,7 @@ public class ThumbnailLoader
      * Decodes the whole file with default sampling; returns null if the file cannot be opened or
      * decoded.
      */
-    private static Bitmap decodeFile(String path)
+    public static Bitmap decodeFile(String path)
     {
         Bitmap bitmap = null;
         android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
