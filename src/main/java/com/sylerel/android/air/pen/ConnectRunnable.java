@@ -26,7 +26,7 @@ class ConnectRunnable implements Runnable {
 			try {
 				// The returned list is ignored; this call only probes the server, and any
 				// exception reports WIFI_CONNECTED_FAIL_2.
-				activity.helper.getFileList(activity.listUrl);
+				activity.helper.fetchResponse(activity.listUrl);
 				msg.obj = ConnectionState.WIFI_CONNECTE_SUCCESSED;
 				activity.loadTask = new MusicFileListTask(activity);
 				activity.loading = true;

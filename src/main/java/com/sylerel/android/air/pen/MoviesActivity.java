@@ -65,7 +65,7 @@ public class MoviesActivity extends ActionBarActivity {
 	final private int refreshItemId = 1;
 	
 	/* Open selected video */
-	private void openVideo(String fileURL) {
+	void openVideo(String fileURL) {
 		/* Open the video from the internet */
 		Intent intent = new Intent();
 		// NEW_TASK lets the player start in its own task.
@@ -76,7 +76,7 @@ public class MoviesActivity extends ActionBarActivity {
 
 	}
 
-	private void showFileList(List files) {
+	void showFileList(List files) {
 		fileListView
 				.setAdapter(new FTPFileListAdapter(this, new ArrayList()));
 
@@ -146,7 +146,8 @@ public class MoviesActivity extends ActionBarActivity {
 			   .setNegativeButton(getResources().getText(R.string.str_cancel).toString(),new NoOpClickListener(this))
 			   .show();			   
 			
-			   break;
+			   // leave only when the user confirms in the dialog
+			   return true;
 		  }
 		  return super.onKeyDown(keyCode, event);
 	 }
@@ -194,7 +195,7 @@ public class MoviesActivity extends ActionBarActivity {
 	 
 	 Runnable clearRunnable = new WifiConnectTask(this);
 	 
-	 AdapterView.OnItemClickListener itemClickListener = new MovieItemClickListener(this);
+	 AdapterView.OnItemClickListener itemClickListener = new MoviesItemClickListener(this);
 	 
 	 @Override
 	    protected void onResume() {  

@@ -22,9 +22,9 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.sylerel.android.air.tools.AirHelper;
-import com.sylerel.android.air.tools.Config;
-import com.sylerel.android.air.tools.ConnectState;
+import com.sylerel.android.air.tools.AirPenConfig;
+import com.sylerel.android.air.tools.ConnectionState;
+import com.sylerel.android.air.tools.RouterConfigClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class MusicActivity extends ActionBarActivity
     // the UI for the file list
     ListView fileListView;
 
-    String host = Config.ftpHost;
+    String host = AirPenConfig.ftpHost;
     String musicDir = "/sda1/Music";
     /**
      * The list request names the folder by its device file system path, while playback addresses
@@ -69,7 +69,7 @@ public class MusicActivity extends ActionBarActivity
     public boolean repeatAll = true;
     public boolean stopped = false;
     public MediaPlayer mediaPlayer = new MediaPlayer();
-    AirHelper helper = new AirHelper();
+    RouterConfigClient helper = new RouterConfigClient();
    
     public boolean isCompleted = false;
 
@@ -79,15 +79,15 @@ public class MusicActivity extends ActionBarActivity
     // the update task to keep track of the current position
     Handler progressHandler = new Handler();
     // the loading task for the file list
-    PartialLoadTask loadTask = new PartialLoadTask(this);
-    ConnectState connectState = ConnectState.NONE;
+    MusicFileListTask loadTask = new MusicFileListTask(this);
+    ConnectionState connectState = ConnectionState.NONE;
     boolean loading = false;
 
     /**
      * Plays the entry at currentIndex from the given URL. Any failure is only logged, and the
      * player is left unstarted.
      */
-    private void playMusic(String path)
+    void playMusic(String path)
     {
         try
         {
@@ -128,42 +128,19 @@ public class MusicActivity extends ActionBarActivity
         }
     }
 
+    // empties the list, shows the connecting screen, then posts connectRunnable
+    private Runnable loadRunnable = new PlaylistPreparer(this);
+
     /**
      * Creates a new task on every run because an AsyncTask instance can be executed only once.
      */
-    private Runnable loadRunnable = new Runnable()
-    {
+    Runnable connectRunnable = new ConnectRunnable(this);
 
-        @Override
-        public void run()
-        {
-            loadTask = new PartialLoadTask(MusicActivity.this);
-            loadTask.execute(listUrl);
-        }
-    };
-
-    /**
-     * Posted to the worker thread so the blocking prepare() in playMusic does not hold up the main
-     * thread.
-     */
-    Runnable playRunnable = new Runnable()
-    {
-        @Override
-        public void run()
-        {
-            Log.d("addMethod", "PlayRunnable 111mediaPlayer.isPlaying() = " + mediaPlayer.isPlaying());
-            String fileName = ((FileProperties)fileList.get(currentIndex)).getName();
-            String path = "http://" + host + "/sda1/Music/" + fileName;
-            Log.d("addMethod", "file path =" + path);
-             playMusic(path);             
-        }
-    };
-
-    private  void showFileList(List list) {
+    void showFileList(List list) {
         fileListView.setAdapter( new FTPFileListAdapter(MusicActivity.this, new ArrayList<FileProperties>() ) );
     }
 
-    private void saveRepeatMode(boolean repeat)
+    void saveRepeatMode(boolean repeat)
     {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(repeatPrefKey, repeat);
@@ -284,16 +261,7 @@ public class MusicActivity extends ActionBarActivity
     }
 
     // plays the tapped entry of the file list
-    AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView parent, View v, int position, long id)
-        {
-            currentIndex = position;
-            // stop playback then start a worker task to start playback
-            workerHandler.removeCallbacks( playRunnable );
-            workerHandler.postDelayed( playRunnable, 500 );
-            updatePlayButton();
-        }
-    };
+    AdapterView.OnItemClickListener itemClickListener = new PlaylistItemClickListener(this);
 
     // the progress handler
 
@@ -306,141 +274,39 @@ public class MusicActivity extends ActionBarActivity
         progressHandler.postDelayed( progressRunnable, 500L );
     }
 
-    private Runnable progressRunnable = new Runnable() {
-        @Override
-        public void run() {
-            updateProgress();
-            scheduleProgressUpdate();
-        }
-    };    
+    private Runnable progressRunnable = new ProgressUpdater(this);
 
     /**
      * The seekbar change listener
      */
-    private SeekBar.OnSeekBarChangeListener seekListener = new SeekBar.OnSeekBarChangeListener() {
-        @Override
-        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            // Only user drags seek. The progress set by updateProgress also calls this listener
-            // and must not seek back.
-            if ( fromUser ) {
-                mediaPlayer.seekTo(progress);
-            }
-        }
-
-        @Override
-        public void onStartTrackingTouch(SeekBar seekBar) {
-            // Pausing updates while dragging keeps the periodic update from moving the thumb under
-            // the finger.
-            progressHandler.removeCallbacks( progressRunnable );
-        }
-
-        @Override
-        public void onStopTrackingTouch(SeekBar seekBar) {
-            // Resumes the update loop after 500 ms.
-            progressHandler.postDelayed( progressRunnable, 500 );
-        }
-    };
+    private SeekBar.OnSeekBarChangeListener seekListener = new SeekBarListener(this);
 
     /**
      * The play/pause button listener
      */
-    private View.OnClickListener pauseClickListener = new View.OnClickListener() {
-        @Override
-
-        public void onClick(View v) {
-            
-            // With no entries the player has no data source to start, so the button does nothing.
-            if (fileList.isEmpty()) {
-                return;
-            }
-
-            if ( mediaPlayer.isPlaying() ) {
-                mediaPlayer.pause();
-                pauseButton.setImageResource( R.drawable.play_select );
-            } else {
-                mediaPlayer.start();               
-                pauseButton.setImageResource( R.drawable.pause_select );
-            }
-
-        }
-    };
+    private PlayClickListener pauseClickListener = new PlayClickListener(this);
 
  
     /**
      * The next button listener
      */
-    private View.OnClickListener nextClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            // There is no wrap-around at either end. On the last entry, next plays the same entry
-            // again.
-            if(currentIndex<fileList.size()-1)
-            	currentIndex++;
-            
-            // Replaces any queued play so only one start is pending.
-            workerHandler.removeCallbacks(playRunnable);
-            workerHandler.post(playRunnable);
-        }
-    };
+    private View.OnClickListener nextClickListener = new NextClickListener(this);
 
     /**
      * The previous listener
      */
-    private View.OnClickListener prevClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-        	if(currentIndex>0)
-        	currentIndex--;
-                       
-            workerHandler.removeCallbacks(playRunnable);
-            workerHandler.post(playRunnable);
-            
-        }
-    };
+    private View.OnClickListener prevClickListener = new PrevClickListener(this);
 
     /**
      * The stop button listener
      */
-    private View.OnClickListener stopClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            // Playback is only paused and rewound. The data source is kept, so play starts the
-            // track again from the beginning.
-            stopped = true;
-            if ( mediaPlayer.isPlaying() ) {
-                mediaPlayer.pause();
-                mediaPlayer.seekTo(0);
-            }
-
-            pauseButton.setImageResource( R.drawable.play_select );
-            seekBar.setProgress( 0 );
-            currentTimeView.setText( formatTime( 0, 0 ) );
-        }
-    };
+    private View.OnClickListener stopClickListener = new StopClickListener(this);
     
     
     /**
      * The repeat button listener
      */
-    private View.OnClickListener repeatClickListener = new View.OnClickListener()
-	{
-		@Override
-		public void onClick(View v)
-		{
-			if ( repeatAll)
-			{
-				repeatAll = false;
-				repeatButton.setImageResource(R.drawable.repeat_off);				
-			}
-			else
-			{
-				repeatAll = true;
-				repeatButton.setImageResource(R.drawable.repeat_all);				
-			}
-			// Every toggle is written at once so the choice survives a restart.
-			saveRepeatMode(repeatAll);
-		}        
-    };  
+    private View.OnClickListener repeatClickListener = new RepeatClickListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -453,10 +319,13 @@ public class MusicActivity extends ActionBarActivity
         Looper mainLooper = Looper.myLooper();
         mainHandler = new MusicHandler(MusicActivity.this,mainLooper);
 
-        // A single looper runs the posted play and load runnables one after another.
+        // A single looper runs the posted load and connect runnables one after another.
         workerThread = new HandlerThread("MusicThread");
         workerThread.start();
         workerHandler = new Handler( workerThread.getLooper() );
+
+        // at a song's end the next one plays
+        mediaPlayer.setOnCompletionListener( new CompletionListener( pauseClickListener ) );
 
         prefs = getSharedPreferences("airdrive.pref", Context.MODE_PRIVATE);
         // On first run the default repeat value is stored so the key exists afterwards.
@@ -494,7 +363,7 @@ public class MusicActivity extends ActionBarActivity
             mainHandler.removeCallbacksAndMessages( mainHandler );
         }
         if ( workerHandler != null ) {
-            workerHandler.removeCallbacksAndMessages( playRunnable );
+            workerHandler.removeCallbacksAndMessages( connectRunnable );
             workerHandler.removeCallbacksAndMessages( loadRunnable );
         }
         if ( progressHandler != null ) {
@@ -515,19 +384,8 @@ public class MusicActivity extends ActionBarActivity
                 // Back does not leave directly. The dialog's OK button calls finish().
                 new AlertDialog.Builder( MusicActivity.this )
                 .setMessage( getResources().getText(R.string.str_leave).toString() )
-                .setPositiveButton( getResources().getText(R.string.str_ok).toString(), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int whichButton) {
-                        finish();
-                    }
-                } )
-                .setNegativeButton( getResources().getText(R.string.str_cancel).toString(),new DialogInterface.OnClickListener(){
-
-                    @Override
-                    public void onClick(DialogInterface dialog, int which)
-                    {
-                        // stay on this screen
-                    }                    
-                } )
+                .setPositiveButton( getResources().getText(R.string.str_ok).toString(), new FinishClickListener2( this ) )
+                .setNegativeButton( getResources().getText(R.string.str_cancel).toString(), new DismissClickListener( this ) )
                 .show();
                 // leave only when the user confirms in the dialog
                 return true;
@@ -548,7 +406,7 @@ public class MusicActivity extends ActionBarActivity
                     case Menu.FIRST:
                         // No reload while Wi-Fi is connecting. A playing track is stopped and the
                         // index reset because the list is about to be replaced.
-                        if( connectState != ConnectState.WIFI_CONNECTING ) {
+                        if( connectState != ConnectionState.WIFI_CONNECTING ) {
                             cancelLoadTask();
                             if ( mediaPlayer.isPlaying() ) {
                                 mediaPlayer.reset();
@@ -579,7 +437,7 @@ public class MusicActivity extends ActionBarActivity
     {
         super.onResume();
         // The list is reloaded on every resume unless Wi-Fi is connecting or already connected.
-        if(connectState != ConnectState.WIFI_CONNECTING && connectState != ConnectState.WIFI_CONNECTE_SUCCESSED)
+        if(connectState != ConnectionState.WIFI_CONNECTING && connectState != ConnectionState.WIFI_CONNECTE_SUCCESSED)
         {
             // start a background task to get the list
             cancelLoadTask();

@@ -15,7 +15,7 @@ class PlaylistPreparer implements Runnable {
     }
 
     /**
-     * Starts a fresh load: a new empty list, the connecting screen, then playRunnable on the
+     * Starts a fresh load: a new empty list, the connecting screen, then connectRunnable on the
      * worker handler.
      */
     @Override
@@ -25,7 +25,7 @@ class PlaylistPreparer implements Runnable {
         Message msg = Message.obtain();
         msg.obj = ConnectionState.WIFI_CONNECTING;
         activity.mainHandler.sendMessage(msg);
-        activity.workerHandler.post(activity.playRunnable);
+        activity.workerHandler.post(activity.connectRunnable);
     }
 
 }
