@@ -28,8 +28,8 @@ class CreateFolderClickListener2 implements android.content.DialogInterface.OnCl
 			Toast.makeText(photOa, R.string.str_success, 1).show();
 		else
 			Toast.makeText(photOa, R.string.str_fail, 1).show();
-		// The picker reopens at rootPath, not at the folder that holds the new directory.
-		photOa.loadFolderList(photOa.rootPath);
+		// The picker reopens at the folder that holds the new directory.
+		photOa.loadFolderList(photOa.getCurrentPath());
 		photOa.showFolderPicker();
 	}
 }

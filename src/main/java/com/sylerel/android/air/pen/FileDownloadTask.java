@@ -131,7 +131,7 @@ class FileDownloadTask extends AsyncTask
 
 	@Override
 	protected Object doInBackground(Object aobj[]) {
-		return downloadToFile((String[])aobj);
+		return downloadToFile(java.util.Arrays.copyOf(aobj, aobj.length, String[].class));
 	}
 	
 	@Override

@@ -33,11 +33,11 @@ class FileListLoadTask extends AsyncTask {
 		Message message = Message.obtain();
 		try {
 			int i;
-			String as[] = activity.ftpClient.getFileList(s).split("\n");
+			String as[] = activity.routerClient.fetchResponse(s).split("\n");
 			i = 0;
 			while (i < as.length) {
 				// Stops as soon as loading is cleared and returns null instead of a state.
-				if (!activity.loading)
+				if (!activity.isLoading)
 					return null;
 				if (!as[i].equals("<filelist>") && !as[i].equals("</filelist>")) {
 					String s2 = as[i].substring(6 + as[i].indexOf("name"), -2 + as[i].lastIndexOf("size"));

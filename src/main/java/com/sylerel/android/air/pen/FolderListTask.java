@@ -49,7 +49,7 @@ class FolderListTask extends AsyncTask
         String url = folder.getPath();
         try
         {
-            String fileListInfo = activity.fileTransferHelper.requestList(url);
+            String fileListInfo = activity.fileTransferHelper.fetchResponse(url);
             // The "<filelist>" and "</filelist>" lines are skipped. Every other line must hold
             // name, size, date and type attributes in that order, or the offsets below fail.
             String[] eachFileList = fileListInfo.split("\n");
@@ -139,7 +139,7 @@ class FolderListTask extends AsyncTask
             // either way.
             if (imgList.size() > 0)
             {
-                folder.thumbnail = imgList.get(0).getPath();
+                folder.thumbnailPath = imgList.get(0).getPath();
                 activity.folderList.add(folder);
                 publishProgress(new FolderProperties[]{folder});
             }

@@ -14,7 +14,7 @@ import android.view.MenuItem;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.sylerel.android.air.tools.AppConstants;
+import com.sylerel.android.air.tools.AirPenConfig;
 import com.sylerel.android.air.tools.ConnectionState;
 import com.sylerel.android.air.tools.RouterConfigClient;
 
@@ -35,7 +35,7 @@ public class PhotoFoldersActivity extends ActionBarActivity {
 	DownloadFileListProgressBarAdapter folderAdapter;
 	private HandlerThread workerThread;
 	Handler uiHandler, workerHandler;
-	private String rootPassword = AppConstants.ftpHost;
+	private String rootPassword = AirPenConfig.ftpHost;
 	private String photoRootPath = "/sda1/Photo";
 	private String ftpPhotoPath = "/tmp/www/ftp" + photoRootPath;
 	private String listCommandPath = "/cgi-bin/wifi_filelist?fn=";
@@ -53,7 +53,7 @@ public class PhotoFoldersActivity extends ActionBarActivity {
 	FolderListTask loadTask = new FolderListTask(PhotoFoldersActivity.this);
 	boolean isLoading = false;
 	Boolean isOffline = false;
-	Runnable loadRunnable = new FoldersConnectingTask(PhotoFoldersActivity.this);
+	Runnable loadRunnable = new ConnectingTask(PhotoFoldersActivity.this);
 	Runnable cancelRunnable = new FolderLoadTask(PhotoFoldersActivity.this);
 
 	 /**
@@ -61,7 +61,7 @@ public class PhotoFoldersActivity extends ActionBarActivity {
 	  * isOffline is passed as the adapter's selectable flag, so check boxes appear only when
 	  * offline.
 	  */
-	 private void showFolders(List files) {
+	 void showFolders(List files) {
 	 gridView.setAdapter(new PhotoFoldersAdapter(PhotoFoldersActivity.this,
 	 files, gridView, isOffline));
 	 gridView.setOnItemClickListener(new FolderClickListener(this));
@@ -99,7 +99,7 @@ public class PhotoFoldersActivity extends ActionBarActivity {
 		Looper workLooper;
 		// getLooper() blocks until the started thread has its looper, so start() must come first.
 		// workerHandler must exist before onResume posts loadRunnable to it.
-		createDirectory(AppConstants.tempDirectory);
+		createDirectory(AirPenConfig.tempDirectory);
 
 		workLooper = Looper.myLooper();
 

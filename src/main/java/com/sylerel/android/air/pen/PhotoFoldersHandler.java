@@ -80,7 +80,7 @@ class PhotoFoldersHandler extends Handler
                 // 100 marks a finished entry. An empty loadedList counts as all finished and
                 // dismisses the dialog at once.
                 for (int i=0; i < activity.loadedList.size(); i++) {
-                    if (activity.loadedList.get(i) != 100) {
+                    if (((Integer) activity.loadedList.get(i)).intValue() != 100) {
                         isAllPositionFinish = false;
                     }
                 }

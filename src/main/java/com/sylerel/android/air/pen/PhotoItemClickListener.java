@@ -23,7 +23,7 @@ class PhotoItemClickListener implements android.widget.AdapterView.OnItemClickLi
 	 * activity switches to the no-Wi-Fi layout instead.
 	 */
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		if (NetworkChecker.isConnected(activity.getApplicationContext())) {
+		if (NetworkChecker.isWifiConnected(activity.getApplicationContext())) {
 			Intent intent = new Intent();
 			intent.setClass(activity, com.sylerel.android.air.pen.GalleryActivity.class);
 			// 0x10000000 is FLAG_ACTIVITY_NEW_TASK.

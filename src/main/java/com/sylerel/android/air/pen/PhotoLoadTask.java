@@ -31,13 +31,13 @@ class PhotoLoadTask implements Runnable
         if (NetworkChecker.isWifiConnected(activity.getApplicationContext()))
         {
             // The parse result is sent to the UI as the new state, unchanged.
-            message.obj = activity.parseFileList(activity.serverUrl);
+            message.obj = activity.parseFileList(activity.photoListUrl);
             if (message.obj == ConnectionState.WIFI_CONNECTE_SUCCESSED)
             {
-                // thumbnailFiles is reset and the temp directory loaded only after a successful
+                // thumbnailFiles is reset and the temp directory scanned only after a successful
                 // parse.
                 activity.thumbnailFiles = new ArrayList<FileProperties>();
-                activity.loadFolderList(AirPenConfig.tempDirectory);
+                activity.scanThumbnails(AirPenConfig.tempDirectory);
                 // fileList is sorted here on the worker thread, before the UI is told to show it.
                 Collections.sort(activity.fileList, new FilePropertiesComparator(this));
             }

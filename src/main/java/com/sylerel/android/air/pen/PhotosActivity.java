@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.sylerel.android.air.tools.AppConstants;
+import com.sylerel.android.air.tools.AirPenConfig;
 import com.sylerel.android.air.tools.ConnectionState;
 import com.sylerel.android.air.tools.RouterConfigClient;
 
@@ -49,7 +49,7 @@ public class PhotosActivity extends ActionBarActivity {
 	DownloadFileListProgressBarAdapter downloadAdapter;
 	private HandlerThread workerThread;
 	Handler uiHandler, workerHandler;
-	private String rootPassword = AppConstants.ftpHost;
+	private String rootPassword = AirPenConfig.ftpHost;
 	private String photoRootPath = "/sda1/Photo";
 	private String ftpPhotoPath = "/tmp/www/ftp" + photoRootPath;
 	private String listCommandPath = "/cgi-bin/wifi_filelist?fn=";
@@ -64,15 +64,15 @@ public class PhotosActivity extends ActionBarActivity {
 	TextView titleView;
 	AlertDialog alertDialog;
 	Boolean downloadModeFlag = false;
-	Boolean shareModeFlag = false;
-	int progressCount = 0;
+	Boolean shareMode = false;
+	int downloadedCount = 0;
 	String sdCardPath = Environment.getExternalStorageDirectory().getPath();
 	String currentPath = sdCardPath;
 	/**
 	 * Temporary folders used by the email and Facebook share downloads.
 	 */
-	String emailTempPath = sdCardPath + "/appcache/temp/Email";
-	String facebookTempPath = sdCardPath + "/appcache/temp/Facebook";
+	String emailPath = sdCardPath + "/appcache/temp/Email";
+	String facebookPath = sdCardPath + "/appcache/temp/Facebook";
 	FileBrowser fileBrowser = new FileBrowser();
 	RouterConfigClient routerClient = new RouterConfigClient();
 	private FileListLoadTask loadTask = new FileListLoadTask(
@@ -87,7 +87,7 @@ public class PhotosActivity extends ActionBarActivity {
 	 * non-null. Any exception yields WIFI_CONNECTED_FAIL_2, and entries added before the failure
 	 * stay in the list.
 	 */
-	private Object parseFileList(String loadData) {
+	Object parseFileList(String loadData) {
 		Message msg = Message.obtain();
 		try {
 			String ftpResponse = routerClient.fetchResponse(loadData);
@@ -169,7 +169,7 @@ public class PhotosActivity extends ActionBarActivity {
 		return msg.obj;
 	}
 
-	private void showFileList(List files) {
+	void showFileList(List files) {
 
 		imageListAdapter = new ImageAndTextListAdapter(PhotosActivity.this,
 				files, gridView, downloadModeFlag);
@@ -182,7 +182,7 @@ public class PhotosActivity extends ActionBarActivity {
 	 * Recursively collects files whose names contain "_Thumbnail.tmp". rootPath must be a readable
 	 * directory, because listFiles returns null otherwise, and thumbnailFiles must be non-null.
 	 */
-	private void scanThumbnails(String rootPath) {
+	void scanThumbnails(String rootPath) {
 
 		File root = new File(rootPath);
 		File[] rList = root.listFiles();
@@ -346,10 +346,10 @@ public class PhotosActivity extends ActionBarActivity {
 					"downloadModeFlag = " + downloadModeFlag);
 			// The first back press only leaves download or share mode and is consumed. Otherwise
 			// false lets the activity group go back.
-			if (downloadModeFlag || shareModeFlag) {
-				progressCount = 0;
+			if (downloadModeFlag || shareMode) {
+				downloadedCount = 0;
 				downloadModeFlag = false;
-				shareModeFlag = false;
+				shareMode = false;
 				imageListAdapter.setCheckMode(false);
 				imageListAdapter.notifyDataSetChanged();
 				value = true;
@@ -374,15 +374,15 @@ public class PhotosActivity extends ActionBarActivity {
 		photoListUrl = getIntent().getExtras().getString("PATH");
 		
 		Looper workLooper;
-		createDirectory(AppConstants.tempDirectory);
+		createDirectory(AirPenConfig.tempDirectory);
 
 		workLooper = Looper.myLooper();
 		uiHandler = new PhotosHandler(PhotosActivity.this, workLooper);
 		workerThread = new HandlerThread("PhotosThread");
 
 		downloadModeFlag = false;
-		shareModeFlag = false;
-		progressCount = 0;
+		shareMode = false;
+		downloadedCount = 0;
 		workerThread.start();
 		workerHandler = new Handler(workerThread.getLooper());
 
@@ -500,7 +500,7 @@ public class PhotosActivity extends ActionBarActivity {
 						&& connectState != ConnectionState.WIFI_CONNECTED_FAIL_2
 						&& fileList.size() > 0) {
 
-					shareModeFlag = true;
+					shareMode = true;
 
 					imageListAdapter.setCheckMode(true);
 
@@ -591,8 +591,8 @@ public class PhotosActivity extends ActionBarActivity {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		Log.d("PhotosActivity",
-				"shareModeFlag = " + shareModeFlag);
-		if (shareModeFlag) {
+				"shareModeFlag = " + shareMode);
+		if (shareMode) {
 			menu.clear();
 			menu.add(1, 0, Menu.NONE, R.string.str_email);
 			menu.add(1, 1, Menu.NONE, R.string.str_facebook);
@@ -620,8 +620,8 @@ public class PhotosActivity extends ActionBarActivity {
 		if (connectState != ConnectionState.WIFI_CONNECTING
 				&& connectState != ConnectionState.WIFI_CONNECTE_SUCCESSED) {
 			cancelLoadTask();
-			progressCount = 0;
-			shareModeFlag = false;
+			downloadedCount = 0;
+			shareMode = false;
 			workerHandler.post(loadRunnable);
 		}
 

@@ -28,7 +28,7 @@ class PhotosHandler extends Handler {
 	}
 
 	private void updateProgress(int i, int j) {
-		activity.downloadAdapter.setProgress(i, j);
+		activity.downloadAdapter.updateProgress(i, j);
 	}
 
 	public void handleMessage(Message message) {
@@ -54,7 +54,7 @@ class PhotosHandler extends Handler {
 			activity.gridView = (GridView) activity.findViewById(R.id.gridview);
 			// Each successful connection starts a fresh thumbnail list before the grid is filled.
 			activity.thumbnailFiles = new ArrayList<>();
-			PhotosActivity.showFileList(activity, activity.fileList);
+			activity.showFileList(activity.fileList);
 			break;
 		case UPDATE_PROGRESSBAR:
 			updateProgress(message.arg1, message.arg2);
@@ -66,14 +66,14 @@ class PhotosHandler extends Handler {
 					return;
 
 			// Reached only when every downloadProgress entry is 100. The early return above also
-			// skips the lastState update at the end.
+			// skips the connectState update at the end.
 			activity.alertDialog.dismiss();
 			Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.str_the_download_is_completed).toString(), 1).show();
-			activity.downloading = false;
+			activity.downloadModeFlag = false;
 			activity.shareMode = false;
 			Log.d("PhotosActivity", "UPDATE_DIALOG_PROGRESS shareModeFlag = " + String.valueOf(activity.shareMode));
 			activity.downloadedCount = 0;
-			activity.imageListAdapter.setSelectionMode(Boolean.valueOf(false));
+			activity.imageListAdapter.setCheckMode(Boolean.valueOf(false));
 			activity.imageListAdapter.notifyDataSetChanged();
 			break;
 		case UPDATE_EMAIL_DOWNLOAD:
@@ -87,7 +87,7 @@ class PhotosHandler extends Handler {
 					// The local path is emailPath plus the text after "sda" and one more
 					// character, e.g. ".../sda1/DCIM/a.jpg" gives emailPath + "/DCIM/a.jpg".
 					String s2 = (new StringBuilder(String.valueOf(activity.emailPath))).append(s.substring(4 + s.indexOf("sda"))).toString();
-					activity.localFiles.delete(s2);
+					activity.fileBrowser.deleteFile(s2);
 				}
 
 			}
@@ -122,7 +122,7 @@ class PhotosHandler extends Handler {
 				for (int j = 0; j < activity.shareFiles.size(); j++) {
 					String s3 = ((FileProperties) activity.shareFiles.get(j)).getPath();
 					String s4 = (new StringBuilder(String.valueOf(activity.facebookPath))).append(s3.substring(4 + s3.indexOf("sda"))).toString();
-					activity.localFiles.delete(s4);
+					activity.fileBrowser.deleteFile(s4);
 				}
 
 			}
@@ -155,6 +155,6 @@ class PhotosHandler extends Handler {
 		}
 		// Records the last handled state for every message except a partial
 		// UPDATE_DIALOG_PROGRESS.
-		activity.lastState = connectionstate;
+		activity.connectState = connectionstate;
 	}
 }

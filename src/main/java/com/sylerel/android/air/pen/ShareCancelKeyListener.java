@@ -23,7 +23,7 @@ class ShareCancelKeyListener implements android.content.DialogInterface.OnKeyLis
 			photOa.shareMode = false;
 			photOa.downloadedCount = 0;
 			photOa.progressDialog.dismiss();
-			photOa.imageListAdapter.setSelectionMode(Boolean.valueOf(false));
+			photOa.imageListAdapter.setCheckMode(Boolean.valueOf(false));
 			photOa.imageListAdapter.notifyDataSetChanged();
 			return true;
 		} else {

@@ -16,7 +16,7 @@ class ShareModeEnableClickListener implements android.content.DialogInterface.On
 	 * checkboxes.
 	 */
 	public void onClick(DialogInterface dialoginterface, int i) {
-		photOa.imageListAdapter.setSelectionMode(Boolean.valueOf(true));
+		photOa.imageListAdapter.setCheckMode(Boolean.valueOf(true));
 		photOa.imageListAdapter.notifyDataSetChanged();
 	}
 }

@@ -114,7 +114,7 @@ class SharedFileDownloadTask extends AsyncTask
 
 	@Override
 	protected Object doInBackground(Object aobj[]) {
-		return downloadSharedFile((String[])aobj);
+		return downloadSharedFile(java.util.Arrays.copyOf(aobj, aobj.length, String[].class));
 	}
 	
 	@Override
