@@ -11,13 +11,13 @@ class ApStatusRunnable
     }
 
     /**
-     * An empty loadSettings() result sends code 3 and anything else sends code 5. Only code 5
+     * An empty getVersion() result sends code 3 and anything else sends code 5. Only code 5
      * makes SettingHandler fill the form. A null result would throw.
      */
     @Override
     public void run() {
         Message localMessage = Message.obtain();
-        if (activity.netConfig.loadSettings().equals("")) {
+        if (activity.netConfig.getVersion().equals("")) {
             localMessage.what = 3;
         } else {
             localMessage.what = 5;

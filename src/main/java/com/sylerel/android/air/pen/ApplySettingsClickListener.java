@@ -3,7 +3,7 @@ package com.sylerel.android.air.pen;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.sylerel.android.air.tools.NetworkUtils;
+import com.sylerel.android.air.tools.NetworkChecker;
 
 class ApplySettingsClickListener
         implements View.OnClickListener {
@@ -25,7 +25,7 @@ class ApplySettingsClickListener
         activity.staticIp = activity.wanIpInput.getText().toString();
         activity.staticSubnetMask = activity.subnetMaskInput.getText().toString();
         activity.staticGateway = activity.gatewayIpInput.getText().toString();
-        if (NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
+        if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
             // wanIp holds the security mode here. A WPA-PSK password of 7 characters or fewer
             // stops with a message and no dialog to apply.
             if ("WPA-PSK".equals(activity.wanIp) && (activity.subnetMask.length() < 8)) {

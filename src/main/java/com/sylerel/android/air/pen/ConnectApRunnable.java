@@ -13,7 +13,7 @@ class ConnectApRunnable
 
     @Override
     public void run() {
-        activity.netConfig.saveApSettings();
-        activity.netConfig.connectAp(activity.hotspotName);
+        activity.netConfig.connect();
+        activity.netConfig.setChannelChange(activity.hotspotName);
     }
 }

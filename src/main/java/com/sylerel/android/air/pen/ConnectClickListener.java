@@ -2,7 +2,7 @@ package com.sylerel.android.air.pen;
 
 import android.view.View;
 
-import com.sylerel.android.air.tools.NetworkUtils;
+import com.sylerel.android.air.tools.NetworkChecker;
 
 class ConnectClickListener
         implements View.OnClickListener {
@@ -14,14 +14,14 @@ class ConnectClickListener
 
     @Override
     public void onClick(View paramView) {
-        if (NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
-            activity.netConfig.setApSsid(activity.hotspotSsid);
-            activity.netConfig.setApSecurity(activity.countryCode);
+        if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
+            activity.netConfig.setStaSsid(activity.hotspotSsid);
+            activity.netConfig.setStaWpa(activity.countryCode);
             // countryCode holds the selected AP's security mode. A password is read and sent only
             // for WPA-PSK or WEP.
             if (("WPA-PSK".equals(activity.countryCode)) || ("WEP".equals(activity.countryCode))) {
                 activity.hotspotPassword = activity.hotspotPasswordInput.getText().toString();
-                activity.netConfig.setApPassword(activity.hotspotPassword);
+                activity.netConfig.setStaPassword(activity.hotspotPassword);
             }
             activity.workerHandler.post(activity.saveTask);
             activity.concurrentStatusLabel.setText(R.string.str_connecting);

@@ -3,7 +3,7 @@ package com.sylerel.android.air.pen;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.sylerel.android.air.tools.NetworkUtils;
+import com.sylerel.android.air.tools.NetworkChecker;
 
 class ConnectConfirmListener
         implements DialogInterface.OnClickListener {
@@ -14,14 +14,14 @@ class ConnectConfirmListener
     }
 
     /**
-     * Does nothing without a network. If restartDevice() returns true, the reconnect notice is
+     * Does nothing without a network. If reboot() returns true, the reconnect notice is
      * shown and its OK finishes the activity. If it returns false, a failure notice is shown. The
      * call runs on the UI thread.
      */
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        if (NetworkUtils.isNetworkAvailable(parent.activity.getApplicationContext())) {
-            if (parent.activity.netConfig.restartDevice()) {
+        if (NetworkChecker.isNetworkAvailable(parent.activity.getApplicationContext())) {
+            if (parent.activity.netConfig.reboot()) {
                 new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_pls_reconnect_and_restart_the_app).setPositiveButton(R.string.str_ok, new ConnectFinishListener(this)).show();
                 return;
             }

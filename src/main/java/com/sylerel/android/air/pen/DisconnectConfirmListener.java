@@ -3,7 +3,7 @@ package com.sylerel.android.air.pen;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.sylerel.android.air.tools.NetworkUtils;
+import com.sylerel.android.air.tools.NetworkChecker;
 
 class DisconnectConfirmListener
         implements DialogInterface.OnClickListener {
@@ -14,13 +14,13 @@ class DisconnectConfirmListener
     }
 
     /**
-     * Unlike the other confirm paths, disconnect()'s result is not checked. Whenever the network
+     * Unlike the other confirm paths, isFirmwareUpgrading()'s result is not checked. Whenever the network
      * is available, the reconnect notice always follows.
      */
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        if (NetworkUtils.isNetworkAvailable(parent.activity.getApplicationContext())) {
-            parent.activity.netConfig.disconnect();
+        if (NetworkChecker.isNetworkAvailable(parent.activity.getApplicationContext())) {
+            parent.activity.netConfig.isFirmwareUpgrading();
             new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_pls_reconnect_and_restart_the_app).setPositiveButton(R.string.str_ok, new DisconnectFinishListener(this)).show();
         }
     }

@@ -3,7 +3,7 @@ package com.sylerel.android.air.pen;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.sylerel.android.air.tools.NetworkUtils;
+import com.sylerel.android.air.tools.NetworkChecker;
 
 class FactoryResetConfirmListener
         implements DialogInterface.OnClickListener {
@@ -19,7 +19,7 @@ class FactoryResetConfirmListener
      */
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        if (NetworkUtils.isNetworkAvailable(parent.activity.getApplicationContext())) {
+        if (NetworkChecker.isNetworkAvailable(parent.activity.getApplicationContext())) {
             if (parent.activity.netConfig.factoryReset()) {
                 new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_pls_reconnect_and_restart_the_app).setPositiveButton(R.string.str_ok, new FactoryResetFinishListener(this)).show();
                 return;

@@ -19,7 +19,7 @@ class LoadApListRunnable
     @Override
     public void run() {
         activity.hotspotList = new ArrayList<>();
-        activity.hotspotList = activity.netConfig.getApList();
+        activity.hotspotList = activity.netConfig.scanApList();
         activity.itemList = new ArrayList<>();
         for (int i = 0; i < activity.hotspotList.size(); i++) {
             activity.itemList.add(((ExtAPList) activity.hotspotList.get(i)).name);

@@ -42,10 +42,10 @@ public class LoginActivity extends ActionBarActivity {
 		Log.d("LoginActivity", "onKeyDown ");
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			SettingActivityGroup.lActivityGroup.goBack();          
+			SettingActivityGroup.instance.goBack();          
 			break;
 		}
-		 // Every key is consumed. Back is handed to SettingActivityGroup.lActivityGroup, and other
+		 // Every key is consumed. Back is handed to SettingActivityGroup.instance, and other
 		 // keys do nothing.
 		 return true;
 	}

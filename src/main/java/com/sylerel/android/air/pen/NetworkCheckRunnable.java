@@ -2,7 +2,7 @@ package com.sylerel.android.air.pen;
 
 import android.os.Message;
 
-import com.sylerel.android.air.tools.NetworkUtils;
+import com.sylerel.android.air.tools.NetworkChecker;
 
 class NetworkCheckRunnable
         implements Runnable {
@@ -19,7 +19,7 @@ class NetworkCheckRunnable
     @Override
     public void run() {
         Message localMessage = Message.obtain();
-        if (NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
+        if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
             activity.runInBackground();
             localMessage.what = 1;
         } else {

@@ -2,7 +2,7 @@ package com.sylerel.android.air.pen;
 
 import android.view.View;
 
-import com.sylerel.android.air.tools.NetworkUtils;
+import com.sylerel.android.air.tools.NetworkChecker;
 
 class ReconnectClickListener
         implements View.OnClickListener {
@@ -13,12 +13,12 @@ class ReconnectClickListener
     }
 
     /**
-     * reconnect() runs on the UI thread. The status check follows 3000 ms later on the worker.
+     * disconnect() runs on the UI thread. The status check follows 3000 ms later on the worker.
      */
     @Override
     public void onClick(View paramView) {
-        if (NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
-            activity.netConfig.reconnect();
+        if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
+            activity.netConfig.disconnect();
             activity.workerHandler.postDelayed(activity.connectTask, 3000L);
         }
     }

@@ -3,7 +3,7 @@ package com.sylerel.android.air.pen;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.sylerel.android.air.tools.NetworkUtils;
+import com.sylerel.android.air.tools.NetworkChecker;
 
 class SaveWifiConfirmListener
         implements DialogInterface.OnClickListener {
@@ -14,13 +14,13 @@ class SaveWifiConfirmListener
     }
 
     /**
-     * updateLogin takes the new pair first and the current loginId/loginPassword second. On
+     * validateWifiInput takes the new pair first and the current loginId/loginPassword second. On
      * failure the current pair stays unchanged, so a retry sends the same old values again.
      */
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        if (NetworkUtils.isNetworkAvailable(parent.activity.getApplicationContext())) {
-            if (parent.activity.updateLogin(parent.activity.firmwareVersion, parent.activity.deviceName, parent.activity.loginId, parent.activity.loginPassword)) {
+        if (NetworkChecker.isNetworkAvailable(parent.activity.getApplicationContext())) {
+            if (parent.activity.validateWifiInput(parent.activity.firmwareVersion, parent.activity.deviceName, parent.activity.loginId, parent.activity.loginPassword)) {
                 // the new credentials become the current ones
                 parent.activity.loginId = parent.activity.firmwareVersion;
                 parent.activity.loginPassword = parent.activity.deviceName;

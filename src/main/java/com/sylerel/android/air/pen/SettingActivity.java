@@ -99,7 +99,7 @@ public class SettingActivity extends ActionBarActivity {
      * Returns true only when both calls succeed. applySettings is skipped if setAccountLogin
      * fails.
      */
-    private boolean validateWifiInput(String wifiPassword, String wifiSsid, String hotspotPassword, String hotspotSsid) {
+    boolean validateWifiInput(String wifiPassword, String wifiSsid, String hotspotPassword, String hotspotSsid) {
         if (!this.netConfig.setAccountLogin(wifiPassword, wifiSsid, hotspotPassword, hotspotSsid)) {
             return false;
         }

@@ -23,18 +23,18 @@ class SettingHandler
     public void handleMessage(Message paramMessage) {
         switch (paramMessage.what) {
             case 5: {
-                // The fields are filled crosswise: getSsid into wifiPassword, getChannel into
-                // wifiSsid, getSecurity into wanIp and getPassword into subnetMask.
+                // The fields are filled crosswise: getApSsid into wifiPassword, getChannel into
+                // wifiSsid, getApWpa into wanIp and getApPassword into subnetMask.
                 // ApplySettingsClickListener reads the inputs back the same way.
-                activity.wifiPassword = activity.netConfig.getSsid();
+                activity.wifiPassword = activity.netConfig.getApSsid();
                 activity.wifiSsid = activity.netConfig.getChannel();
-                activity.wanIp = activity.netConfig.getSecurity();
-                activity.subnetMask = activity.netConfig.getPassword();
-                activity.connectionMode = activity.netConfig.getIpMode();
-                activity.staticIp = activity.netConfig.getIpAddress();
-                activity.staticSubnetMask = activity.netConfig.getSubnetMask();
-                activity.staticGateway = activity.netConfig.getGateway();
-                // getSecurity() and getIpMode() must not return null. Anything other than NONE
+                activity.wanIp = activity.netConfig.getApWpa();
+                activity.subnetMask = activity.netConfig.getApPassword();
+                activity.connectionMode = activity.netConfig.getWanDhcp();
+                activity.staticIp = activity.netConfig.getWanIp();
+                activity.staticSubnetMask = activity.netConfig.getWanNetmask();
+                activity.staticGateway = activity.netConfig.getWanGateway();
+                // getApWpa() and getWanDhcp() must not return null. Anything other than NONE
                 // counts as secured, and anything other than STATIC counts as DHCP.
                 if (activity.wanIp.equals("NONE")) {
                     activity.wifiSecurityToggle.setChecked(false);
@@ -85,7 +85,7 @@ class SettingHandler
                     activity.wifiChannelSpinner.setSelection(Integer.valueOf(activity.wifiSsid).intValue(), true);
                 }
                 activity.wifiChannelSpinner.setOnItemSelectedListener(new ChannelSelectedListener(activity));
-                if ("Connected".equals(activity.netConfig.getConnectionStatus())) {
+                if ("Connected".equals(activity.netConfig.getConnState())) {
                     activity.concurrentStatusLabel.setText(R.string.str_connected);
                 } else {
                     activity.concurrentStatusLabel.setText(R.string.str_disconnected);
@@ -97,7 +97,7 @@ class SettingHandler
             case 9: {
                 // Any other status string, null included, falls through to the delayed repost
                 // below.
-                String str = activity.netConfig.getConnectionStatus();
+                String str = activity.netConfig.getConnState();
                 if ("Connected".equals(str)) {
                     activity.concurrentStatusLabel.setText(R.string.str_connected);
                     break;
@@ -115,8 +115,8 @@ class SettingHandler
                 // pointing at whichever spinner was filled last.
                 activity.listAdapter = new ArrayAdapter<>(activity.getApplicationContext(), android.R.layout.simple_spinner_item, activity.itemList);
                 activity.listAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                activity.apSpinner.setAdapter(activity.listAdapter);
-                activity.apSpinner.setOnItemSelectedListener(new ApSelectedListener(activity));
+                activity.hotspotSpinner.setAdapter(activity.listAdapter);
+                activity.hotspotSpinner.setOnItemSelectedListener(new ApSelectedListener(activity));
                 break;
             default:
                 break;
