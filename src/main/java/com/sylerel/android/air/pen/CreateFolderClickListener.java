@@ -27,7 +27,7 @@ class CreateFolderClickListener implements DialogInterface.OnClickListener {
     	
     	// The path is the current URL without cgiBaseUrl, then "/" and the typed name. An empty
     	// name is passed on as well.
-    	if(activity.makeDirectory(activity.currentUrl.replace(activity.cgiBaseUrl, "") + "/"
+    	if(activity.makeDirectory(activity.currentApath.replace(activity.listUrl, "") + "/"
     			+ m_etFolderName.getText().toString()))
 		{
 			Toast.makeText(activity, R.string.str_success, Toast.LENGTH_LONG).show();
@@ -38,7 +38,7 @@ class CreateFolderClickListener implements DialogInterface.OnClickListener {
 		}
     	
     	// The list refreshes after both success and failure.
-    	activity.workerHandler.post(activity.refreshRunnable);
+    	activity.tHandler.post(activity.wifiRunnableChecking);
     }
     
 }

@@ -25,7 +25,7 @@ class CreateFolderInCurrentDirListener implements DialogInterface.OnClickListene
     	
     	// The folder is created under the local path. The dialog is rebuilt afterwards whether or
     	// not creation succeeded.
-    	if(activity.localFileHelper.createDirectory(activity.getLocalPath() + "/"
+    	if(activity.localfile.createDirectory(activity.getmCurrentPath() + "/"
 		     + m_etFolderName.getText().toString()))
 		{
 			Toast.makeText(activity, R.string.str_success, Toast.LENGTH_LONG).show();
@@ -35,10 +35,10 @@ class CreateFolderInCurrentDirListener implements DialogInterface.OnClickListene
 			Toast.makeText(activity, R.string.str_fail, Toast.LENGTH_LONG).show();
 		}
     	
-    	activity.setLocalPath(activity.getLocalPath());
+    	activity.setmCurrentPath(activity.getmCurrentPath());
     	
     	// The listing is read again from storage, so a new folder appears in the reopened dialog.
-    	activity.folderList = activity.localFileHelper.listFiles(activity.getLocalPath(), activity.sdCardRoot);
+    	activity.SelectFolderlist = activity.localfile.listFiles(activity.getmCurrentPath(), activity.mRootPath);
 		activity.showFolderSelectDialog();
     }
     

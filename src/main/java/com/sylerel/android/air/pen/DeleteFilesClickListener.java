@@ -18,7 +18,7 @@ class DeleteFilesClickListener implements DialogInterface.OnClickListener {
     	
 		// operationMode is reset to 0 before the status message is sent and the retry job is
 		// queued.
-		activity.operationMode = 0;
+		activity.mode = 0;
 		
 		/*
     	 * Change background process from "list" to "delete".
@@ -28,6 +28,6 @@ class DeleteFilesClickListener implements DialogInterface.OnClickListener {
         activity.mainHandler.sendMessage(message);
         
         // retryRunnable runs on the worker thread, not the UI thread.
-        activity.workerHandler.post(activity.retryRunnable);
+        activity.tHandler.post(activity.deleteRunnable);
     }
 }

@@ -18,7 +18,7 @@ class DeleteSelectedRunnable implements Runnable {
 		
 		boolean isSuccess = true;
 		
-		for (int cnt = 0; cnt < activity.fileList.size(); cnt ++)
+		for (int cnt = 0; cnt < activity.fileslist.size(); cnt ++)
 		{
 			// Only positions present in the checked map are handled, and those positions index
 			// fileList.
@@ -26,19 +26,19 @@ class DeleteSelectedRunnable implements Runnable {
 			{
 				try 
 		        {  
-					String temp = activity.fileList.get(cnt).getPath();
+					String temp = activity.fileslist.get(cnt).getPath();
 					// The part from remoteRootPath onward is URL-decoded, so "a%20b" becomes "a
 					// b".
-					String tempaddr = URLDecoder.decode(temp.substring(temp.indexOf(activity.remoteRootPath)), "UTF-8");
-					activity.ftpConnection.connectDefault();  
+					String tempaddr = URLDecoder.decode(temp.substring(temp.indexOf(activity.remoteDirectoryPath)), "UTF-8");
+					activity.inforFromServer.connectDefault();  
 					
-					if (activity.fileList.get(cnt).isDirectory()) {
+					if (activity.fileslist.get(cnt).isDirectory()) {
 						
-						isSuccess = activity.ftpConnection.deleteFile(tempaddr);  
+						isSuccess = activity.inforFromServer.deleteFile(tempaddr);  
 					}
 					else {
 						
-						isSuccess = activity.ftpConnection.makeDirectory(tempaddr);
+						isSuccess = activity.inforFromServer.makeDirectory(tempaddr);
 					}
 					
 					// if error occurs.
@@ -66,7 +66,7 @@ class DeleteSelectedRunnable implements Runnable {
 		}
 		
 		// The list reloads after every outcome.
-		activity.workerHandler.post(activity.listLoadRunnable);
+		activity.tHandler.post(activity.loadRunnable);
 	}
 
 }

@@ -37,13 +37,13 @@ class DownloadFileTask extends AsyncTask {
 			}
 			
 			// A "/" is added after serverBaseUrl when it replaces rootListUrl.
-			String remoteFilePath = urlAddress.replace(activity.rootListUrl, activity.serverBaseUrl + "/");
+			String remoteFilePath = urlAddress.replace(activity.builtPath, activity.urlPath + "/");
         	HttpURLConnection httpConn = (HttpURLConnection) new URL(remoteFilePath).openConnection();
             
         	InputStream inputStream = httpConn.getInputStream();
             
             long tempsize = httpConn.getContentLength();
-            File myFile = new File(activity.getLocalPath(), localFileName);
+            File myFile = new File(activity.getmCurrentPath(), localFileName);
             FileOutputStream fs = new FileOutputStream(myFile);  
             int bufferSize = 10240;
             int count = 0;
@@ -65,9 +65,9 @@ class DownloadFileTask extends AsyncTask {
                 if(progress != (int)(totalReadBytes * 100 / tempsize))
                 {
                 	// find the matched object.
-                	for (int i = 0; i < activity.selectedFiles.size(); i++) {
+                	for (int i = 0; i < activity.selectedList.size(); i++) {
                 		
-                		if (activity.selectedFiles.get(i).getPath().equals(params[0].toString())) {
+                		if (activity.selectedList.get(i).getPath().equals(params[0].toString())) {
                 			index = i;
                 			break;
                 		}

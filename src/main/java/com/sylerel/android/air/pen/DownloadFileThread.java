@@ -20,7 +20,7 @@ class DownloadFileThread extends Thread {
 		
 		try {
 			// Maps the listing path to the HTTP base by replacing rootListUrl with serverBaseUrl.
-			String remoteFilePath = node.getPath().replace(activity.rootListUrl, activity.serverBaseUrl);
+			String remoteFilePath = node.getPath().replace(activity.builtPath, activity.urlPath);
             String localPath = AirPenConfig.tempDirectory;
             String localFileName = node.getName();
             // A name that is empty, ".", "..", or contains a separator is rejected, so the file
@@ -28,7 +28,7 @@ class DownloadFileThread extends Thread {
             if (!isPlainFileName(localFileName)) {
             	return;
             }
-            activity.httpHelper.download(remoteFilePath, localPath, localFileName);
+            activity.client.downloadFile(remoteFilePath, localPath, localFileName);
             File localFile = new File(AirPenConfig.tempDirectory + "/" + node.getName());
             activity.openLocalFile(localFile);
 		} catch (Exception exp) {

@@ -38,18 +38,18 @@ import java.util.Locale;
 public class MySdCardActivity extends ActionBarActivity {
 	FTPFileListProgressBarAdapter alertAdapter2;
 	ListView thedirectoryview2;
-	TextView isSdCardExist;
-	Handler msdHandler;
+	TextView statusText;
+	Handler mainHandler;
 	HandlerThread msdthread;
 	private boolean flag;
 	Handler tHandler;
 	AlertDialog alert1;
-	List infoList = null;
-	List fileslist = new ArrayList();
-	List SelectFolderlist = new ArrayList();
-	List selectedList = new ArrayList();
+	List<Integer> selectedFlags = null;
+	List<FileProperties> fileslist = new ArrayList();
+	List<FileProperties> SelectFolderlist = new ArrayList();
+	List<FileProperties> selectedList = new ArrayList();
 	com.sylerel.android.air.tools.FtpHelper inforFromServer = new com.sylerel.android.air.tools.FtpHelper();
-	String PCurlPath = com.sylerel.android.air.tools.AirPenConfig.serverAddress;
+	String PCurlPath = com.sylerel.android.air.tools.AirPenConfig.ftpHost;
 	String remoteDirectoryPath = "/tmp/www/ftp";
 
 	String listUrl = String.format("http://%s/cgi-bin/wifi_filelist?fn=",
@@ -174,7 +174,7 @@ public class MySdCardActivity extends ActionBarActivity {
 
 	Runnable deleteRunnable = new DeleteSelectedRunnable(this);
 
-	private void openFile(FileProperties localfileinfo) {
+	void openFile(FileProperties localfileinfo) {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(android.content.Intent.ACTION_VIEW);
@@ -239,7 +239,7 @@ public class MySdCardActivity extends ActionBarActivity {
 		}
 	}
 
-	private void openLocalFile(File localfileinfo) {
+	void openLocalFile(File localfileinfo) {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(android.content.Intent.ACTION_VIEW);
@@ -251,11 +251,11 @@ public class MySdCardActivity extends ActionBarActivity {
 
 	}
 
-	private void setCurrentUrl(String url) {
+	void setCurrentUrl(String url) {
 		currentApath = url;
 	}
 
-	private void showFileList(List files) {
+	void showFileList(List files) {
 		// mode uses the menu item ids: 1 for download selection, 2 for delete selection, anything
 		// else for plain browsing.
 		if (mode == 1) {
@@ -296,7 +296,7 @@ public class MySdCardActivity extends ActionBarActivity {
 		return type;
 	}
 
-	private void setParentUrl(String url) {
+	void setParentUrl(String url) {
 		mLastPath = url;
 	}
 
@@ -516,7 +516,7 @@ public class MySdCardActivity extends ActionBarActivity {
 
 	private void showDownloadDialog() {
 		alertAdapter2 = new FTPFileListProgressBarAdapter(this, selectedList,
-				infoList);
+				selectedFlags);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(
 				getResources().getText(R.string.str_download).toString())
@@ -540,8 +540,8 @@ public class MySdCardActivity extends ActionBarActivity {
 			// One task per selected file, each started before the progress dialog opens.
 			DownloadFileTask mDownloadFTPFileWroker = new DownloadFileTask(this);
 			mDownloadFTPFileWroker
-					.execute(((FileProperties) selectedList.get(i)).getUrl(),
-							((FileProperties) selectedList.get(i)).getName());
+					.execute(new String[] { ((FileProperties) selectedList.get(i)).getUrl(),
+							((FileProperties) selectedList.get(i)).getName() });
 		}
 		showDownloadDialog();
 	}
@@ -631,8 +631,8 @@ public class MySdCardActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.progressbar);
 		this.f().a("");
-		isSdCardExist = (TextView) this.findViewById(R.id.text);
-		isSdCardExist.setText(R.string.str_connecting_pls_wait);
+		statusText = (TextView) this.findViewById(R.id.text);
+		statusText.setText(R.string.str_connecting_pls_wait);
 
 		LayoutInflater factory2 = LayoutInflater.from(this);
 		final View msgView = factory2.inflate(R.layout.notification, null);
@@ -657,10 +657,10 @@ public class MySdCardActivity extends ActionBarActivity {
 					.show();
 
 		} else {
-			// msdHandler is bound to the UI looper for posting results, while tHandler runs on its
+			// mainHandler is bound to the UI looper for posting results, while tHandler runs on its
 			// own thread so network loads stay off the UI thread.
 			Looper newLooper = Looper.myLooper();
-			msdHandler = new MySdCardHandler(this, newLooper);
+			mainHandler = new MySdCardHandler(this, newLooper);
 			msdthread = new HandlerThread("MySdCardThread");
 			msdthread.start();
 			tHandler = new Handler(msdthread.getLooper());
@@ -681,8 +681,8 @@ public class MySdCardActivity extends ActionBarActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (msdHandler != null) {
-			msdHandler.removeCallbacksAndMessages(msdHandler);
+		if (mainHandler != null) {
+			mainHandler.removeCallbacksAndMessages(mainHandler);
 		}
 		if (tHandler != null) {
 			tHandler.removeCallbacksAndMessages(loadRunnable);
@@ -707,14 +707,14 @@ public class MySdCardActivity extends ActionBarActivity {
 			} else {
 				// Leaving is offered when there is no connected listing or the first row is not
 				// "back", meaning the root is shown.
-				if (isSdCardExist.getText().equals(
+				if (statusText.getText().equals(
 						getResources().getText(R.string.str_no_wifi)
 								.toString())
-						|| isSdCardExist
+						|| statusText
 								.getText()
 								.equals(getResources().getText(
 										R.string.str_not_air).toString())
-						|| isSdCardExist
+						|| statusText
 								.getText()
 								.equals(getResources().getText(
 										R.string.str_connecting_pls_wait)
@@ -740,9 +740,9 @@ public class MySdCardActivity extends ActionBarActivity {
 					setCurrentUrl(getParentUrl());
 					setParentUrl(getCurrentUrl().substring(0,
 							getCurrentUrl().lastIndexOf("/")));
-					// This reload is posted to msdHandler, which runs on the main looper, not to
+					// This reload is posted to mainHandler, which runs on the main looper, not to
 					// the background tHandler.
-					msdHandler.post(wifiRunnableChecking);
+					mainHandler.post(wifiRunnableChecking);
 					return true;
 				}
 			}
@@ -763,7 +763,7 @@ public class MySdCardActivity extends ActionBarActivity {
 				// press only switches modes, and only once connected with a non-empty list.
 				if (mode == item.getItemId()) {
 					selectedList = new ArrayList();
-					infoList = new ArrayList();
+					selectedFlags = new ArrayList();
 					for (int i = 0; i < fileslist.size(); i++) {
 						// The adapter's selection is indexed by fileslist position; a non-null
 						// entry means that row is checked.
@@ -771,13 +771,13 @@ public class MySdCardActivity extends ActionBarActivity {
 								.get(i)) != null) {
 							selectedList.add(new FileProperties(
 									((FileProperties) fileslist.get(i)).getName(),
-									((FileProperties) fileslist.get(i)).url,
+									((FileProperties) fileslist.get(i)).path,
 									((FileProperties) fileslist.get(i)).getSize(),
 									((FileProperties) fileslist.get(i)).getModifyTime(),
 									((FileProperties) fileslist.get(i)).isFolder()));
-							// infoList stays parallel to selectedList, one progress value per
+							// selectedFlags stays parallel to selectedList, one progress value per
 							// file, starting at 0.
-							infoList.add(Integer.valueOf(0));
+							selectedFlags.add(Integer.valueOf(0));
 						}
 					}
 

@@ -32,7 +32,7 @@ class MySdCardHandler extends Handler
 
     private void updateProgress(int position, int value)
     {
-        activity.progressAdapter.updateProgress(position, value);
+        activity.alertAdapter2.setProgress(position, value);
     }
 
 
@@ -83,17 +83,17 @@ class MySdCardHandler extends Handler
             case SERVER_FILE_CREATE_SUCCESSED:
                 activity.setContentView(R.layout.mysdcard);
                 activity.statusText = (TextView) activity.findViewById(R.id.mPath);
-                activity.fileListView = (ListView) activity.findViewById(android.R.id.list);
+                activity.thedirectoryview2 = (ListView) activity.findViewById(android.R.id.list);
                 // At the root the path shows as "/". Elsewhere the root prefix is cut off and the
                 // rest URL-decoded, e.g. rootListUrl + "/My%20Photos" shows as "/My Photos".
-                if (activity.getCurrentUrl().equals(activity.rootListUrl)) {
-                    activity.statusText.setText(activity.getCurrentUrl().replace(activity.rootListUrl, "/"));
+                if (activity.getCurrentUrl().equals(activity.builtPath)) {
+                    activity.statusText.setText(activity.getCurrentUrl().replace(activity.builtPath, "/"));
                 }
                 else {
-                    activity.statusText.setText(URLDecoder.decode(activity.getCurrentUrl().replace(activity.rootListUrl, "")));
+                    activity.statusText.setText(URLDecoder.decode(activity.getCurrentUrl().replace(activity.builtPath, "")));
                 }
-                activity.fileListView.setOnItemClickListener(activity.itemClickListener);
-                activity.showFileList(activity.fileList);
+                activity.thedirectoryview2.setOnItemClickListener(activity.listener);
+                activity.showFileList(activity.fileslist);
                 break;
 
             case SERVER_FILE_DELETING:
@@ -122,14 +122,14 @@ class MySdCardHandler extends Handler
                 if (!isAllPositionFinish)
                     return; // don't do anything if some of the selected files haven't completed
 
-                activity.progressDialog.dismiss();
+                activity.alert1.dismiss();
 
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getResources().getText(R.string.str_the_download_is_completed).toString(),
                         Toast.LENGTH_LONG).show();
 
                 // The refresh runs on the worker thread, not on this one.
-                activity.workerHandler.post(activity.refreshRunnable);
+                activity.tHandler.post(activity.wifiRunnableChecking);
                 break;
         }
 

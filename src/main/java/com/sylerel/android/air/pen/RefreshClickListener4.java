@@ -2,13 +2,13 @@ package com.sylerel.android.air.pen;
 
 import android.view.View;
 
-import com.sylerel.android.air.tools.NetworkUtils;
+import com.sylerel.android.air.tools.NetworkChecker;
 
-class RefreshClickListener
+class RefreshClickListener4
         implements View.OnClickListener {
     final SettingActivity activity;
 
-    RefreshClickListener(SettingActivity settingActivity) {
+    RefreshClickListener4(SettingActivity settingActivity) {
         activity = settingActivity;
     }
 
@@ -18,7 +18,7 @@ class RefreshClickListener
      */
     @Override
     public void onClick(View paramView) {
-        if (NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
+        if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
             activity.workerHandler.post(activity.disconnectTask);
         }
     }

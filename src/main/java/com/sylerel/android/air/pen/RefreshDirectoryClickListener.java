@@ -13,9 +13,9 @@ class RefreshDirectoryClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int whichButton) 
     {
-    	activity.setLocalPath(activity.getLocalPath());
+    	activity.setmCurrentPath(activity.getmCurrentPath());
     	// Re-reads the current local folder and reopens the selection dialog to show any changes.
-    	activity.folderList = activity.localFileHelper.listFiles(activity.getLocalPath(), activity.sdCardRoot);
+    	activity.SelectFolderlist = activity.localfile.listFiles(activity.getmCurrentPath(), activity.mRootPath);
 		activity.showFolderSelectDialog();
     }
 }

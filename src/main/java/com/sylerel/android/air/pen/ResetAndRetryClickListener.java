@@ -14,7 +14,7 @@ class ResetAndRetryClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface arg0, int arg1) {
     	
 		// operationMode returns to 0 before the downloads restart.
-		activity.operationMode = 0;
+		activity.mode = 0;
 		activity.startDownloads();
     }
 }

@@ -18,13 +18,13 @@ class ResetProgressClickListener implements DialogInterface.OnClickListener {
     	for(int i = 0; i < activity.selectedFlags.size(); i++)
         {
         	activity.selectedFlags.set(i, 100);
-        	activity.progressAdapter.updateProgress(i, 100);
+        	activity.alertAdapter2.setProgress(i, 100);
         	
         	// Update the local file status.
-        	activity.localFileHelper.setFileStatus(activity.getLocalPath(), 
-        			                      	   activity.selectedFiles.get(i).getName());
+        	activity.localfile.deleteFileInDirectory(activity.getmCurrentPath(), 
+        			                      	   activity.selectedList.get(i).getName());
         }
     	
-    	activity.workerHandler.post(activity.refreshRunnable);
+    	activity.tHandler.post(activity.wifiRunnableChecking);
     }
 }

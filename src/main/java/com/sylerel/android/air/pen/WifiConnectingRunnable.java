@@ -26,6 +26,6 @@ class WifiConnectingRunnable implements Runnable {
         wifiConnecting.obj = ConnectionState.WIFI_CONNECTING;
         activity.mainHandler.sendMessage(wifiConnecting);
         
-        activity.workerHandler.post(activity.listLoadRunnable);
+        activity.tHandler.post(activity.loadRunnable);
     }
 }
