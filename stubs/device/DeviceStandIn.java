@@ -46,7 +46,7 @@ import javax.imageio.ImageIO;
 
 public class DeviceStandIn {
 
-	static final String HOST = "127.0.0.1";
+	static final String HOST = System.getProperty("airpen.host", "127.0.0.1");
 	/** The device path that the storage folder stands for. */
 	static final String ROOT = "/tmp/www/ftp";
 	static final int THUMBNAIL_SIZE = 160;
