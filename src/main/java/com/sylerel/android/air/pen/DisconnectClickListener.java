@@ -4,7 +4,8 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Asks for confirmation before disconnect(), because the Wi-Fi connection will be lost.
+ * Asks for confirmation before the firmware upgrade (isFirmwareUpgrading()), because the Wi-Fi
+ * connection will be lost.
  */
 class DisconnectClickListener
         implements View.OnClickListener {

@@ -3,7 +3,7 @@ package com.sylerel.android.air.pen;
 import android.content.DialogInterface;
 
 /**
- * Finishes the activity once the user acknowledges the notice after disconnecting.
+ * Finishes the activity once the user acknowledges the notice after the upgrade starts.
  */
 class DisconnectFinishListener
         implements DialogInterface.OnClickListener {
