@@ -3,7 +3,7 @@ package com.sylerel.android.air.pen;
 import android.content.DialogInterface;
 
 /**
- * Handles Cancel on the restart warning. restartDevice() is never called on this path.
+ * Handles Cancel on the restart warning. reboot() is never called on this path.
  */
 class ConnectCancelListener
         implements DialogInterface.OnClickListener {

@@ -3,7 +3,7 @@ package com.sylerel.android.air.pen;
 import android.content.DialogInterface;
 
 /**
- * Dismisses the notice after restartDevice() returned false. Nothing else changes.
+ * Dismisses the notice after reboot() returned false. Nothing else changes.
  */
 class ConnectFailOkListener
         implements DialogInterface.OnClickListener {

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Asks for confirmation before restartDevice(), because the Wi-Fi connection will be lost. The
+ * Asks for confirmation before reboot(), because the Wi-Fi connection will be lost. The
  * network is checked only after the user confirms.
  */
 class ConnectWarningClickListener
