@@ -76,9 +76,9 @@ class DownloadFileTask extends AsyncTask {
                 	int select = activity.selectedFlags.get(index).intValue();
                 	
                 	// A selectedFlags entry of 100 ends the download early, before progress is
-                	// updated.
+                	// updated, and removes the copy, which Cancel may not have found yet.
                 	if (select == 100) {
-
+                		myFile.delete();
                 		break;
                 	}
                 	
