@@ -9,6 +9,7 @@ package device;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.ftpserver.ConnectionConfigFactory;
 import org.apache.ftpserver.DataConnectionConfigurationFactory;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -167,6 +168,10 @@ public class DeviceStandIn {
 
 		FtpServerFactory factory = new FtpServerFactory();
 		factory.addListener("default", listener.createListener());
+		// The device takes every login; the app opens a connection per listing and keeps it.
+		ConnectionConfigFactory connections = new ConnectionConfigFactory();
+		connections.setMaxLogins(0);
+		factory.setConnectionConfig(connections.createConnectionConfig());
 		try {
 			UserManager users = new PropertiesUserManagerFactory().createUserManager();
 			users.save(user);
