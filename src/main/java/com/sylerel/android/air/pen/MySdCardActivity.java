@@ -746,7 +746,8 @@ public class MySdCardActivity extends ActionBarActivity {
 					return true;
 				}
 			}
-			break;
+			// The leave dialog decides; Back goes no further.
+			return true;
 		default:
 			break;
 		}
