@@ -93,9 +93,10 @@ class FileDownloadTask extends AsyncTask
 						}
 					  }
 						
-					// Stops reading once this slot already reports 100.
+					// Stops reading once Cancel has marked this slot 100, and removes the copy.
 					if (((Integer) photOa.downloadProgress.get(progress)).intValue() == 100)
 					{
+					  file.delete();
 					  break;
 					}
 					progress_temp=(int) (downloadedSize * 100 / totalsize);	

@@ -31,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -150,6 +152,28 @@ public class PhotosTest {
         Device.waitFor(() -> photos.getString(R.string.str_the_download_is_completed).equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(png, Files.readAllBytes(copy.toPath()));
         assertEquals(1, copy.getParentFile().list().length);
+    }
+
+    @Test
+    public void cancellingADownloadRemovesTheCopiesOfPhotosStillQueued() throws Exception {
+        Device.put("Photo/Trip/b.jpg", image("jpg"));
+        Device.put("Photo/Trip/a.png", image("png"));
+        PhotosActivity photos = tap(folders(1), 0, 2);
+        photos.onOptionsItemSelected(new RoboMenuItem(2));
+        check(photos, 0);
+        check(photos, 1);
+        photos.onOptionsItemSelected(new RoboMenuItem(2));
+
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tasks.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "a.png").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "b.jpg").exists());
     }
 
     /** Checks the second of two photos in share mode and picks the share target (0 e-mail, 1 Facebook). */
