@@ -205,15 +205,13 @@ public class FtpHelper
         return makeDirectory(s);
     }
 
-    /**
-     * Unlike the other path methods, this name is not URL-decoded.
-     */
     public OutputStream openOutputStream(String s)
     {
+        String path = URLDecoder.decode(s);
         OutputStream stream = null;
         try
         {
-            stream = ftpClient.n(new String(s.getBytes("UTF-8"), "iso-8859-1"));
+            stream = ftpClient.n(new String(path.getBytes("UTF-8"), "iso-8859-1"));
         }
         catch(IOException e)
         {
