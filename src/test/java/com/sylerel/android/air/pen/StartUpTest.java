@@ -18,11 +18,8 @@ public class StartUpTest {
     @Test
     public void splashOpensTheTabScreenWithSixTabsAndTheCardTabFirst() throws Exception {
         StartUpActivity splash = Robolectric.buildActivity(StartUpActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Device.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(TabHostActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
