@@ -175,7 +175,10 @@ public class ThumbnailLoader
             return;
         try
         {
-            FileOutputStream outputStream = new FileOutputStream(file);
+            // Written beside the cache file and renamed over it, so that a reader on another
+            // thread never decodes it half written.
+            File part = File.createTempFile(file.getName(), ".part", file.getParentFile());
+            FileOutputStream outputStream = new FileOutputStream(part);
             if(extension.equals("jpeg") || extension.equals("jpg"))
             {
                 if(bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream))
@@ -189,6 +192,7 @@ public class ThumbnailLoader
                 outputStream.flush();
                 outputStream.close();
             }
+            part.renameTo(file);
         }
         catch(FileNotFoundException e)
         {
