@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -74,8 +75,7 @@ public class GalleryTest {
 
         GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
         final MyGallery gallery = (MyGallery) activity.findViewById(R.id.gallery);
-        Device.waitFor(() -> first.length() > 0
-                && ((ImageView) gallery.getSelectedView().findViewById(R.id.image)).getDrawable().getIntrinsicWidth() == 240);
+        Device.waitFor(() -> first.length() > 0 && shownWidth(gallery) == 240);
 
         long t = SystemClock.uptimeMillis();
         gallery.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
@@ -84,13 +84,18 @@ public class GalleryTest {
         }
         gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 50, 200, 0));
         runFrames(100);
-        Device.waitFor(() -> gallery.getSelectedItemPosition() == 1 && second.length() > 0
-                && ((ImageView) gallery.getSelectedView().findViewById(R.id.image)).getDrawable().getIntrinsicWidth() == 180);
+        Device.waitFor(() -> gallery.getSelectedItemPosition() == 1 && second.length() > 0 && shownWidth(gallery) == 180);
 
         gallery.performItemClick(gallery.getSelectedView(), 1, 1);
         Intent zoom = shadowOf(activity).getNextStartedActivity();
         assertEquals(ZoomActivity.class.getName(), zoom.getComponent().getClassName());
         assertEquals(second.getPath(), zoom.getStringExtra("IMAGEPATH"));
+    }
+
+    /** The width of the selected photo as shown, or -1 while it is still loading. */
+    private static int shownWidth(MyGallery gallery) {
+        Drawable shown = ((ImageView) gallery.getSelectedView().findViewById(R.id.image)).getDrawable();
+        return shown == null ? -1 : shown.getIntrinsicWidth();
     }
 
     private static MotionEvent touch(long time, int action, float... xy) {
