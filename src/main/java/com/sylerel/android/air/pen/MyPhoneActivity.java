@@ -26,14 +26,9 @@ import com.sylerel.android.air.tools.FtpHelper;
 import com.sylerel.android.air.tools.RouterConfigClient;
 
 import java.io.File;
-import java.net.URLEncoder;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * The My Phone tab: browses phone storage, uploads checked files to a chosen device folder over
@@ -145,8 +140,8 @@ public class MyPhoneActivity extends Activity {
 	}
 
 	/**
-	 * Lists the device folder at path into remoteFiles, folders first, as MySdCardActivity parses
-	 * wifi_filelist.
+	 * Lists the device folder at path into remoteFiles, folders first, each entry read by
+	 * MySdCardActivity.parseEntry.
 	 */
 	final ConnectionState loadRemoteList(String path) {
 		remoteFiles = new ArrayList<FileProperties>();
@@ -156,39 +151,14 @@ public class MyPhoneActivity extends Activity {
 			for (int i = 0; i < response.length; i++) {
 				if (!response[i].equals("<filelist>")
 						&& !response[i].equals("</filelist>")) {
-					String name = response[i].substring(
-							response[i].indexOf("name") + 6,
-							response[i].lastIndexOf("size") - 2);
-					Long size = Long.parseLong(response[i].substring(
-							response[i].indexOf("size") + 6,
-							response[i].lastIndexOf("date") - 2));
-					String strDate = response[i].substring(
-							response[i].indexOf("date") + 6,
-							response[i].lastIndexOf("type") - 2);
-					Boolean isFolder = Integer.valueOf(
-									response[i].substring(
-											response[i].lastIndexOf("type") + 6,
-											response[i].lastIndexOf("\"")), 10) > 0 ? true
-							: false;
-					Date modifyTime;
-					try {
-						SimpleDateFormat formatter = new SimpleDateFormat(
-								"MMM dd HH:mm:ss yyyy", Locale.US);
-						modifyTime = formatter.parse(strDate);
-					} catch (ParseException ex) {
+					FileProperties item = MySdCardActivity.parseEntry(response[i], path);
+					if (item == null) {
 						continue;
 					}
-					if (!name.startsWith(".", 0) && !name.startsWith("$", 0)) {
-						String encodedName = URLEncoder.encode(name, "UTF-8").replaceAll(
-								"\\+", "%20");
-						FileProperties item = new FileProperties(name, path + "/"
-								+ encodedName, size, Long.valueOf(modifyTime.getTime()),
-								isFolder);
-						if (isFolder == true) {
-							remoteFiles.add(item);
-						} else {
-							list.add(item);
-						}
+					if (item.isDirectory()) {
+						remoteFiles.add(item);
+					} else {
+						list.add(item);
 					}
 				}
 			}

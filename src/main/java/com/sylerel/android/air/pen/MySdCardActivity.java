@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -300,6 +301,54 @@ public class MySdCardActivity extends ActionBarActivity {
 		mLastPath = url;
 	}
 
+	/**
+	 * One entry line of a wifi_filelist answer, whose path is path + "/" + the URL-encoded name;
+	 * null for an entry that is hidden or whose date does not parse.
+	 */
+	static FileProperties parseEntry(String line, String path)
+			throws UnsupportedEncodingException {
+		// Each entry line carries quoted name, size, date and type attributes
+		String name = line.substring(
+				line.indexOf("name") + 6,
+				line.lastIndexOf("size") - 2);
+		Long size = Long.parseLong(line.substring(
+				line.indexOf("size") + 6,
+				line.lastIndexOf("date") - 2));
+		String strDate = line.substring(
+				line.indexOf("date") + 6,
+				line.lastIndexOf("type") - 2);
+		// The type value runs from after type=" to the last quote on the line; any
+		// value above zero marks a folder, and a non-numeric value throws and fails
+		// the whole listing.
+		Boolean isFolder = Integer.valueOf(
+						line.substring(
+								line.lastIndexOf("type") + 6,
+								line.lastIndexOf("\"")), 10) > 0 ? true
+				: false;
+		Date modifyTime;
+		try {
+			SimpleDateFormat formatter = new SimpleDateFormat(
+					"MMM dd HH:mm:ss yyyy", Locale.US);
+			// The date must match English month abbreviations, e.g. "Jan 05 13:20:00
+			// 2015"; any other form makes the entry be skipped rather than failing the
+			// listing.
+			modifyTime = formatter.parse(strDate);
+
+		} catch (ParseException ex) {
+			return null;
+		}
+		// Names starting with "." or "$" are hidden from the list.
+		if (!name.startsWith(".", 0) && !name.startsWith("$", 0)) {
+			// URLEncoder encodes spaces as "+", which a URL path would not read as a
+			// space, so they become %20: "a b.txt" gives "a%20b.txt".
+			String encodedName = URLEncoder.encode(name, "UTF-8").replaceAll(
+					"\\+", "%20");
+			return new FileProperties(name, path + "/" + encodedName, size,
+					Long.valueOf(modifyTime.getTime()), isFolder);
+		}
+		return null;
+	}
+
 	final Object InputFileList(String path) {
 		Message msg = Message.obtain();
 		// fileslist is replaced before fetching, so if the request or parsing throws, the list the
@@ -311,60 +360,14 @@ public class MySdCardActivity extends ActionBarActivity {
 			for (int i = 0; i < response.length; i++) {
 				if (!response[i].equals("<filelist>")
 						&& !response[i].equals("</filelist>")) {
-					// Each entry line carries quoted name, size, date and type attributes
-					String name = response[i].substring(
-							response[i].indexOf("name") + 6,
-							response[i].lastIndexOf("size") - 2);
-					Long size = Long.parseLong(response[i].substring(
-							response[i].indexOf("size") + 6,
-							response[i].lastIndexOf("date") - 2));
-					String strDate = response[i].substring(
-							response[i].indexOf("date") + 6,
-							response[i].lastIndexOf("type") - 2);
-					// The type value runs from after type=" to the last quote on the line; any
-					// value above zero marks a folder, and a non-numeric value throws and fails
-					// the whole listing.
-					Boolean isFolder = Integer.valueOf(
-									response[i].substring(
-											response[i].lastIndexOf("type") + 6,
-											response[i].lastIndexOf("\"")), 10) > 0 ? true
-							: false;
-					Date modifyTime;
-					try {
-						SimpleDateFormat formatter = new SimpleDateFormat(
-								"MMM dd HH:mm:ss yyyy", Locale.US);
-						// The date must match English month abbreviations, e.g. "Jan 05 13:20:00
-						// 2015"; any other form makes the entry be skipped rather than failing the
-						// listing.
-						modifyTime = formatter.parse(strDate);
-
-					} catch (ParseException ex) {
+					FileProperties entry = parseEntry(response[i], path);
+					if (entry == null) {
 						continue;
 					}
-					// Names starting with "." or "$" are hidden from the list.
-					if (!name.startsWith(".", 0) && !name.startsWith("$", 0)) {
-						// URLEncoder encodes spaces as "+", which a URL path would not read as a
-						// space, so they become %20: "a b.txt" gives "a%20b.txt".
-						String encodedName = URLEncoder.encode(name, "UTF-8").replaceAll(
-								"\\+", "%20");
-						String url = path + "/" + encodedName;
-						if (isFolder == true) {
-							fileslist.add(new FileProperties(
-									name,
-									url,
-									size,
-									Long.valueOf(modifyTime.getTime()),
-									isFolder));
-						} else
-							list.add(new FileProperties(
-									name,
-									url,
-									size,
-									Long.valueOf(modifyTime.getTime()),
-									isFolder));
-
-					}
-
+					if (entry.isDirectory()) {
+						fileslist.add(entry);
+					} else
+						list.add(entry);
 				}
 			}
 			// Folders first, then files
