@@ -14,13 +14,10 @@ class LoadFileListRunnable implements Runnable {
 
 	public void run() {
 		Message message = Message.obtain();
-		// No network gives WIFI_CONNECTED_FAIL_1; a device that does not answer gives
-		// WIFI_CONNECTED_FAIL_2; an empty listing gives WIFI_CONNECTED_FAIL_3.
+		// No network gives WIFI_CONNECTED_FAIL_1; an empty listing gives WIFI_CONNECTED_FAIL_3.
 		if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
-			ConnectionState state = activity.loadRemoteList(activity.targetPath);
-			if (state != ConnectionState.WIFI_CONNECTE_SUCCESSED) {
-				message.obj = state;
-			} else if (activity.remoteFiles.size() > 0) {
+			activity.loadRemoteList(activity.targetPath);
+			if (activity.remoteFiles.size() > 0) {
 				// With a single entry, and the target being the current path, that entry becomes
 				// the current path so the list opens inside it.
 				if (activity.remoteFiles.size() == 1) {

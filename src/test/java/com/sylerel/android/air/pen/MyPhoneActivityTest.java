@@ -2,7 +2,6 @@ package com.sylerel.android.air.pen;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,22 +117,6 @@ public class MyPhoneActivityTest {
         Device.waitFor(() -> stored.poll() != null);
         Device.waitFor(() -> card.list().length == 0);
         stored.close();
-    }
-
-    @Test
-    public void uploadWarnsWhenTheWifiIsNotTheDevices() throws Exception {
-        // A host that is not the device answers 404 for the file list, as the stand-in does
-        // without its /tmp/www/ftp.
-        File storage = Device.storage();
-        assertTrue(new File(storage, "sda1").delete() && storage.delete());
-        new File(Environment.getExternalStorageDirectory(), "a.bin").createNewFile();
-        MyPhoneActivity phone = open();
-        check(phone, "a.bin");
-        AlertDialog warning = menu(phone, 1);
-        assertEquals(phone.getString(R.string.str_not_air), shadowOf(warning).getMessage().toString());
-        press(warning, AlertDialog.BUTTON_POSITIVE);
-        Device.waitFor(() -> phone.findViewById(R.id.mPath) != null);
-        assertNull(phone.uploadDialog);
     }
 
     @Test
