@@ -2,8 +2,4 @@
 package com.facebook.a;
 
 public class d extends Throwable {
-
-    public d(String message) {
-        super(message);
-    }
 }

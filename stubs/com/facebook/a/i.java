@@ -2,8 +2,4 @@
 package com.facebook.a;
 
 public class i extends RuntimeException {
-
-    public i(String message) {
-        super(message);
-    }
 }

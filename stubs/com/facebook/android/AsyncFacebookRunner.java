@@ -17,10 +17,7 @@ public class AsyncFacebookRunner {
 
     public static File uploadFolder = new File(System.getProperty("java.io.tmpdir"), "facebook-uploads");
 
-    private final Facebook facebook;
-
     public AsyncFacebookRunner(Facebook facebook) {
-        this.facebook = facebook;
     }
 
     public void request(final String graphPath, final Bundle parameters, final String httpMethod,

@@ -10,15 +10,11 @@ import com.facebook.a.g;
 
 public class Facebook {
 
-    private final String appId;
-
     public Facebook(String appId) {
-        this.appId = appId;
     }
 
     public void authorize(Activity activity, String[] permissions, g listener) {
         Bundle values = new Bundle();
-        values.putString("app_id", appId);
         listener.a(values);
     }
 
