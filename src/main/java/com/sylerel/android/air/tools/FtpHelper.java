@@ -11,8 +11,9 @@ import java.net.SocketException;
 import java.net.URLDecoder;
 
 /**
- * Keeps one connection in ftpClient; every method except connect and connectDefault needs
- * connectDefault to have succeeded, since ftpClient is null otherwise.
+ * Keeps one connection in ftpClient; every method except connect, connectDefault and
+ * deleteRemoteFile (which connects by itself) needs connectDefault to have succeeded, since
+ * ftpClient is null otherwise.
  */
 public class FtpHelper
 {
