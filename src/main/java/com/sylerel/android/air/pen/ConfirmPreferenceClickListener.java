@@ -49,7 +49,7 @@ class ConfirmPreferenceClickListener implements DialogInterface.OnClickListener 
 		looper = Looper.myLooper();
 
 		// mainHandler uses the calling thread's looper. Each click starts a new worker
-		// HandlerThread, and refreshRunnable runs on that thread.
+		// HandlerThread, and wifiRunnableChecking runs on that thread.
 		activity.mainHandler = new MySdCardHandler(activity, looper);
     	activity.msdthread = new HandlerThread("MySdCardThread");
         activity.msdthread.start();

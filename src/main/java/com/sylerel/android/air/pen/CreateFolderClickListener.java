@@ -25,7 +25,7 @@ class CreateFolderClickListener implements DialogInterface.OnClickListener {
     	
     	m_etFolderName = (EditText)view.findViewById(R.id.et_creatfolder);
     	
-    	// The path is the current URL without cgiBaseUrl, then "/" and the typed name. An empty
+    	// The path is the current URL without listUrl, then "/" and the typed name. An empty
     	// name is passed on as well.
     	if(activity.makeDirectory(activity.currentApath.replace(activity.listUrl, "") + "/"
     			+ m_etFolderName.getText().toString()))

@@ -16,7 +16,7 @@ class DeleteFilesClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
     	
-		// operationMode is reset to 0 before the status message is sent and the retry job is
+		// mode is reset to 0 before the status message is sent and the retry job is
 		// queued.
 		activity.mode = 0;
 		
@@ -27,7 +27,7 @@ class DeleteFilesClickListener implements DialogInterface.OnClickListener {
         message.obj = ConnectionState.SERVER_FILE_DELETING;
         activity.mainHandler.sendMessage(message);
         
-        // retryRunnable runs on the worker thread, not the UI thread.
+        // deleteRunnable runs on the worker thread, not the UI thread.
         activity.tHandler.post(activity.deleteRunnable);
     }
 }

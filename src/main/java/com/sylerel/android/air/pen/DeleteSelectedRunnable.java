@@ -21,13 +21,13 @@ class DeleteSelectedRunnable implements Runnable {
 		for (int cnt = 0; cnt < activity.fileslist.size(); cnt ++)
 		{
 			// Only positions present in the checked map are handled, and those positions index
-			// fileList.
+			// fileslist.
 			if (FTPFileListDeleteAdapter.getCheckedItems().get(cnt) != null)
 			{
 				try 
 		        {  
 					String temp = activity.fileslist.get(cnt).getPath();
-					// The part from remoteRootPath onward is URL-decoded, so "a%20b" becomes "a
+					// The part from remoteDirectoryPath onward is URL-decoded, so "a%20b" becomes "a
 					// b".
 					String tempaddr = URLDecoder.decode(temp.substring(temp.indexOf(activity.remoteDirectoryPath)), "UTF-8");
 					activity.inforFromServer.connectDefault();  

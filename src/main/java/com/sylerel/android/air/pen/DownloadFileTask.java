@@ -36,7 +36,7 @@ class DownloadFileTask extends AsyncTask {
 				return null;
 			}
 			
-			// A "/" is added after serverBaseUrl when it replaces rootListUrl.
+			// A "/" is added after urlPath when it replaces builtPath.
 			String remoteFilePath = urlAddress.replace(activity.builtPath, activity.urlPath + "/");
         	HttpURLConnection httpConn = (HttpURLConnection) new URL(remoteFilePath).openConnection();
             

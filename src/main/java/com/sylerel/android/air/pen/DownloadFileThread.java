@@ -19,7 +19,7 @@ class DownloadFileThread extends Thread {
 	public void run () {
 		
 		try {
-			// Maps the listing path to the HTTP base by replacing rootListUrl with serverBaseUrl.
+			// Maps the listing path to the HTTP base by replacing builtPath with urlPath.
 			String remoteFilePath = node.getPath().replace(activity.builtPath, activity.urlPath);
             String localPath = AirPenConfig.tempDirectory;
             String localFileName = node.getName();

@@ -50,7 +50,7 @@ class FileItemClickListener2 implements AdapterView.OnItemClickListener {
 			}
 			else 
 			{
-				// Files open only in operationMode 0, and in other modes a file click does
+				// Files open only in mode 0, and in other modes a file click does
 				// nothing.
 				if(activity.mode == 0) 
 				{

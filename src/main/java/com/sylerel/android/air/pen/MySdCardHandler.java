@@ -53,7 +53,7 @@ class MySdCardHandler extends Handler
 
             case WIFI_CONNECTING:
                 // Each case calls setContentView, which discards the old views, so statusText and
-                // fileListView must be looked up again afterwards.
+                // thedirectoryview2 must be looked up again afterwards.
                 activity.setContentView(R.layout.progressbar);
                 activity.statusText = (TextView) activity.findViewById(R.id.text);
                 activity.statusText.setText(R.string.str_connecting_pls_wait);
@@ -85,7 +85,7 @@ class MySdCardHandler extends Handler
                 activity.statusText = (TextView) activity.findViewById(R.id.mPath);
                 activity.thedirectoryview2 = (ListView) activity.findViewById(android.R.id.list);
                 // At the root the path shows as "/". Elsewhere the root prefix is cut off and the
-                // rest URL-decoded, e.g. rootListUrl + "/My%20Photos" shows as "/My Photos".
+                // rest URL-decoded, e.g. builtPath + "/My%20Photos" shows as "/My Photos".
                 if (activity.getCurrentUrl().equals(activity.builtPath)) {
                     activity.statusText.setText(activity.getCurrentUrl().replace(activity.builtPath, "/"));
                 }

@@ -22,7 +22,7 @@ class OpenDirectoryClickListener implements DialogInterface.OnClickListener {
     	if(currentSeletedPath.canRead() && currentSeletedPath.isDirectory())
     	{
     		activity.setmCurrentPath(activity.SelectFolderlist.get(items).getPath());
-    		// folderList is replaced only after the path is read, because items indexes the old
+    		// SelectFolderlist is replaced only after the path is read, because items indexes the old
     		// list.
     		activity.SelectFolderlist = activity.localfile.listFiles(activity.SelectFolderlist.get(items).getPath(),
     						      activity.mRootPath);

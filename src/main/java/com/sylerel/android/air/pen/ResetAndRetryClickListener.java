@@ -13,7 +13,7 @@ class ResetAndRetryClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
     	
-		// operationMode returns to 0 before the downloads restart.
+		// mode returns to 0 before the downloads restart.
 		activity.mode = 0;
 		activity.startDownloads();
     }

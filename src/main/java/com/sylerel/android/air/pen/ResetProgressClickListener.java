@@ -14,7 +14,7 @@ class ResetProgressClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface arg0, int arg1) {
     	
     	// Sets every selected entry to 100, the value the download loop treats as a stop signal.
-    	// selectedFiles must have at least as many entries as selectedFlags.
+    	// selectedList must have at least as many entries as selectedFlags.
     	for(int i = 0; i < activity.selectedFlags.size(); i++)
         {
         	activity.selectedFlags.set(i, 100);
