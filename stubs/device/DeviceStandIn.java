@@ -137,7 +137,8 @@ public class DeviceStandIn {
 			}
 			String type = URLConnection.guessContentTypeFromName(file.getName());
 			exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
-			exchange.sendResponseHeaders(200, file.length());
+			// A length of 0 would send the body chunked, with no Content-Length; -1 sends "0".
+			exchange.sendResponseHeaders(200, file.length() == 0 ? -1 : file.length());
 			try (OutputStream out = exchange.getResponseBody()) {
 				Files.copy(file.toPath(), out);
 			}
