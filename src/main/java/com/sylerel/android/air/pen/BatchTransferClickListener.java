@@ -24,7 +24,7 @@ class BatchTransferClickListener implements DialogInterface.OnClickListener {
 						.getPath());
 			} else {
 				activity.ftpClient.deleteRemoteFile(activity.getDestinationPath()
-						+ "/" + activity.transferFiles.get(i).getName());
+						+ "/" + MySdCardActivity.encodeName(activity.transferFiles.get(i).getName()));
 			}
 		}
 		// One refresh is posted after all deletes have run.

@@ -31,7 +31,7 @@ class CopyFileTask extends AsyncTask {
 			if (ftpConnection.connectDefault() == true) 
 			{
 				File myFile = new File(params[0].toString());
-				String fileName_st = myFile.getName();
+				String fileName_st = MySdCardActivity.encodeName(myFile.getName());
 
 				ftpConnection.configure();
 				long totalReadBytes = 0;
@@ -49,12 +49,14 @@ class CopyFileTask extends AsyncTask {
 				// keeps the last matched index when the file is not found in the list
 				int index = 0;
 
-				while ((count = inputstream.read(buffer)) > 0) 
+				// The first pass reads nothing, so an empty file reaches 100 there.
+				do
 				{
 					totalReadBytes += count;
 					output.write(buffer, 0, count);
+					int percent = tempsize == 0 ? 100 : (int)(totalReadBytes * 100 / tempsize);
 
-					if(progress != (int)(totalReadBytes * 100 / tempsize))
+					if(progress != percent)
 					{
 						for (int i = 0; i < activity.transferFiles.size(); i++) {
 							
@@ -73,7 +75,7 @@ class CopyFileTask extends AsyncTask {
 							break;
 						}
 					   	
-						progress = (int)(totalReadBytes * 100 / tempsize);
+						progress = percent;
 
 						Message message = Message.obtain();
                     	message.obj = ConnectionState.UPDATE_PROGRESSBAR;
@@ -83,6 +85,7 @@ class CopyFileTask extends AsyncTask {
                         activity.messageHandler.sendMessage(message); 
 					}
 				}
+				while ((count = inputstream.read(buffer)) > 0);
 				
 				inputstream.close();
 				output.close();

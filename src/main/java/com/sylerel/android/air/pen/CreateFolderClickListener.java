@@ -25,10 +25,10 @@ class CreateFolderClickListener implements DialogInterface.OnClickListener {
     	
     	m_etFolderName = (EditText)view.findViewById(R.id.et_creatfolder);
     	
-    	// The path is the current URL without listUrl, then "/" and the typed name. An empty
-    	// name is passed on as well.
+    	// The path is the current URL without listUrl, then "/" and the typed name, URL-encoded
+    	// as parseEntry encodes names. An empty name is passed on as well.
     	if(activity.makeDirectory(activity.currentApath.replace(activity.listUrl, "") + "/"
-    			+ m_etFolderName.getText().toString()))
+    			+ MySdCardActivity.encodeName(m_etFolderName.getText().toString())))
 		{
 			Toast.makeText(activity, R.string.str_success, Toast.LENGTH_LONG).show();
 		}

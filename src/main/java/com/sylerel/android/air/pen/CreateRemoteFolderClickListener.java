@@ -22,9 +22,9 @@ class CreateRemoteFolderClickListener implements
 		EditText et = (EditText) view.findViewById(R.id.et_creatfolder);
 		String nFolderName = et.getText().toString();
 
-		// The typed name is used as is, under the current remote path.
+		// The typed name is URL-encoded as parseEntry encodes names, under the current remote path.
 		if (activity.createRemoteFolder(activity.getCurrentPath()
-				+ "/" + nFolderName)) {
+				+ "/" + MySdCardActivity.encodeName(nFolderName))) {
 			Toast.makeText(activity, R.string.str_success,
 					Toast.LENGTH_LONG).show();
 		} else {

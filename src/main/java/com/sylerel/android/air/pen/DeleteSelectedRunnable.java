@@ -2,9 +2,6 @@ package com.sylerel.android.air.pen;
 
 import android.widget.Toast;
 
-import java.io.IOException;
-import java.net.URLDecoder;
-
 class DeleteSelectedRunnable implements Runnable {
 	
 	final MySdCardActivity activity;
@@ -24,12 +21,10 @@ class DeleteSelectedRunnable implements Runnable {
 			// fileslist.
 			if (FTPFileListDeleteAdapter.getCheckedItems().get(cnt) != null)
 			{
-				try 
-		        {  
 					String temp = activity.fileslist.get(cnt).getPath();
-					// The part from remoteDirectoryPath onward is URL-decoded, so "a%20b" becomes "a
-					// b".
-					String tempaddr = URLDecoder.decode(temp.substring(temp.indexOf(activity.remoteDirectoryPath)), "UTF-8");
+					// The part from remoteDirectoryPath onward, still URL-encoded: FtpHelper decodes
+					// it, so "a%20b" becomes "a b".
+					String tempaddr = temp.substring(temp.indexOf(activity.remoteDirectoryPath));
 					activity.inforFromServer.connectDefault();  
 					
 					if (activity.fileslist.get(cnt).isDirectory()) {
@@ -46,13 +41,6 @@ class DeleteSelectedRunnable implements Runnable {
 						
 						break;
 					}
-				} 
-				catch (IOException e)  
-				{  
-					Toast.makeText(activity, R.string.str_fail, Toast.LENGTH_LONG).show();
-					// The first exception stops the loop, and later entries are left untouched.
-					break;  
-				}  
 			}
 		}
 		

@@ -55,14 +55,16 @@ class DownloadFileTask extends AsyncTask {
              */
 			int progress = 0;
 
-            while ((count = inputStream.read(buffer)) > 0) 
+            // The first pass reads nothing, so an empty file reaches 100 there.
+            do
             {
             	totalReadBytes += count;
                 fs.write(buffer, 0, count);
+                int percent = tempsize == 0 ? 100 : (int)(totalReadBytes * 100 / tempsize);
                 
                 // With 10,240-byte reads of a 51,200-byte file, progress goes 20, 40, 60, 80, 100,
                 // which gives five messages.
-                if(progress != (int)(totalReadBytes * 100 / tempsize))
+                if(progress != percent)
                 {
                 	// find the matched object.
                 	for (int i = 0; i < activity.selectedList.size(); i++) {
@@ -82,7 +84,7 @@ class DownloadFileTask extends AsyncTask {
                 		break;
                 	}
                 	
-                    progress = (int)(totalReadBytes * 100 / tempsize);
+                    progress = percent;
                     
                     Message message = Message.obtain();
                     
@@ -93,6 +95,7 @@ class DownloadFileTask extends AsyncTask {
                 	
                 }
             }
+            while ((count = inputStream.read(buffer)) > 0);
             
 			inputStream.close();
 			fs.close();

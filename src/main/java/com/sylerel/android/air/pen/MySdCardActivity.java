@@ -339,14 +339,24 @@ public class MySdCardActivity extends ActionBarActivity {
 		}
 		// Names starting with "." or "$" are hidden from the list.
 		if (!name.startsWith(".", 0) && !name.startsWith("$", 0)) {
-			// URLEncoder encodes spaces as "+", which a URL path would not read as a
-			// space, so they become %20: "a b.txt" gives "a%20b.txt".
-			String encodedName = URLEncoder.encode(name, "UTF-8").replaceAll(
-					"\\+", "%20");
-			return new FileProperties(name, path + "/" + encodedName, size,
+			return new FileProperties(name, path + "/" + encodeName(name), size,
 					Long.valueOf(modifyTime.getTime()), isFolder);
 		}
 		return null;
+	}
+
+	/**
+	 * A name as it is appended to a device path, which FtpHelper URL-decodes on its way to FTP.
+	 */
+	static String encodeName(String name) {
+		try {
+			// URLEncoder encodes spaces as "+", which a URL path would not read as a
+			// space, so they become %20: "a b.txt" gives "a%20b.txt".
+			return URLEncoder.encode(name, "UTF-8").replaceAll(
+					"\\+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			throw new AssertionError(e); // every Java platform has UTF-8
+		}
 	}
 
 	final Object InputFileList(String path) {

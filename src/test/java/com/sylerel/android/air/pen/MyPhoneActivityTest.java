@@ -69,29 +69,36 @@ public class MyPhoneActivityTest {
         Device.put("Photo/p.jpg", new byte[1]);
         byte[] bytes = new byte[100000];
         Arrays.fill(bytes, (byte) 7);
-        Files.write(new File(Environment.getExternalStorageDirectory(), "a.bin").toPath(), bytes);
+        Files.write(new File(Environment.getExternalStorageDirectory(), "C++ notes.txt").toPath(), bytes);
+        Files.write(new File(Environment.getExternalStorageDirectory(), "100% done.txt").toPath(), "done".getBytes());
+        new File(Environment.getExternalStorageDirectory(), "empty.txt").createNewFile();
         new File(Environment.getExternalStorageDirectory(), "b.txt").createNewFile();
         MyPhoneActivity phone = open();
-        check(phone, "a.bin");
+        check(phone, "C++ notes.txt");
+        check(phone, "100% done.txt");
+        check(phone, "empty.txt");
         AlertDialog picker = menu(phone, 1);
         assertEquals(1, picker.getListView().getAdapter().getCount());
 
         press(picker, AlertDialog.BUTTON_NEUTRAL);
         AlertDialog create = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) create.findViewById(R.id.et_creatfolder)).setText("New folder");
+        ((EditText) create.findViewById(R.id.et_creatfolder)).setText("Notes+Ideas 100%");
         press(create, AlertDialog.BUTTON_POSITIVE);
-        assertTrue(new File(card, "New folder").isDirectory());
+        assertTrue(new File(card, "Notes+Ideas 100%").isDirectory());
         picker = nextDialog(create);
         assertEquals(2, picker.getListView().getAdapter().getCount());
-        assertEquals("New folder", ((FileProperties) picker.getListView().getAdapter().getItem(0)).getName());
+        assertEquals("Notes+Ideas 100%", ((FileProperties) picker.getListView().getAdapter().getItem(0)).getName());
         picker.getListView().performItemClick(null, 0, 0);
         picker = nextDialog(picker);
         assertEquals("back", ((FileProperties) picker.getListView().getAdapter().getItem(0)).getName());
 
         press(picker, AlertDialog.BUTTON_POSITIVE);
         Device.waitFor(() -> !phone.uploadDialog.isShowing());
-        assertArrayEquals(bytes, Files.readAllBytes(new File(card, "New folder/a.bin").toPath()));
-        assertEquals(1, new File(card, "New folder").list().length);
+        File folder = new File(card, "Notes+Ideas 100%");
+        assertArrayEquals(bytes, Files.readAllBytes(new File(folder, "C++ notes.txt").toPath()));
+        assertArrayEquals("done".getBytes(), Files.readAllBytes(new File(folder, "100% done.txt").toPath()));
+        assertEquals(0, new File(folder, "empty.txt").length());
+        assertEquals(3, folder.list().length);
         assertEquals(phone.getString(R.string.str_the_upload_is_completed), ShadowToast.getTextOfLatestToast());
     }
 

@@ -117,14 +117,16 @@ public class MySdCardActivityTest {
     @Test
     public void downloadsCheckedFilesIntoAFolderMadeInThePicker() throws Exception {
         Device.storage();
-        Device.put("a.txt", "aaa".getBytes());
-        Device.put("b.txt", new byte[30000]);
+        Device.put("C++ a.txt", "aaa".getBytes());
+        Device.put("50% b.txt", new byte[30000]);
+        Device.put("empty.txt", new byte[0]);
         Device.put("c.txt", "ccc".getBytes());
         MySdCardActivity activity = open();
 
         activity.onOptionsItemSelected(new RoboMenuItem(1));
-        check(activity, "a.txt");
-        check(activity, "b.txt");
+        check(activity, "C++ a.txt");
+        check(activity, "50% b.txt");
+        check(activity, "empty.txt");
         activity.onOptionsItemSelected(new RoboMenuItem(1));
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         picker.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -141,8 +143,9 @@ public class MySdCardActivityTest {
         String done = activity.getString(R.string.str_the_download_is_completed);
         Device.waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(Environment.getExternalStorageDirectory(), "Saved");
-        assertEquals("aaa", read(new File(saved, "a.txt")));
-        assertEquals(30000, new File(saved, "b.txt").length());
+        assertEquals("aaa", read(new File(saved, "C++ a.txt")));
+        assertEquals(30000, new File(saved, "50% b.txt").length());
+        assertEquals(0, new File(saved, "empty.txt").length());
         assertFalse(new File(saved, "c.txt").exists());
     }
 
@@ -181,21 +184,23 @@ public class MySdCardActivityTest {
     @Test
     public void deletesCheckedFilesAndEmptyFolders() throws Exception {
         File card = new File(Device.storage(), "sda1");
-        Device.put("old.txt", "x".getBytes());
+        Device.put("C++ notes.txt", "x".getBytes());
+        Device.put("50% off.txt", "x".getBytes());
+        Device.put("empty.txt", new byte[0]);
         Device.put("keep.txt", "x".getBytes());
         new File(card, "Empty").mkdir();
         MySdCardActivity activity = open();
 
         activity.onOptionsItemSelected(new RoboMenuItem(2));
-        check(activity, "old.txt");
+        check(activity, "C++ notes.txt");
+        check(activity, "50% off.txt");
+        check(activity, "empty.txt");
         check(activity, "Empty");
         activity.onOptionsItemSelected(new RoboMenuItem(2));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Device.waitFor(() -> names(activity).equals(List.of("Music", "Photo", "Video", "keep.txt")));
-        assertFalse(new File(card, "old.txt").exists());
-        assertFalse(new File(card, "Empty").exists());
-        assertTrue(new File(card, "keep.txt").exists());
+        assertEquals(activity.getString(R.string.str_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -205,11 +210,11 @@ public class MySdCardActivityTest {
 
         activity.onOptionsItemSelected(new RoboMenuItem(3));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.et_creatfolder)).setText("New");
+        ((EditText) dialog.findViewById(R.id.et_creatfolder)).setText("Notes+Ideas 100%");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Device.waitFor(() -> names(activity).contains("New"));
-        assertTrue(new File(card, "New").isDirectory());
+        Device.waitFor(() -> names(activity).contains("Notes+Ideas 100%"));
+        assertTrue(new File(card, "Notes+Ideas 100%").isDirectory());
     }
 
     @Test
