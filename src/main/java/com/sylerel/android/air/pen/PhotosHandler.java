@@ -101,10 +101,11 @@ class PhotosHandler extends Handler {
 				do {
 					if (l >= activity.shareFiles.size())
 						break;
-					((FileProperties) activity.shareFiles.get(l)).path = ((FileProperties) activity.shareFiles.get(l)).getPath().replace((new StringBuilder("http://")).append(AirPenConfig.ftpHost).append("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp/sda1").toString(), activity.emailPath);
-					String s1 = (new StringBuilder(String.valueOf(((FileProperties) activity.shareFiles.get(l)).getPath().substring(0, 1 + ((FileProperties) activity.shareFiles.get(l)).getPath().lastIndexOf("/"))))).append(((FileProperties) activity.shareFiles.get(l)).getName()).toString();
+					String path = ((FileProperties) activity.shareFiles.get(l)).getPath().replace((new StringBuilder("http://")).append(AirPenConfig.ftpHost).append("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp/sda1").toString(), activity.emailPath);
+					String s1 = (new StringBuilder(String.valueOf(path.substring(0, 1 + path.lastIndexOf("/"))))).append(((FileProperties) activity.shareFiles.get(l)).getName()).toString();
 					Log.d("PhotosActivity", (new StringBuilder("filepath = ")).append(s1).toString());
-					arraylist1.add(Uri.parse(s1));
+					// The copy's folder keeps the device path's %20, so the Uri's path is s1 as it is.
+					arraylist1.add(new Uri.Builder().path(s1).build());
 					l++;
 				} while (true);
 				activity.shareMode = false;
@@ -138,9 +139,9 @@ class PhotosHandler extends Handler {
 					if (i1 >= activity.shareFiles.size())
 						break;
 					Log.d("PhotosActivity", (new StringBuilder("FilePAth = ")).append(((FileProperties) activity.shareFiles.get(i1)).getPath()).toString());
-					((FileProperties) activity.shareFiles.get(i1)).path = ((FileProperties) activity.shareFiles.get(i1)).getPath().replace((new StringBuilder("http://")).append(AirPenConfig.ftpHost).append("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp/sda1").toString(), activity.facebookPath);
-					Log.d("PhotosActivity", (new StringBuilder("NewFilePAth = ")).append(((FileProperties) activity.shareFiles.get(i1)).getPath()).toString());
-					String s5 = (new StringBuilder(String.valueOf(((FileProperties) activity.shareFiles.get(i1)).getPath().substring(0, 1 + ((FileProperties) activity.shareFiles.get(i1)).getPath().lastIndexOf("/"))))).append(((FileProperties) activity.shareFiles.get(i1)).getName()).toString();
+					String path = ((FileProperties) activity.shareFiles.get(i1)).getPath().replace((new StringBuilder("http://")).append(AirPenConfig.ftpHost).append("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp/sda1").toString(), activity.facebookPath);
+					Log.d("PhotosActivity", (new StringBuilder("NewFilePAth = ")).append(path).toString());
+					String s5 = (new StringBuilder(String.valueOf(path.substring(0, 1 + path.lastIndexOf("/"))))).append(((FileProperties) activity.shareFiles.get(i1)).getName()).toString();
 					Log.d("PhotosActivity", (new StringBuilder("filepath = ")).append(s5).toString());
 					arraylist.add(Uri.parse(s5));
 					i1++;

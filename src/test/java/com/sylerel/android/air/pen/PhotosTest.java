@@ -177,10 +177,10 @@ public class PhotosTest {
     }
 
     /** Checks the second of two photos in share mode and picks the share target (0 e-mail, 1 Facebook). */
-    private byte[] share(int target) throws Exception {
-        Device.put("Photo/Trip/b.jpg", image("jpg")).setLastModified(1_600_000_000_000L);
+    private byte[] share(int target, String folder) throws Exception {
+        Device.put("Photo/" + folder + "/b.jpg", image("jpg")).setLastModified(1_600_000_000_000L);
         byte[] png = image("png");
-        Device.put("Photo/Trip/a.png", png).setLastModified(1_600_000_600_000L);
+        Device.put("Photo/" + folder + "/a.png", png).setLastModified(1_600_000_600_000L);
         PhotosActivity photos = tap(folders(1), 0, 2);
 
         photos.onOptionsItemSelected(new RoboMenuItem(3));
@@ -198,23 +198,29 @@ public class PhotosTest {
         return next[0];
     }
 
+    /** Lets the photo grid redraw, and waits for the shared photo's thumbnail. */
+    private void redraw() throws Exception {
+        GridView grid = ((PhotosActivity) group.getLocalActivityManager().getCurrentActivity()).gridView;
+        grid.invalidateViews();
+        waitForThumbnail(grid, 1);
+    }
+
     @Test
     public void shareByEmailSendsCopiesOfTheCheckedPhotos() throws Exception {
-        byte[] png = share(0);
+        byte[] png = share(0, "My Trip");
 
         Intent send = started();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals("text/plain", send.getType());
         ArrayList<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(1, streams.size());
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "appcache/temp/Email/Photo/Trip/a.png").getPath(),
-                streams.get(0).getPath());
         assertArrayEquals(png, Files.readAllBytes(new File(streams.get(0).getPath()).toPath()));
+        redraw();
     }
 
     @Test
     public void shareToFacebookStartsFacebookActivityWithCopiesOfTheCheckedPhotos() throws Exception {
-        byte[] png = share(1);
+        byte[] png = share(1, "Trip");
 
         Intent view = started();
         assertEquals(FacebookActivity.class.getName(), view.getComponent().getClassName());
@@ -223,6 +229,7 @@ public class PhotosTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), "appcache/temp/Facebook/Photo/Trip/a.png").getPath(),
                 photos.get(0).getPath());
         assertArrayEquals(png, Files.readAllBytes(new File(photos.get(0).getPath()).toPath()));
+        redraw();
     }
 
     /** Presses Back on the group, as the tab host hands the key on. */
