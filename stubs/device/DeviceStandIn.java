@@ -137,7 +137,7 @@ public class DeviceStandIn {
 			}
 			String type = URLConnection.guessContentTypeFromName(file.getName());
 			exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
-			// A length of 0 would send the body chunked, with no Content-Length; -1 sends "0".
+			// 0 would send it chunked, with no Content-Length.
 			exchange.sendResponseHeaders(200, file.length() == 0 ? -1 : file.length());
 			try (OutputStream out = exchange.getResponseBody()) {
 				Files.copy(file.toPath(), out);

@@ -345,9 +345,7 @@ public class MySdCardActivity extends ActionBarActivity {
 		return null;
 	}
 
-	/**
-	 * A name as it is appended to a device path, which FtpHelper URL-decodes on its way to FTP.
-	 */
+	/** A name as it is appended to a device path. */
 	static String encodeName(String name) {
 		try {
 			// URLEncoder encodes spaces as "+", which a URL path would not read as a
