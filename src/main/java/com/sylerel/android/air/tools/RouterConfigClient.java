@@ -726,7 +726,7 @@ public class RouterConfigClient {
 			e.printStackTrace();
 		}
 
-		return true;
+		return "OK".equals(response);
 	}
 	
 	public ArrayList scanApList() {

@@ -103,6 +103,14 @@ public class SettingsTest {
         assertEquals("10.0.0.1", ask("WANGATEWAY"));
         ok(settings, R.string.str_pls_reconnect_and_restart_the_app);
         assertTrue(settings.isFinishing());
+
+        String host = AirPenConfig.ftpHost;
+        AirPenConfig.ftpHost = host + ":1"; // no device answers the apply
+        try {
+            assertFalse(new RouterConfigClient().applySettings());
+        } finally {
+            AirPenConfig.ftpHost = host;
+        }
     }
 
     @Test
