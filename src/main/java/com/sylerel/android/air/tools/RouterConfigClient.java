@@ -151,14 +151,17 @@ public class RouterConfigClient {
 		FileOutputStream fo		= new FileOutputStream(file);
 		byte[]			buf		= new byte[10240];
 		int				count	= 0;
-		while((count=is.read(buf)) > 0) {
-			fo.write(buf, 0, count);
-		}
 		try {
-			fo.close();
-			is.close();
-		} catch (Exception e) {
-			// close failures are ignored
+			while((count=is.read(buf)) > 0) {
+				fo.write(buf, 0, count);
+			}
+		} finally {
+			try {
+				fo.close();
+				is.close();
+			} catch (Exception e) {
+				// close failures are ignored
+			}
 		}
 
 
@@ -188,17 +191,21 @@ public class RouterConfigClient {
 	    final HttpURLConnection ucon;
 	    
 	    ucon = (HttpURLConnection) connection.openConnection();
-	    final InputStream urlStream = ucon.getInputStream();
-
-	    // wrap the input in a BufferedReader
-	    BufferedReader reader = new BufferedReader(
-	            new InputStreamReader(urlStream));
-
 	    String response = "";
-	    String line = null;
+	    try {
+	        final InputStream urlStream = ucon.getInputStream();
 
-	    while ((line = reader.readLine()) != null) {
-	        response += line + "\n";
+	        // wrap the input in a BufferedReader
+	        BufferedReader reader = new BufferedReader(
+	                new InputStreamReader(urlStream));
+
+	        String line = null;
+
+	        while ((line = reader.readLine()) != null) {
+	            response += line + "\n";
+	        }
+	    } finally {
+	        ucon.disconnect();
 	    }
 
 		// responses may carry passwords, so only the length is logged
