@@ -234,6 +234,19 @@ public class SettingActivity extends ActionBarActivity {
         workerHandler.post(refreshTask);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // on the worker, after the task it is running, since that task may submit to the executor
+        workerHandler.postAtFrontOfQueue(new Runnable() {
+            @Override
+            public void run() {
+                executor.shutdown();
+                handlerThread.quit();
+            }
+        });
+    }
+
     /**
      * Built at construction, before onCreate runs, so views and handlers are still null when these
      * constructors receive this.
