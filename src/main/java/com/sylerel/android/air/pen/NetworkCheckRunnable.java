@@ -13,8 +13,8 @@ class NetworkCheckRunnable
     }
 
     /**
-     * runInBackground() runs synchronously, and only when the network is up. The UI then gets code
-     * 1, or code 2 when there is no network.
+     * runInBackground() only queues the load on the executor, and only when the network is up. The
+     * UI then gets code 1 at once, or code 2 when there is no network.
      */
     @Override
     public void run() {
