@@ -312,10 +312,10 @@ public class MySdCardActivity extends ActionBarActivity {
 				line.indexOf("name") + 6,
 				line.lastIndexOf("size") - 2);
 		Long size = Long.parseLong(line.substring(
-				line.indexOf("size") + 6,
+				line.lastIndexOf("size") + 6,
 				line.lastIndexOf("date") - 2));
 		String strDate = line.substring(
-				line.indexOf("date") + 6,
+				line.lastIndexOf("date") + 6,
 				line.lastIndexOf("type") - 2);
 		// The type value runs from after type=" to the last quote on the line; any
 		// value above zero marks a folder, and a non-numeric value throws and fails

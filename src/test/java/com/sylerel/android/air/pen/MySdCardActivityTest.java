@@ -44,6 +44,7 @@ public class MySdCardActivityTest {
         Device.storage();
         Device.put("b.txt", "b".getBytes());
         Device.put("a.txt", "a".getBytes());
+        Device.put("c resize update.txt", "c".getBytes());
         Device.put(".hidden", "h".getBytes());
         Device.put("Zed/inner.txt", "i".getBytes());
 
@@ -54,7 +55,7 @@ public class MySdCardActivityTest {
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Device.waitFor(() -> activity.findViewById(android.R.id.list) != null);
         assertEquals("/", text(activity, R.id.mPath));
-        assertEquals(List.of("Music", "Photo", "Video", "Zed", "a.txt", "b.txt"), names(activity));
+        assertEquals(List.of("Music", "Photo", "Video", "Zed", "a.txt", "b.txt", "c resize update.txt"), names(activity));
 
         tap(activity, "Zed");
         Device.waitFor(() -> "/Zed".equals(text(activity, R.id.mPath)));
