@@ -25,6 +25,8 @@ class DownloadFileTask extends AsyncTask {
 	 * the local path.
 	 */
 	protected String downloadFile(String... params) {
+		File myFile = null;
+		FileOutputStream fs = null;
 		try 
         {
 			int index = 0;
@@ -43,8 +45,8 @@ class DownloadFileTask extends AsyncTask {
         	InputStream inputStream = httpConn.getInputStream();
             
             long tempsize = httpConn.getContentLength();
-            File myFile = new File(activity.getmCurrentPath(), localFileName);
-            FileOutputStream fs = new FileOutputStream(myFile);  
+            myFile = new File(activity.getmCurrentPath(), localFileName);
+            fs = new FileOutputStream(myFile);  
             int bufferSize = 10240;
             int count = 0;
             byte[] buffer = new byte[bufferSize];
@@ -114,6 +116,14 @@ class DownloadFileTask extends AsyncTask {
         }
 		catch(Exception e)
 		{
+			// A failed download shows as the device not answering, and its partial copy is removed
+			// as for a stop.
+			if (fs != null) {
+				myFile.delete();
+			}
+			Message message = Message.obtain();
+			message.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;
+			activity.mainHandler.sendMessage(message);
 		}
 		
 		return null;

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylerel.android.air.tools.AirPenConfig;
+import com.sylerel.android.air.tools.ConnectionState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,7 +118,7 @@ public class MySdCardActivityTest {
 
     @Test
     public void downloadsCheckedFilesIntoAFolderMadeInThePicker() throws Exception {
-        Device.storage();
+        File card = new File(Device.storage(), "sda1");
         Device.put("C++ a.txt", "aaa".getBytes());
         Device.put("50% b.txt", new byte[30000]);
         Device.put("empty.txt", new byte[0]);
@@ -148,6 +149,16 @@ public class MySdCardActivityTest {
         assertEquals(30000, new File(saved, "50% b.txt").length());
         assertEquals(0, new File(saved, "empty.txt").length());
         assertFalse(new File(saved, "c.txt").exists());
+
+        // a checked file gone from the card when its download starts: the failure shows
+        Device.waitFor(() -> activity.connectionState == ConnectionState.WIFI_CONNECTE_SUCCESSED);
+        activity.onOptionsItemSelected(new RoboMenuItem(1));
+        check(activity, "c.txt");
+        activity.onOptionsItemSelected(new RoboMenuItem(1));
+        new File(card, "c.txt").delete();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String notAir = activity.getString(R.string.str_not_air);
+        Device.waitFor(() -> notAir.equals(text(activity, R.id.text)));
     }
 
     @Test
