@@ -9,6 +9,7 @@ import com.sylerel.android.air.tools.ConnectionState;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -25,6 +26,7 @@ class DownloadFileTask extends AsyncTask {
 	 * the local path.
 	 */
 	protected String downloadFile(String... params) {
+		HttpURLConnection httpConn = null;
 		File myFile = null;
 		FileOutputStream fs = null;
 		try 
@@ -40,7 +42,7 @@ class DownloadFileTask extends AsyncTask {
 			
 			// A "/" is added after urlPath when it replaces builtPath.
 			String remoteFilePath = urlAddress.replace(activity.builtPath, activity.urlPath + "/");
-        	HttpURLConnection httpConn = (HttpURLConnection) new URL(remoteFilePath).openConnection();
+        	httpConn = (HttpURLConnection) new URL(remoteFilePath).openConnection();
             
         	InputStream inputStream = httpConn.getInputStream();
             
@@ -124,6 +126,19 @@ class DownloadFileTask extends AsyncTask {
 			Message message = Message.obtain();
 			message.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;
 			activity.mainHandler.sendMessage(message);
+		}
+		finally
+		{
+			// Disconnecting also closes the input stream.
+			if (httpConn != null) {
+				httpConn.disconnect();
+			}
+			try {
+				if (fs != null) {
+					fs.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		
 		return null;
