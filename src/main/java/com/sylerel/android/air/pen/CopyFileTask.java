@@ -9,6 +9,7 @@ import com.sylerel.android.air.tools.FtpHelper;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -23,22 +24,24 @@ class CopyFileTask extends AsyncTask {
 	}
 
 	protected String copyFile(String... params) {
+		// copy from android local folder to server
+		FtpHelper ftpConnection = new FtpHelper();
+		String fileName_st = null;
+		OutputStream output = null;
 		try 
 		{
-			// copy from android local folder to server
-			FtpHelper ftpConnection = new FtpHelper();
-			// If the default connection fails, nothing is uploaded and no message is sent.
+			// If the default connection fails, nothing is uploaded and the failure is reported below.
 			if (ftpConnection.connectDefault() == true) 
 			{
 				File myFile = new File(params[0].toString());
-				String fileName_st = MySdCardActivity.encodeName(myFile.getName());
+				fileName_st = MySdCardActivity.encodeName(myFile.getName());
 
 				ftpConnection.configure();
 				long totalReadBytes = 0;
 
 				long tempsize = myFile.length();
 				BufferedInputStream inputstream = new BufferedInputStream(new FileInputStream(myFile));
-				OutputStream output = ftpConnection.openOutputStream(activity.getDestinationPath() + "/" + fileName_st);
+				output = ftpConnection.openOutputStream(activity.getDestinationPath() + "/" + fileName_st);
 
 				// Progress is sent only when the whole percentage changes. For a 1,000,000-byte
 				// file, one 20,480-byte read moves it from 0 to 2, so at most about 100 messages
@@ -104,11 +107,26 @@ class CopyFileTask extends AsyncTask {
                     activity.messageHandler.sendMessage(message); 
 				}
 			}
+			else
+			{
+				throw new IOException("no FTP connection");
+			}
 		}
 		catch(Exception e)
 		{
-			// Any failure is only printed, and the task still returns null.
 			e.printStackTrace();
+			// A failed upload shows as the device not answering, and what it stored is removed as
+			// for a cancel.
+			if (output != null) {
+				try {
+					output.close();
+				} catch (IOException e1) {
+				}
+				ftpConnection.makeDirectory(activity.getDestinationPath() + "/" + fileName_st);
+			}
+			Message message = Message.obtain();
+			message.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;
+			activity.messageHandler.sendMessage(message);
 		}
 
 		return null;

@@ -103,6 +103,20 @@ public class MyPhoneActivityTest {
     }
 
     @Test
+    public void anUploadThatFailsShowsTheWarning() throws Exception {
+        Device.storage();
+        File gone = new File(Environment.getExternalStorageDirectory(), "gone.txt");
+        gone.createNewFile();
+        MyPhoneActivity phone = open();
+        check(phone, "gone.txt");
+        AlertDialog picker = menu(phone, 1);
+        gone.delete();
+        press(picker, AlertDialog.BUTTON_POSITIVE);
+        String notAir = phone.getString(R.string.str_not_air);
+        Device.waitFor(() -> notAir.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
+    @Test
     public void cancelRemovesTheFinishedAndTheWaitingUploadsOfTheBatch() throws Exception {
         // Uploads run one after another: b.bin waits while a.bin goes, and Cancel comes between.
         File card = new File(Device.storage(), "sda1");
