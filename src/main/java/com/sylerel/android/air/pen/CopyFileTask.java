@@ -27,6 +27,7 @@ class CopyFileTask extends AsyncTask {
 		// copy from android local folder to server
 		FtpHelper ftpConnection = new FtpHelper();
 		String fileName_st = null;
+		BufferedInputStream inputstream = null;
 		OutputStream output = null;
 		try 
 		{
@@ -40,7 +41,7 @@ class CopyFileTask extends AsyncTask {
 				long totalReadBytes = 0;
 
 				long tempsize = myFile.length();
-				BufferedInputStream inputstream = new BufferedInputStream(new FileInputStream(myFile));
+				inputstream = new BufferedInputStream(new FileInputStream(myFile));
 				output = ftpConnection.openOutputStream(activity.getDestinationPath() + "/" + fileName_st);
 
 				// Progress is sent only when the whole percentage changes. For a 1,000,000-byte
@@ -127,6 +128,18 @@ class CopyFileTask extends AsyncTask {
 			Message message = Message.obtain();
 			message.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;
 			activity.messageHandler.sendMessage(message);
+		}
+		finally
+		{
+			try {
+				if (inputstream != null) {
+					inputstream.close();
+				}
+			} catch (IOException e) {
+			}
+			if (ftpConnection.ftpClient != null) {
+				ftpConnection.disconnect();
+			}
 		}
 
 		return null;
