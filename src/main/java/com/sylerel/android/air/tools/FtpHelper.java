@@ -95,7 +95,7 @@ public class FtpHelper
 
     public boolean renameFile(String fromPath, String toPath)
     {
-        // The source path is URL-decoded first, so a '+' turns into a space.
+        // Both paths are URL-decoded first, so a '+' turns into a space.
         String from = URLDecoder.decode(fromPath);
         String to = URLDecoder.decode(toPath);
         Log.d("FTPFunction", (new StringBuilder("strFrom = ")).append(from).toString());
@@ -103,8 +103,7 @@ public class FtpHelper
         boolean flag;
         try
         {
-            // The target path is passed on without URL decoding
-            flag = ftpClient.f(new String(from.getBytes("UTF-8"), "iso-8859-1"), new String(toPath.getBytes("UTF-8"), "iso-8859-1"));
+            flag = ftpClient.f(new String(from.getBytes("UTF-8"), "iso-8859-1"), new String(to.getBytes("UTF-8"), "iso-8859-1"));
         }
         catch(IOException e)
         {
