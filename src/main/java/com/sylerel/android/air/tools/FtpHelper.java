@@ -55,6 +55,13 @@ public class FtpHelper
         catch(IOException e)
         {
             Log.d("FTPFunction", (new StringBuilder("FTP\u7684\u7aef\u53e3\u932f\u8aa4,\u8acb\u6b63\u78ba\u914d\u7f6e\u3002")).append(e.getMessage()).toString());
+            try
+            {
+                client.b();
+            }
+            catch(IOException e1)
+            {
+            }
             client = null;
         }
         return client;
