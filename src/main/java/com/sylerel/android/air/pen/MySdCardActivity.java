@@ -693,11 +693,10 @@ public class MySdCardActivity extends ActionBarActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (mainHandler != null) {
-			mainHandler.removeCallbacksAndMessages(mainHandler);
+			mainHandler.removeCallbacksAndMessages(null);
 		}
 		if (tHandler != null) {
-			tHandler.removeCallbacksAndMessages(loadRunnable);
-			tHandler.removeCallbacksAndMessages(wifiRunnableChecking);
+			tHandler.removeCallbacksAndMessages(null);
 		}
 		if (msdthread != null) {
 			// Quitting stops the background looper; anything still queued on tHandler is dropped.
