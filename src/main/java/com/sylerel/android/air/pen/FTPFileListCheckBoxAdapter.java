@@ -1,6 +1,8 @@
 package com.sylerel.android.air.pen;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,21 @@ public class FTPFileListCheckBoxAdapter extends BaseAdapter {
      */
     static HashMap checkedItems;
     private Bitmap backIcon, folderIcon, fileIcon, musicIcon, videoIcon, imageIcon, pdfIcon;
+
+    public FTPFileListCheckBoxAdapter(Context context, List files) {
+        inflater = LayoutInflater.from(context);
+        this.files = files;
+        // A new adapter replaces the static map, clearing the selections.
+        checkedItems = new HashMap();
+
+        backIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_back);
+        folderIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_folder);
+        fileIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_file);
+        musicIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_music);
+        videoIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_vedio);
+        imageIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_image);
+        pdfIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_pdf);
+    }
 
     @Override
     public int getCount() {
