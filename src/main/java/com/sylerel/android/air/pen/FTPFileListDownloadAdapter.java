@@ -152,14 +152,15 @@ public class FTPFileListDownloadAdapter extends BaseAdapter {
 						// Set the ImageView content with file icon
 						viewHolder.icon.setImageBitmap(fileBitmap);
 					}
+					
+					// Only file rows have a check box.
+					// The listener is attached before setChecked, so restoring a checked row calls it
+					// with true. The fresh box starts unchecked, so setChecked(false) fires nothing.
+					viewHolder.checkBox.setOnCheckedChangeListener( new FTPDownloadCheckListener(FTPFileListDownloadAdapter.this, position) );
+					// A row counts as selected when the map holds any non-null value under its
+					// position.
+					viewHolder.checkBox.setChecked(selectedItems.get(position) != null); 
 				}
-				
-				// The listener is attached before setChecked, so restoring a checked row calls it
-				// with true. The fresh box starts unchecked, so setChecked(false) fires nothing.
-				viewHolder.checkBox.setOnCheckedChangeListener( new FTPDownloadCheckListener(FTPFileListDownloadAdapter.this, position) );
-				// A row counts as selected when the map holds any non-null value under its
-				// position.
-				viewHolder.checkBox.setChecked(selectedItems.get(position) != null); 
 			}				
 		} catch (Exception e) {
 			// A failure while binding is only logged, and the row as filled so far is still
