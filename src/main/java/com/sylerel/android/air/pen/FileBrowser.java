@@ -102,8 +102,7 @@ public class FileBrowser {
 		File myFile=new File(fileURI);
 		if(myFile.isFile() && myFile.exists())
 		{
-			myFile.delete();
-			return true;
+			return myFile.delete();
 		}
 		return false;
 	}
