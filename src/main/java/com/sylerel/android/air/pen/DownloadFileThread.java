@@ -1,8 +1,12 @@
 package com.sylerel.android.air.pen;
 
+import android.os.Message;
+
 import com.sylerel.android.air.tools.AirPenConfig;
+import com.sylerel.android.air.tools.ConnectionState;
 
 import java.io.File;
+import java.io.IOException;
 
 class DownloadFileThread extends Thread {
 	
@@ -31,6 +35,11 @@ class DownloadFileThread extends Thread {
             activity.client.downloadFile(remoteFilePath, localPath, localFileName);
             File localFile = new File(AirPenConfig.tempDirectory + "/" + node.getName());
             activity.openLocalFile(localFile);
+		} catch (IOException exp) {
+			// A failed download shows as the device not answering.
+			Message message = Message.obtain();
+			message.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;
+			activity.mainHandler.sendMessage(message);
 		} catch (Exception exp) {
 			
 		}
