@@ -9,6 +9,7 @@ import com.sylerel.android.air.tools.ConnectionState;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -25,6 +26,9 @@ class DownloadFileTask extends AsyncTask {
 	 * the local path.
 	 */
 	protected String downloadFile(String... params) {
+		HttpURLConnection httpConn = null;
+		File myFile = null;
+		FileOutputStream fs = null;
 		try 
         {
 			int index = 0;
@@ -38,13 +42,13 @@ class DownloadFileTask extends AsyncTask {
 			
 			// A "/" is added after urlPath when it replaces builtPath.
 			String remoteFilePath = urlAddress.replace(activity.builtPath, activity.urlPath + "/");
-        	HttpURLConnection httpConn = (HttpURLConnection) new URL(remoteFilePath).openConnection();
+        	httpConn = (HttpURLConnection) new URL(remoteFilePath).openConnection();
             
         	InputStream inputStream = httpConn.getInputStream();
             
             long tempsize = httpConn.getContentLength();
-            File myFile = new File(activity.getmCurrentPath(), localFileName);
-            FileOutputStream fs = new FileOutputStream(myFile);  
+            myFile = new File(activity.getmCurrentPath(), localFileName);
+            fs = new FileOutputStream(myFile);  
             int bufferSize = 10240;
             int count = 0;
             byte[] buffer = new byte[bufferSize];
@@ -114,6 +118,27 @@ class DownloadFileTask extends AsyncTask {
         }
 		catch(Exception e)
 		{
+			// A failed download shows as the device not answering, and its partial copy is removed
+			// as for a stop.
+			if (fs != null) {
+				myFile.delete();
+			}
+			Message message = Message.obtain();
+			message.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;
+			activity.mainHandler.sendMessage(message);
+		}
+		finally
+		{
+			// Disconnecting also closes the input stream.
+			if (httpConn != null) {
+				httpConn.disconnect();
+			}
+			try {
+				if (fs != null) {
+					fs.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		
 		return null;

@@ -55,6 +55,13 @@ public class FtpHelper
         catch(IOException e)
         {
             Log.d("FTPFunction", (new StringBuilder("FTP\u7684\u7aef\u53e3\u932f\u8aa4,\u8acb\u6b63\u78ba\u914d\u7f6e\u3002")).append(e.getMessage()).toString());
+            try
+            {
+                client.b();
+            }
+            catch(IOException e1)
+            {
+            }
             client = null;
         }
         return client;
@@ -95,7 +102,7 @@ public class FtpHelper
 
     public boolean renameFile(String fromPath, String toPath)
     {
-        // The source path is URL-decoded first, so a '+' turns into a space.
+        // Both paths are URL-decoded first, so a '+' turns into a space.
         String from = URLDecoder.decode(fromPath);
         String to = URLDecoder.decode(toPath);
         Log.d("FTPFunction", (new StringBuilder("strFrom = ")).append(from).toString());
@@ -103,8 +110,7 @@ public class FtpHelper
         boolean flag;
         try
         {
-            // The target path is passed on without URL decoding
-            flag = ftpClient.f(new String(from.getBytes("UTF-8"), "iso-8859-1"), new String(toPath.getBytes("UTF-8"), "iso-8859-1"));
+            flag = ftpClient.f(new String(from.getBytes("UTF-8"), "iso-8859-1"), new String(to.getBytes("UTF-8"), "iso-8859-1"));
         }
         catch(IOException e)
         {

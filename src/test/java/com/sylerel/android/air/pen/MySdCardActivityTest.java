@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylerel.android.air.tools.AirPenConfig;
+import com.sylerel.android.air.tools.ConnectionState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,7 @@ public class MySdCardActivityTest {
         Device.storage();
         Device.put("b.txt", "b".getBytes());
         Device.put("a.txt", "a".getBytes());
+        Device.put("c resize update.txt", "c".getBytes());
         Device.put(".hidden", "h".getBytes());
         Device.put("Zed/inner.txt", "i".getBytes());
 
@@ -54,7 +56,7 @@ public class MySdCardActivityTest {
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Device.waitFor(() -> activity.findViewById(android.R.id.list) != null);
         assertEquals("/", text(activity, R.id.mPath));
-        assertEquals(List.of("Music", "Photo", "Video", "Zed", "a.txt", "b.txt"), names(activity));
+        assertEquals(List.of("Music", "Photo", "Video", "Zed", "a.txt", "b.txt", "c resize update.txt"), names(activity));
 
         tap(activity, "Zed");
         Device.waitFor(() -> "/Zed".equals(text(activity, R.id.mPath)));
@@ -116,7 +118,7 @@ public class MySdCardActivityTest {
 
     @Test
     public void downloadsCheckedFilesIntoAFolderMadeInThePicker() throws Exception {
-        Device.storage();
+        File card = new File(Device.storage(), "sda1");
         Device.put("C++ a.txt", "aaa".getBytes());
         Device.put("50% b.txt", new byte[30000]);
         Device.put("empty.txt", new byte[0]);
@@ -147,6 +149,16 @@ public class MySdCardActivityTest {
         assertEquals(30000, new File(saved, "50% b.txt").length());
         assertEquals(0, new File(saved, "empty.txt").length());
         assertFalse(new File(saved, "c.txt").exists());
+
+        // a checked file gone from the card when its download starts: the failure shows
+        Device.waitFor(() -> activity.connectionState == ConnectionState.WIFI_CONNECTE_SUCCESSED);
+        activity.onOptionsItemSelected(new RoboMenuItem(1));
+        check(activity, "c.txt");
+        activity.onOptionsItemSelected(new RoboMenuItem(1));
+        new File(card, "c.txt").delete();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String notAir = activity.getString(R.string.str_not_air);
+        Device.waitFor(() -> notAir.equals(text(activity, R.id.text)));
     }
 
     @Test
