@@ -59,12 +59,13 @@ class DownloadFileTask extends AsyncTask {
              */
 			int progress = 0;
 
-            // The first pass reads nothing, so an empty file reaches 100 there.
+            // The first pass reads nothing, so an empty file, or one whose length the server does
+            // not send (-1), reaches 100 there.
             do
             {
             	totalReadBytes += count;
                 fs.write(buffer, 0, count);
-                int percent = tempsize == 0 ? 100 : (int)(totalReadBytes * 100 / tempsize);
+                int percent = tempsize <= 0 ? 100 : (int)(totalReadBytes * 100 / tempsize);
                 
                 // With 10,240-byte reads of a 51,200-byte file, progress goes 20, 40, 60, 80, 100,
                 // which gives five messages.
