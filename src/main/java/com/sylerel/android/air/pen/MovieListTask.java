@@ -69,7 +69,7 @@ class MovieListTask extends AsyncTask<String, FileProperties, Void> {
 						.substring(fileName.lastIndexOf(".") + 1,
 								fileName.length()).toLowerCase();
 				Long size = Long.parseLong(array[i].substring(array[i]
-						.indexOf("size") + "size".length() + 2, array[i]
+						.lastIndexOf("size") + "size".length() + 2, array[i]
 						.lastIndexOf("date") - 2));
 				String strDate = array[i].substring(
 						array[i].indexOf("date") + "date".length() + 2,

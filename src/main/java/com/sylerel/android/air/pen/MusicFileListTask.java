@@ -55,7 +55,7 @@ class MusicFileListTask extends AsyncTask {
 				String extension = name.substring(name.lastIndexOf(".") + 1,
 						name.length()).toLowerCase();
 				Long size = Long.parseLong(rdata[loop].substring(
-						rdata[loop].indexOf("size") + 6,
+						rdata[loop].lastIndexOf("size") + 6,
 						rdata[loop].lastIndexOf("date") - 2));
 				String date = rdata[loop].substring(rdata[loop]
 						.indexOf("date") + 6, rdata[loop].lastIndexOf("type") - 2);

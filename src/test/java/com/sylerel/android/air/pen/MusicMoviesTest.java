@@ -71,15 +71,16 @@ public class MusicMoviesTest {
         Device.put("Music/My Songs/b.ogg", new byte[10]);
         Device.put("Music/notes.txt", new byte[10]);
         Device.put("Music/.hidden.mp3", new byte[10]);
+        Device.put("Music/size.mp3", new byte[10]);
         final MusicActivity music = (MusicActivity) openTab("Music");
-        Device.waitFor(() -> rows(music) == 2 && music.loadTask.getStatus() == AsyncTask.Status.FINISHED);
+        Device.waitFor(() -> rows(music) == 3 && music.loadTask.getStatus() == AsyncTask.Status.FINISHED);
         String folder = "http://" + music.host + ":8080/sda1/Music/";
         assertEquals(folder + "My%20Songs/b.ogg", ((FileProperties) music.fileList.get(0)).getUrl());
         assertEquals(folder + "a.mp3", ((FileProperties) music.fileList.get(1)).getUrl());
 
         Device.put("Music/c.wav", new byte[10]);
         music.onOptionsItemSelected(new RoboMenuItem(Menu.FIRST));
-        Device.waitFor(() -> rows(music) == 3);
+        Device.waitFor(() -> rows(music) == 4);
 
         music.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -154,8 +155,9 @@ public class MusicMoviesTest {
         Device.put("Video/a.mp4", new byte[10]);
         Device.put("Video/Trip/b.mkv", new byte[10]);
         Device.put("Video/c.txt", new byte[10]);
+        Device.put("Video/size.mp4", new byte[10]);
         final MoviesActivity movies = (MoviesActivity) openTab("Movies");
-        Device.waitFor(() -> rows(movies) == 2 && movies.loadTask.getStatus() == AsyncTask.Status.FINISHED);
+        Device.waitFor(() -> rows(movies) == 3 && movies.loadTask.getStatus() == AsyncTask.Status.FINISHED);
 
         ListView list = (ListView) movies.findViewById(android.R.id.list);
         list.performItemClick(null, 0, 0);
