@@ -38,7 +38,8 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onStartTrackingTouch(SeekBar slider) {
-		if (activity.mediaPlayer.isPlaying()) {
+		// isCompleted marks a paused track, whose drag seeks too.
+		if (activity.mediaPlayer.isPlaying() || activity.isCompleted) {
 			activity.mediaPlayer.pause();
 			activity.stopped = true;
 		}

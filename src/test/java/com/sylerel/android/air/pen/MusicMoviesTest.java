@@ -130,6 +130,12 @@ public class MusicMoviesTest {
 
         SeekBar seekBar = (SeekBar) music.findViewById(R.id.musicseekbar);
         SeekBar.OnSeekBarChangeListener seek = shadowOf(seekBar).getOnSeekBarChangeListener();
+        music.findViewById(R.id.pause).performClick();
+        seek.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(3000);
+        seek.onStopTrackingTouch(seekBar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3000, music.mediaPlayer.getCurrentPosition());
         seek.onStartTrackingTouch(seekBar);
         seekBar.setProgress(6000);
         seek.onStopTrackingTouch(seekBar);
