@@ -124,7 +124,7 @@ public class MoviesActivity extends ActionBarActivity {
 
 		  cancelLoad();
 		  if(uiHandler != null)
-			  uiHandler.removeCallbacksAndMessages(uiHandler);
+			  uiHandler.removeCallbacksAndMessages(null);
    	      if(workerHandler != null){
    	    	  workerHandler.removeCallbacksAndMessages(clearRunnable);
    	    	  workerHandler.removeCallbacksAndMessages(refreshRunnable);

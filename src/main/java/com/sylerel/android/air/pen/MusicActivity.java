@@ -360,7 +360,7 @@ public class MusicActivity extends ActionBarActivity
 
         // clear all handler queue
         if ( mainHandler != null ) {
-            mainHandler.removeCallbacksAndMessages( mainHandler );
+            mainHandler.removeCallbacksAndMessages( null );
         }
         if ( workerHandler != null ) {
             workerHandler.removeCallbacksAndMessages( connectRunnable );
