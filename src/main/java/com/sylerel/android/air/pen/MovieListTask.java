@@ -72,7 +72,7 @@ class MovieListTask extends AsyncTask<String, FileProperties, Void> {
 						.lastIndexOf("size") + "size".length() + 2, array[i]
 						.lastIndexOf("date") - 2));
 				String strDate = array[i].substring(
-						array[i].indexOf("date") + "date".length() + 2,
+						array[i].lastIndexOf("date") + "date".length() + 2,
 						array[i].lastIndexOf("type") - 2);
 				Boolean folder = false;
 				Date date = null;

@@ -58,7 +58,7 @@ class MusicFileListTask extends AsyncTask {
 						rdata[loop].lastIndexOf("size") + 6,
 						rdata[loop].lastIndexOf("date") - 2));
 				String date = rdata[loop].substring(rdata[loop]
-						.indexOf("date") + 6, rdata[loop].lastIndexOf("type") - 2);
+						.lastIndexOf("date") + 6, rdata[loop].lastIndexOf("type") - 2);
 				String type = rdata[loop].substring(rdata[loop].lastIndexOf("type") + 6,
 						rdata[loop].lastIndexOf("\""));
 				// A type above zero marks a directory.
