@@ -108,7 +108,7 @@ class MovieListTask extends AsyncTask<String, FileProperties, Void> {
 					// when loading is cleared, ends the whole walk.
 					msg.obj = fetchList(strTmp);
 					if (msg.obj != ConnectionState.WIFI_CONNECTE_SUCCESSED)
-						return msg.what;
+						return msg.obj;
 				} else {
 					if (extName.equals("3gp") || extName.equals("mp4")
 							|| extName.equals("avi") || extName.equals("wmv")
@@ -163,12 +163,15 @@ class MovieListTask extends AsyncTask<String, FileProperties, Void> {
 	protected void showDone(Void result) {
 		// Also shown when the walk ended early because loading was cleared.
 		logThread("onPostExecute");
-		Toast.makeText(activity, "Done!", Toast.LENGTH_SHORT).show();
+		if (activity.wifiState == ConnectionState.WIFI_CONNECTE_SUCCESSED)
+			Toast.makeText(activity, "Done!", Toast.LENGTH_SHORT).show();
 	}
 
 	protected Void fetchInBackground(String... params) {
 		Message msg = Message.obtain();
 		msg.obj = fetchList(params[0].toString());
+		if (msg.obj == ConnectionState.WIFI_CONNECTED_FAIL_2)
+			activity.uiHandler.sendMessage(msg);
 		return null;
 
 	}

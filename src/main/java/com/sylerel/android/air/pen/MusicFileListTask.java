@@ -137,12 +137,15 @@ class MusicFileListTask extends AsyncTask {
 		Message message = Message.obtain();
 		// Returns null whatever the walk result is, so onPostExecute always receives null.
 		message.obj = parseFileList(params[0].toString());
+		if (message.obj == ConnectionState.WIFI_CONNECTED_FAIL_2)
+			activity.mainHandler.sendMessage(message);
 		return null;
 	}
 
 	protected void showDone(Void result) {
 		logWithThread("onPostExecute");
-		Toast.makeText(activity, "Done!", Toast.LENGTH_SHORT).show();
+		if (activity.connectState == ConnectionState.WIFI_CONNECTE_SUCCESSED)
+			Toast.makeText(activity, "Done!", Toast.LENGTH_SHORT).show();
 	}
 
 	protected void addProgressItem(FileProperties... values) {
