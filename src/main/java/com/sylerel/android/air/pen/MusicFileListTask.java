@@ -55,10 +55,10 @@ class MusicFileListTask extends AsyncTask {
 				String extension = name.substring(name.lastIndexOf(".") + 1,
 						name.length()).toLowerCase();
 				Long size = Long.parseLong(rdata[loop].substring(
-						rdata[loop].indexOf("size") + 6,
+						rdata[loop].lastIndexOf("size") + 6,
 						rdata[loop].lastIndexOf("date") - 2));
 				String date = rdata[loop].substring(rdata[loop]
-						.indexOf("date") + 6, rdata[loop].lastIndexOf("type") - 2);
+						.lastIndexOf("date") + 6, rdata[loop].lastIndexOf("type") - 2);
 				String type = rdata[loop].substring(rdata[loop].lastIndexOf("type") + 6,
 						rdata[loop].lastIndexOf("\""));
 				// A type above zero marks a directory.
@@ -137,12 +137,15 @@ class MusicFileListTask extends AsyncTask {
 		Message message = Message.obtain();
 		// Returns null whatever the walk result is, so onPostExecute always receives null.
 		message.obj = parseFileList(params[0].toString());
+		if (message.obj == ConnectionState.WIFI_CONNECTED_FAIL_2)
+			activity.mainHandler.sendMessage(message);
 		return null;
 	}
 
 	protected void showDone(Void result) {
 		logWithThread("onPostExecute");
-		Toast.makeText(activity, "Done!", Toast.LENGTH_SHORT).show();
+		if (activity.connectState == ConnectionState.WIFI_CONNECTE_SUCCESSED)
+			Toast.makeText(activity, "Done!", Toast.LENGTH_SHORT).show();
 	}
 
 	protected void addProgressItem(FileProperties... values) {
