@@ -30,7 +30,6 @@ class ConnectRunnable implements Runnable {
 				msg.obj = ConnectionState.WIFI_CONNECTE_SUCCESSED;
 				activity.loadTask = new MusicFileListTask(activity);
 				activity.loading = true;
-				activity.loadTask.execute(new String[] { activity.listUrl });
 			} catch (Exception e) {
 				msg.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;
 			}
@@ -39,7 +38,12 @@ class ConnectRunnable implements Runnable {
 		}
 
 		// Sent on every path, so the connecting screen is always replaced.
+		boolean connected = msg.obj == ConnectionState.WIFI_CONNECTE_SUCCESSED;
 		activity.mainHandler.sendMessage(msg);
+		// The task starts after that message, since it adds its rows to the list that the
+		// message's screen holds.
+		if (connected)
+			activity.loadTask.execute(new String[] { activity.listUrl });
 	}
 
 }

@@ -25,13 +25,17 @@ class WifiConnectTask implements Runnable {
                 message.obj = ConnectionState.WIFI_CONNECTE_SUCCESSED;
                 activity.loadTask = new MovieListTask(activity);
                 activity.loading = true;
-                activity.loadTask.execute(new String[] { activity.listUrl });
             }
             catch (Exception localException) {
                 message.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;
             }
         else
             message.obj = ConnectionState.WIFI_CONNECTED_FAIL_1;
+        boolean connected = message.obj == ConnectionState.WIFI_CONNECTE_SUCCESSED;
         activity.uiHandler.sendMessage(message);
+        // The task starts after that message, since it adds its rows to the list that the
+        // message's screen holds.
+        if (connected)
+            activity.loadTask.execute(new String[] { activity.listUrl });
     }
 }
