@@ -44,8 +44,8 @@ class FileListLoadTask extends AsyncTask {
 					// The extension is lowercased, so "A.JPG" matches "jpg".
 					String s3 = s2.substring(1 + s2.lastIndexOf("."), s2.length()).toLowerCase();
 					Long long1 = Long.parseLong(as[i]
-							.substring(6 + as[i].indexOf("size"), -2 + as[i].lastIndexOf("date")));
-					String s4 = as[i].substring(6 + as[i].indexOf("date"), -2 + as[i].lastIndexOf("type"));
+							.substring(6 + as[i].lastIndexOf("size"), -2 + as[i].lastIndexOf("date")));
+					String s4 = as[i].substring(6 + as[i].lastIndexOf("date"), -2 + as[i].lastIndexOf("type"));
 					boolean flag;
 					Date date;
 					if (Integer.valueOf(as[i].substring(6 + as[i].lastIndexOf("type"), as[i].lastIndexOf("\"")))

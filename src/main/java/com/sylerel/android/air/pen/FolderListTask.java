@@ -75,13 +75,13 @@ class FolderListTask extends AsyncTask
                 // dot yields the whole name.
                 String type = name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase();
 
-                index = eachFileList[i].indexOf("size") + 6;
+                index = eachFileList[i].lastIndexOf("size") + 6;
                 index2 = eachFileList[i].lastIndexOf("date") - 2;
                 // A non-numeric size or type throws and ends the whole listing as
                 // WIFI_CONNECTED_FAIL_2 through the outer catch.
                 Long size = Long.parseLong(eachFileList[i].substring(index, index2));
 
-                index = eachFileList[i].indexOf("date") + 6;
+                index = eachFileList[i].lastIndexOf("date") + 6;
                 index2 = eachFileList[i].lastIndexOf("type") - 2;
                 String str_date = eachFileList[i].substring(index, index2);
 

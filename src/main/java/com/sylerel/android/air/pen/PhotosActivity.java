@@ -113,10 +113,10 @@ public class PhotosActivity extends ActionBarActivity {
 				// non-numeric size or a missing key throws, and that aborts the whole listing
 				// rather than just skipping this entry.
 				Long size = Long.parseLong(strArray[i].substring(
-						strArray[i].indexOf("size") + 6,
+						strArray[i].lastIndexOf("size") + 6,
 						strArray[i].lastIndexOf("date") - 2));
 				String dateString = strArray[i].substring(
-						strArray[i].indexOf("date") + 6,
+						strArray[i].lastIndexOf("date") + 6,
 						strArray[i].lastIndexOf("type") - 2);
 				// A type value above 0 marks a directory.
 				Boolean isDirectory = (Integer.valueOf(strArray[i]

@@ -92,30 +92,33 @@ public class PhotosTest {
         Device.put("Photo/Trip/A.jpg", image("jpg"));
         Device.put("Photo/Notes/x.txt", "text".getBytes());
         Device.put("Photo/Notes/Deep/c.png", image("png"));
-        PhotoFoldersActivity folders = folders(2);
+        // Names holding the keywords "size" and "date" are read as names.
+        Device.put("Photo/Small size/update.png", image("png"));
+        PhotoFoldersActivity folders = folders(3);
 
         GridView grid = folders.gridView;
         assertEquals("Deep", ((FolderProperties) grid.getItemAtPosition(0)).getName());
-        assertEquals("Trip", ((FolderProperties) grid.getItemAtPosition(1)).getName());
-        waitForThumbnail(grid, 1);
+        assertEquals("Small size", ((FolderProperties) grid.getItemAtPosition(1)).getName());
+        assertEquals("Trip", ((FolderProperties) grid.getItemAtPosition(2)).getName());
+        waitForThumbnail(grid, 2);
         assertNotNull(ImageIO.read(new File(AirPenConfig.tempDirectory + "/sda1/Photo/Trip/A.jpg_Thumbnail.tmp")));
 
         Device.put("Photo/New/d.gif", image("gif"));
         folders.onOptionsItemSelected(new RoboMenuItem(1));
-        Device.waitFor(() -> folders.gridView.getCount() == 3);
+        Device.waitFor(() -> folders.gridView.getCount() == 4);
     }
 
     @Test
     public void tappingAFolderShowsItsPhotosWithThumbnailsInTheGroup() throws Exception {
         Device.put("Photo/Trip/b.jpg", image("jpg")).setLastModified(1_600_000_000_000L);
-        Device.put("Photo/Trip/a.png", image("png")).setLastModified(1_600_000_600_000L);
+        Device.put("Photo/Trip/a size update.png", image("png")).setLastModified(1_600_000_600_000L);
         Device.put("Photo/Trip/notes.txt", "text".getBytes());
         Device.put("Photo/Trip/Sub/c.jpg", image("jpg"));
         PhotoFoldersActivity folders = folders(2);
 
         PhotosActivity photos = tap(folders, 0, 2);
         assertEquals("b.jpg", ((FileProperties) photos.gridView.getItemAtPosition(0)).getName());
-        assertEquals("a.png", ((FileProperties) photos.gridView.getItemAtPosition(1)).getName());
+        assertEquals("a size update.png", ((FileProperties) photos.gridView.getItemAtPosition(1)).getName());
         waitForThumbnail(photos.gridView, 1);
     }
 
