@@ -16,8 +16,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Walks the folder tree from the given root and appends each folder with images to
- * activity.folderList, publishing each one as it is found.
+ * Walks the folder tree from the given root and publishes each folder with images as it is
+ * found; the UI thread appends it to activity.folderList, the list the grid reads.
  */
 class FolderListTask extends AsyncTask
 {
@@ -140,7 +140,6 @@ class FolderListTask extends AsyncTask
             if (imgList.size() > 0)
             {
                 folder.thumbnailPath = imgList.get(0).getPath();
-                activity.folderList.add(folder);
                 publishProgress(new FolderProperties[]{folder});
             }
 
@@ -198,11 +197,12 @@ class FolderListTask extends AsyncTask
     }
 
     /**
-     * The published folder is already in folderList, so this only tells the grid adapter to
+     * Appends the published folder to folderList on the UI thread and tells the grid adapter to
      * redraw.
      */
     protected void refreshAdapter(FolderProperties... values)
     {
+        activity.folderList.add(values[0]);
         BaseAdapter mAdapter = (BaseAdapter) activity.gridView.getAdapter();
         mAdapter.notifyDataSetChanged();
     }

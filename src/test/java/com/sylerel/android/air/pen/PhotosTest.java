@@ -104,7 +104,13 @@ public class PhotosTest {
         assertNotNull(ImageIO.read(new File(AirPenConfig.tempDirectory + "/sda1/Photo/Trip/A.jpg_Thumbnail.tmp")));
 
         Device.put("Photo/New/d.gif", image("gif"));
+        PausedExecutorService walk = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(walk);
         folders.onOptionsItemSelected(new RoboMenuItem(1));
+        Device.waitFor(() -> folders.gridView.getCount() == 0 && walk.hasQueuedTasks());
+        walk.runAll();
+        // The walk's folders reach the list the grid reads on the UI thread only.
+        assertEquals(0, folders.gridView.getAdapter().getCount());
         Device.waitFor(() -> folders.gridView.getCount() == 4);
     }
 
