@@ -27,6 +27,21 @@ public class FacebookActivity extends Activity {
 	 */
 	private String tempPath = Environment.getExternalStorageDirectory().getPath()+"/appcache/temp/Facebook";
 	private FileBrowser tempFileCleaner = new FileBrowser();
+	/**
+	 * Uploads whose answer has not come yet, and whether any answer was a failure.
+	 */
+	int uploadsLeft;
+	private boolean uploadFailed = false;
+	
+	/**
+	 * Counts one upload's answer, on the request's thread; after the last one the UI thread
+	 * shows whether every upload went through.
+	 */
+	final synchronized void uploadAnswered(boolean uploaded) {
+		uploadFailed |= !uploaded;
+		if (--uploadsLeft == 0)
+			runOnUiThread(() -> showUploadResult(!uploadFailed));
+	}
 	
 	
 	

@@ -5,8 +5,8 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 /**
- * Base listener that only logs these three exception kinds; subclasses implement the remaining
- * callbacks.
+ * Base listener that logs these three exception kinds and counts each as a failed upload;
+ * subclasses implement the remaining callbacks.
  */
 public abstract class FacebookRequestErrorListener implements com.facebook.a.c{
 
@@ -22,14 +22,17 @@ public abstract class FacebookRequestErrorListener implements com.facebook.a.c{
 	@Override
 	public void a(FileNotFoundException e, Object state) {
 		e.printStackTrace();
+		activity.uploadAnswered(false);
 	}
 	@Override
 	public void a(IOException e, Object state) {
 		e.printStackTrace();
+		activity.uploadAnswered(false);
 	}
 	@Override
 	public void a(MalformedURLException e, Object state) {
 		e.printStackTrace();
+		activity.uploadAnswered(false);
 	}
 
 }

@@ -15,16 +15,19 @@ public class FacebookSrcRequestListener  extends FacebookRequestErrorListener{
 	}
 	
 	/**
-	 * Parses the response and reads its src field.
+	 * Parses the response and reads its src field; an upload counts as done only with one.
 	 */
 	@Override
 	public void a(String response, Object state) {
 		try {
 			JSONObject json = com.facebook.a.r.a(response);
-			// JSON errors, including a missing src field, are swallowed here.
+			// JSON errors, including a missing src field, count as a failed upload.
 			json.getString("src");
+			activity.uploadAnswered(true);
 		} catch (JSONException e) {
+			activity.uploadAnswered(false);
 		} catch (com.facebook.a.i e) {
+			activity.uploadAnswered(false);
 		}
 
 	}

@@ -45,6 +45,7 @@ class FacebookUploadCallback implements com.facebook.a.g{
 	public void a(Bundle values) {
 		// Each file is decoded within 2048x2048, encoded as JPEG at quality 70 and handed to
 		// uploadPhoto.
+		activity.uploadsLeft = activity.fileProperties.size();
 		for(int i=0;i<activity.fileProperties.size();i++){
 			Log.d("FacebookActivity","fileList.get("+i+").toString()="+(activity.fileProperties.get(i)).toString());
 			Bitmap bitmap =activity.helper.decodeSampledBitmap(activity.fileProperties.get(i).toString(),2048,2048);
@@ -54,8 +55,7 @@ class FacebookUploadCallback implements com.facebook.a.g{
 			activity.uploadPhoto("","Upload Photo",data);
 		}
 		
-		// Success is shown only after every file has been passed to uploadPhoto.
-		activity.showUploadResult(true);
+		// The result is shown once every upload has answered (FacebookActivity.uploadAnswered).
 		activity.finish();
 	}
 

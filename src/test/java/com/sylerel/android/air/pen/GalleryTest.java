@@ -153,10 +153,10 @@ public class GalleryTest {
 
         ActivityController<FacebookActivity> facebook = Robolectric.buildActivity(FacebookActivity.class, intent).setup();
         assertTrue(facebook.get().isFinishing());
-        assertEquals("The upload is completed.", ShadowToast.getTextOfLatestToast());
         final byte[][] sent = new byte[1][];
         // A JPEG is whole once it ends with its EOI marker FF D9.
-        Device.waitFor(() -> AsyncFacebookRunner.uploadFolder.listFiles().length == 1
+        Device.waitFor(() -> "The upload is completed.".equals(ShadowToast.getTextOfLatestToast())
+                && AsyncFacebookRunner.uploadFolder.listFiles().length == 1
                 && (sent[0] = Files.readAllBytes(AsyncFacebookRunner.uploadFolder.listFiles()[0].toPath())).length > 2
                 && sent[0][sent[0].length - 2] == (byte) 0xFF && sent[0][sent[0].length - 1] == (byte) 0xD9);
         int dqt = 0;
@@ -170,5 +170,12 @@ public class GalleryTest {
         assertEquals(600, image.getHeight());
         facebook.destroy();
         assertFalse(photo.getParentFile().exists());
+
+        // An upload that fails (no folder can be made inside a file) is reported as failed.
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), jpeg(16, 12));
+        AsyncFacebookRunner.uploadFolder = photo;
+        Robolectric.buildActivity(FacebookActivity.class, intent).setup();
+        Device.waitFor(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
