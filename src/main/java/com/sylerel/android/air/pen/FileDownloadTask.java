@@ -44,25 +44,28 @@ class FileDownloadTask extends AsyncTask
 	
 	protected String downloadToFile(String as[])
 	{
+		File file = null;
+		FileOutputStream fileoutputstream = null;
+		InputStream is = null;
+		HttpURLConnection conn = null;
 		try
 		{
-			File file;
-			FileOutputStream fileoutputstream;
 			// Turns the thumbnail URL into the direct file URL on port 8080.
 			String newurl = as[0].toString().replace("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp", ":8080");
 				
 			URL url = new URL(newurl);
-			HttpURLConnection conn= (HttpURLConnection)url.openConnection();
-			InputStream is = conn.getInputStream();
+			conn= (HttpURLConnection)url.openConnection();
+			is = conn.getInputStream();
 			long totalsize = conn.getContentLength();
 			file = new File(photOa.getCurrentPath(), as[1]);
 			// An existing name keeps its extension and gets a timestamp, e.g. "a.jpg" becomes
-			// "a_<yyyyMMdd_HHmmss>.jpg".
+			// "a_<yyyyMMdd_HHmmss>.jpg"; a name without a dot gets the timestamp at its end.
 			if(file.exists()){
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
                 String timeStamp = sdf.format(new Date());
-                String fileName = as[1].substring(0, as[1].lastIndexOf("."));
-                String fileExt = as[1].substring(as[1].lastIndexOf("."));
+                int dot = as[1].lastIndexOf(".") < 0 ? as[1].length() : as[1].lastIndexOf(".");
+                String fileName = as[1].substring(0, dot);
+                String fileExt = as[1].substring(dot);
 				file = new File(photOa.getCurrentPath(), fileName + "_" + timeStamp +fileExt);
 				if(!isWithin(photOa.getCurrentPath(), file))
 					throw new IOException("Invalid file name: " + as[1]);
@@ -122,6 +125,28 @@ class FileDownloadTask extends AsyncTask
 		}
 		catch (Exception e)
 		{
+			// A failed download removes its partial copy and shows the failure screen, as a
+			// failed listing does.
+			if(fileoutputstream != null)
+				file.delete();
+			Message msg = Message.obtain();
+			msg.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;
+			photOa.uiHandler.sendMessage(msg);
+		}
+		finally
+		{
+			try
+			{
+				if(is != null)
+					is.close();
+				if(fileoutputstream != null)
+					fileoutputstream.close();
+			}
+			catch (IOException e)
+			{
+			}
+			if(conn != null)
+				conn.disconnect();
 		}
 		return null;
 	}

@@ -161,6 +161,15 @@ public class PhotosTest {
         Device.waitFor(() -> photos.getString(R.string.str_the_download_is_completed).equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(png, Files.readAllBytes(copy.toPath()));
         assertEquals(1, copy.getParentFile().list().length);
+
+        // A photo gone from the card by then is not copied, and the failure is shown.
+        photos.onOptionsItemSelected(new RoboMenuItem(2));
+        check(photos, 0);
+        photos.onOptionsItemSelected(new RoboMenuItem(2));
+        new File(System.getProperty("device.storage"), "sda1/Photo/Trip/b.jpg").delete();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.waitFor(() -> photos.getString(R.string.str_not_air).equals(photos.titleView.getText().toString()));
+        assertEquals(1, copy.getParentFile().list().length);
     }
 
     @Test
