@@ -100,6 +100,12 @@ class FileListLoadTask extends AsyncTask {
 	protected Void runListing(String as[]) {
 		Message message = Message.obtain();
 		message.obj = parseFileList(as[0].toString());
+		// A failure of a listing still wanted goes to the activity's handler for the failure
+		// screen; cancelling the task leaves out the "Done!" toast.
+		if (message.obj == ConnectionState.WIFI_CONNECTED_FAIL_2 && !isCancelled()) {
+			activity.uiHandler.sendMessage(message);
+			cancel(false);
+		}
 		return null;
 	}
 

@@ -184,8 +184,14 @@ class FolderListTask extends AsyncTask
     {
 
         Message msg = Message.obtain();
-        // The state from parseFileList is not passed on; this method always returns null.
         msg.obj = parseFileList(params[0]);
+        // A failure of a walk still wanted goes to the activity's handler for the failure
+        // screen; cancelling the task leaves out the "Done!" toast.
+        if (msg.obj == ConnectionState.WIFI_CONNECTED_FAIL_2 && !isCancelled())
+        {
+            activity.uiHandler.sendMessage(msg);
+            cancel(false);
+        }
 
         return null;
     }
@@ -224,7 +230,8 @@ class FolderListTask extends AsyncTask
     @Override
     protected void onPostExecute(Object result)
     {
-        // result is always null here, so "Done!" shows after success, failure or a stop alike.
+        // Not reached after a failure or a stop, which cancel the task, so "Done!" shows after
+        // success only.
         showResult((Void) result);
     }
 
