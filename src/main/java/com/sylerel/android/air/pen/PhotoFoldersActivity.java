@@ -124,7 +124,7 @@ public class PhotoFoldersActivity extends ActionBarActivity {
 		super.onDestroy();
 
 		if (uiHandler != null) {
-			uiHandler.removeCallbacksAndMessages(uiHandler);
+			uiHandler.removeCallbacksAndMessages(null);
 		}
 
 		if (workerHandler != null) {

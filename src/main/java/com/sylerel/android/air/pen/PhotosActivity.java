@@ -404,7 +404,7 @@ public class PhotosActivity extends ActionBarActivity {
 		super.onDestroy();
 
 		if (uiHandler != null) {
-			uiHandler.removeCallbacksAndMessages(uiHandler);
+			uiHandler.removeCallbacksAndMessages(null);
 		}
 
 		if (workerHandler != null) {

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylerel.android.air.tools.AirPenConfig;
+import com.sylerel.android.air.tools.ConnectionState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,7 +123,15 @@ public class PhotosTest {
         Device.put("Photo/Trip/Sub/c.jpg", image("jpg"));
         PhotoFoldersActivity folders = folders(2);
 
+        // Tapped again before its load is shown, the first screen is destroyed and handles
+        // none of the messages its load had queued.
+        folders.gridView.performItemClick(folders.gridView.getChildAt(0), 0, 0);
+        PhotosActivity first = (PhotosActivity) group.getLocalActivityManager().getCurrentActivity();
+        for (int i = 0; i < 200 && !first.uiHandler.hasMessages(0, ConnectionState.WIFI_CONNECTE_SUCCESSED); i++) {
+            Thread.sleep(50);
+        }
         PhotosActivity photos = tap(folders, 0, 2);
+        assertEquals(ConnectionState.NONE, first.connectState);
         assertEquals("b.jpg", ((FileProperties) photos.gridView.getItemAtPosition(0)).getName());
         assertEquals("a size update.png", ((FileProperties) photos.gridView.getItemAtPosition(1)).getName());
         waitForThumbnail(photos.gridView, 1);
