@@ -74,6 +74,9 @@ public class GalleryActivity extends ActionBarActivity implements View.OnTouchLi
 		gallery.setAdapter(new InternetGalleryAdapter(this, fileList, display, gallery));
 		gallery.setSelection(position);		
 		gallery.setOnItemClickListener(new GalleryItemClickListener(this));
+		// Two-finger resizing goes through onTouch; it takes the place of MyGallery's pinch
+		// listener, which only zooms DisplayHelper items and these items are not.
+		gallery.setOnTouchListener(this);
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {

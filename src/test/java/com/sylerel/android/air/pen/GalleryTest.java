@@ -90,6 +90,13 @@ public class GalleryTest {
         Intent zoom = shadowOf(activity).getNextStartedActivity();
         assertEquals(ZoomActivity.class.getName(), zoom.getComponent().getClassName());
         assertEquals(second.getPath(), zoom.getStringExtra("IMAGEPATH"));
+
+        // Two fingers spreading from 100 to 200 px apart resize the selected photo.
+        gallery.dispatchTouchEvent(touch(t + 2000, MotionEvent.ACTION_DOWN, 100, 200));
+        gallery.dispatchTouchEvent(touch(t + 2050, MotionEvent.ACTION_POINTER_DOWN
+                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 200, 200));
+        gallery.dispatchTouchEvent(touch(t + 2100, MotionEvent.ACTION_MOVE, 100, 200, 300, 200));
+        assertEquals((int) (480 * (1 + 100f / 854)), gallery.getSelectedView().getLayoutParams().width);
     }
 
     /** The width of the selected photo as shown, or -1 while it is still loading. */
