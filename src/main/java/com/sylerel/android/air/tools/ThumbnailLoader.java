@@ -78,7 +78,8 @@ public class ThumbnailLoader
                 // The file is created empty first and stays empty if nothing is saved into it.
                 if(!file.exists())
                     file.createNewFile();
-                // This stream is used up by the bounds pass, so the image is opened again below.
+                // This stream is used up by the bounds pass, so the image is opened again below; it
+                // is closed whether or not the type reads bounds.
                 InputStream boundsStream = streamSource.openStream(path);
                 if(boundsStream == null)
                     return null;
@@ -92,7 +93,6 @@ public class ThumbnailLoader
                 {
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeStream(boundsStream, null, options);
-                    boundsStream.close();
                     // Type 1 samples down to the requested width*height pixels, other types to
                     // 40000 pixels, e.g. 200x200.
                     if(type == 1)
@@ -100,6 +100,7 @@ public class ThumbnailLoader
                     else
                         options.inSampleSize = computeSampleSize(options, -1, 40000);
                 }
+                boundsStream.close();
                 options.inJustDecodeBounds = false;
                 // RGB_565 uses two bytes per pixel, half of ARGB_8888.
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -115,9 +116,16 @@ public class ThumbnailLoader
                     FileOutputStream outputStream = new FileOutputStream(file);
                     byte buffer[] = new byte[10240];
                     int read;
-                    while((read = bufferedStream.read(buffer)) > 0)
-                        outputStream.write(buffer, 0, read);
-                    outputStream.close();
+                    try
+                    {
+                        while((read = bufferedStream.read(buffer)) > 0)
+                            outputStream.write(buffer, 0, read);
+                    }
+                    finally
+                    {
+                        outputStream.close();
+                        bufferedStream.close();
+                    }
                     // The BMP is decoded from the cache copy with the sample options applied.
                     bitmap = BitmapFactory.decodeFile(cachePath, options);
                 } else
@@ -192,6 +200,8 @@ public class ThumbnailLoader
                 outputStream.flush();
                 outputStream.close();
             }
+            // A failed compress closes the stream here (closing it twice does no harm).
+            outputStream.close();
             part.renameTo(file);
         }
         catch(FileNotFoundException e)
