@@ -37,12 +37,13 @@ class SharedFileDownloadTask extends AsyncTask
 	
 	protected String downloadSharedFile(String as[])
 	{
+		FileOutputStream fileoutputstream = null;
+		File file = null;
+		InputStream is = null;
+		HttpURLConnection conn = null;
 		try
 		{
-			FileOutputStream fileoutputstream;
-			File file;
 			URL url;
-			HttpURLConnection conn;
 			String newurl; 
 			
 			newurl = as[0].toString().replace("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp", ":8080");
@@ -74,7 +75,7 @@ class SharedFileDownloadTask extends AsyncTask
 				photOa.createDirectory(s);
 				fileoutputstream = new FileOutputStream(file);
 			}
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			byte abyte0[] = new byte[1024];
             int len;
 
@@ -92,10 +93,31 @@ class SharedFileDownloadTask extends AsyncTask
 		}
 		catch (Exception e)
 		{
-			
+			// A failed copy is removed and shows the failure screen; it is not counted as shared.
+			if(fileoutputstream != null)
+				file.delete();
+			Message msg = Message.obtain();
+			msg.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;
+			photOa.uiHandler.sendMessage(msg);
+			return null;
 		}
-		// The message is sent after success, failure or cancel, so the handler's count still
-		// advances for every file.
+		finally
+		{
+			try
+			{
+				if(is != null)
+					is.close();
+				if(fileoutputstream != null)
+					fileoutputstream.close();
+			}
+			catch (IOException e)
+			{
+			}
+			if(conn != null)
+				conn.disconnect();
+		}
+		// The message is sent after success or cancel, so the handler's count advances for every
+		// file copied or stopped.
 		Message msg = Message.obtain();
 		if(as[2].toString().equals("EMAIL")){
 			msg.obj = ConnectionState.UPDATE_EMAIL_DOWNLOAD;
