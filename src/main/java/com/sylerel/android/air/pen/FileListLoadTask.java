@@ -44,8 +44,8 @@ class FileListLoadTask extends AsyncTask {
 					// The extension is lowercased, so "A.JPG" matches "jpg".
 					String s3 = s2.substring(1 + s2.lastIndexOf("."), s2.length()).toLowerCase();
 					Long long1 = Long.parseLong(as[i]
-							.substring(6 + as[i].indexOf("size"), -2 + as[i].lastIndexOf("date")));
-					String s4 = as[i].substring(6 + as[i].indexOf("date"), -2 + as[i].lastIndexOf("type"));
+							.substring(6 + as[i].lastIndexOf("size"), -2 + as[i].lastIndexOf("date")));
+					String s4 = as[i].substring(6 + as[i].lastIndexOf("date"), -2 + as[i].lastIndexOf("type"));
 					boolean flag;
 					Date date;
 					if (Integer.valueOf(as[i].substring(6 + as[i].lastIndexOf("type"), as[i].lastIndexOf("\"")))
@@ -100,6 +100,12 @@ class FileListLoadTask extends AsyncTask {
 	protected Void runListing(String as[]) {
 		Message message = Message.obtain();
 		message.obj = parseFileList(as[0].toString());
+		// A failure of a listing still wanted goes to the activity's handler for the failure
+		// screen; cancelling the task leaves out the "Done!" toast.
+		if (message.obj == ConnectionState.WIFI_CONNECTED_FAIL_2 && !isCancelled()) {
+			activity.uiHandler.sendMessage(message);
+			cancel(false);
+		}
 		return null;
 	}
 

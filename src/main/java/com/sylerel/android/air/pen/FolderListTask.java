@@ -16,8 +16,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Walks the folder tree from the given root and appends each folder with images to
- * activity.folderList, publishing each one as it is found.
+ * Walks the folder tree from the given root and publishes each folder with images as it is
+ * found; the UI thread appends it to activity.folderList, the list the grid reads.
  */
 class FolderListTask extends AsyncTask
 {
@@ -75,13 +75,13 @@ class FolderListTask extends AsyncTask
                 // dot yields the whole name.
                 String type = name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase();
 
-                index = eachFileList[i].indexOf("size") + 6;
+                index = eachFileList[i].lastIndexOf("size") + 6;
                 index2 = eachFileList[i].lastIndexOf("date") - 2;
                 // A non-numeric size or type throws and ends the whole listing as
                 // WIFI_CONNECTED_FAIL_2 through the outer catch.
                 Long size = Long.parseLong(eachFileList[i].substring(index, index2));
 
-                index = eachFileList[i].indexOf("date") + 6;
+                index = eachFileList[i].lastIndexOf("date") + 6;
                 index2 = eachFileList[i].lastIndexOf("type") - 2;
                 String str_date = eachFileList[i].substring(index, index2);
 
@@ -140,7 +140,6 @@ class FolderListTask extends AsyncTask
             if (imgList.size() > 0)
             {
                 folder.thumbnailPath = imgList.get(0).getPath();
-                activity.folderList.add(folder);
                 publishProgress(new FolderProperties[]{folder});
             }
 
@@ -185,8 +184,14 @@ class FolderListTask extends AsyncTask
     {
 
         Message msg = Message.obtain();
-        // The state from parseFileList is not passed on; this method always returns null.
         msg.obj = parseFileList(params[0]);
+        // A failure of a walk still wanted goes to the activity's handler for the failure
+        // screen; cancelling the task leaves out the "Done!" toast.
+        if (msg.obj == ConnectionState.WIFI_CONNECTED_FAIL_2 && !isCancelled())
+        {
+            activity.uiHandler.sendMessage(msg);
+            cancel(false);
+        }
 
         return null;
     }
@@ -198,11 +203,12 @@ class FolderListTask extends AsyncTask
     }
 
     /**
-     * The published folder is already in folderList, so this only tells the grid adapter to
+     * Appends the published folder to folderList on the UI thread and tells the grid adapter to
      * redraw.
      */
     protected void refreshAdapter(FolderProperties... values)
     {
+        activity.folderList.add(values[0]);
         BaseAdapter mAdapter = (BaseAdapter) activity.gridView.getAdapter();
         mAdapter.notifyDataSetChanged();
     }
@@ -224,7 +230,8 @@ class FolderListTask extends AsyncTask
     @Override
     protected void onPostExecute(Object result)
     {
-        // result is always null here, so "Done!" shows after success, failure or a stop alike.
+        // Not reached after a failure or a stop, which cancel the task, so "Done!" shows after
+        // success only.
         showResult((Void) result);
     }
 

@@ -90,6 +90,13 @@ public class GalleryTest {
         Intent zoom = shadowOf(activity).getNextStartedActivity();
         assertEquals(ZoomActivity.class.getName(), zoom.getComponent().getClassName());
         assertEquals(second.getPath(), zoom.getStringExtra("IMAGEPATH"));
+
+        // Two fingers spreading from 100 to 200 px apart resize the selected photo.
+        gallery.dispatchTouchEvent(touch(t + 2000, MotionEvent.ACTION_DOWN, 100, 200));
+        gallery.dispatchTouchEvent(touch(t + 2050, MotionEvent.ACTION_POINTER_DOWN
+                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 200, 200));
+        gallery.dispatchTouchEvent(touch(t + 2100, MotionEvent.ACTION_MOVE, 100, 200, 300, 200));
+        assertEquals((int) (480 * (1 + 100f / 854)), gallery.getSelectedView().getLayoutParams().width);
     }
 
     /** The width of the selected photo as shown, or -1 while it is still loading. */
@@ -153,10 +160,10 @@ public class GalleryTest {
 
         ActivityController<FacebookActivity> facebook = Robolectric.buildActivity(FacebookActivity.class, intent).setup();
         assertTrue(facebook.get().isFinishing());
-        assertEquals("The upload is completed.", ShadowToast.getTextOfLatestToast());
         final byte[][] sent = new byte[1][];
         // A JPEG is whole once it ends with its EOI marker FF D9.
-        Device.waitFor(() -> AsyncFacebookRunner.uploadFolder.listFiles().length == 1
+        Device.waitFor(() -> "The upload is completed.".equals(ShadowToast.getTextOfLatestToast())
+                && AsyncFacebookRunner.uploadFolder.listFiles().length == 1
                 && (sent[0] = Files.readAllBytes(AsyncFacebookRunner.uploadFolder.listFiles()[0].toPath())).length > 2
                 && sent[0][sent[0].length - 2] == (byte) 0xFF && sent[0][sent[0].length - 1] == (byte) 0xD9);
         int dqt = 0;
@@ -170,5 +177,12 @@ public class GalleryTest {
         assertEquals(600, image.getHeight());
         facebook.destroy();
         assertFalse(photo.getParentFile().exists());
+
+        // An upload that fails (no folder can be made inside a file) is reported as failed.
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), jpeg(16, 12));
+        AsyncFacebookRunner.uploadFolder = photo;
+        Robolectric.buildActivity(FacebookActivity.class, intent).setup();
+        Device.waitFor(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylerel.android.air.tools.AirPenConfig;
+import com.sylerel.android.air.tools.ConnectionState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,30 +93,47 @@ public class PhotosTest {
         Device.put("Photo/Trip/A.jpg", image("jpg"));
         Device.put("Photo/Notes/x.txt", "text".getBytes());
         Device.put("Photo/Notes/Deep/c.png", image("png"));
-        PhotoFoldersActivity folders = folders(2);
+        // Names holding the keywords "size" and "date" are read as names.
+        Device.put("Photo/Small size/update.png", image("png"));
+        PhotoFoldersActivity folders = folders(3);
 
         GridView grid = folders.gridView;
         assertEquals("Deep", ((FolderProperties) grid.getItemAtPosition(0)).getName());
-        assertEquals("Trip", ((FolderProperties) grid.getItemAtPosition(1)).getName());
-        waitForThumbnail(grid, 1);
+        assertEquals("Small size", ((FolderProperties) grid.getItemAtPosition(1)).getName());
+        assertEquals("Trip", ((FolderProperties) grid.getItemAtPosition(2)).getName());
+        waitForThumbnail(grid, 2);
         assertNotNull(ImageIO.read(new File(AirPenConfig.tempDirectory + "/sda1/Photo/Trip/A.jpg_Thumbnail.tmp")));
 
         Device.put("Photo/New/d.gif", image("gif"));
+        PausedExecutorService walk = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(walk);
         folders.onOptionsItemSelected(new RoboMenuItem(1));
-        Device.waitFor(() -> folders.gridView.getCount() == 3);
+        Device.waitFor(() -> folders.gridView.getCount() == 0 && walk.hasQueuedTasks());
+        walk.runAll();
+        // The walk's folders reach the list the grid reads on the UI thread only.
+        assertEquals(0, folders.gridView.getAdapter().getCount());
+        Device.waitFor(() -> folders.gridView.getCount() == 4);
     }
 
     @Test
     public void tappingAFolderShowsItsPhotosWithThumbnailsInTheGroup() throws Exception {
         Device.put("Photo/Trip/b.jpg", image("jpg")).setLastModified(1_600_000_000_000L);
-        Device.put("Photo/Trip/a.png", image("png")).setLastModified(1_600_000_600_000L);
+        Device.put("Photo/Trip/a size update.png", image("png")).setLastModified(1_600_000_600_000L);
         Device.put("Photo/Trip/notes.txt", "text".getBytes());
         Device.put("Photo/Trip/Sub/c.jpg", image("jpg"));
         PhotoFoldersActivity folders = folders(2);
 
+        // Tapped again before its load is shown, the first screen is destroyed and handles
+        // none of the messages its load had queued.
+        folders.gridView.performItemClick(folders.gridView.getChildAt(0), 0, 0);
+        PhotosActivity first = (PhotosActivity) group.getLocalActivityManager().getCurrentActivity();
+        for (int i = 0; i < 200 && !first.uiHandler.hasMessages(0, ConnectionState.WIFI_CONNECTE_SUCCESSED); i++) {
+            Thread.sleep(50);
+        }
         PhotosActivity photos = tap(folders, 0, 2);
+        assertEquals(ConnectionState.NONE, first.connectState);
         assertEquals("b.jpg", ((FileProperties) photos.gridView.getItemAtPosition(0)).getName());
-        assertEquals("a.png", ((FileProperties) photos.gridView.getItemAtPosition(1)).getName());
+        assertEquals("a size update.png", ((FileProperties) photos.gridView.getItemAtPosition(1)).getName());
         waitForThumbnail(photos.gridView, 1);
     }
 
@@ -151,6 +169,15 @@ public class PhotosTest {
         File copy = new File(Environment.getExternalStorageDirectory(), "Pics/a.png");
         Device.waitFor(() -> photos.getString(R.string.str_the_download_is_completed).equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(png, Files.readAllBytes(copy.toPath()));
+        assertEquals(1, copy.getParentFile().list().length);
+
+        // A photo gone from the card by then is not copied, and the failure is shown.
+        photos.onOptionsItemSelected(new RoboMenuItem(2));
+        check(photos, 0);
+        photos.onOptionsItemSelected(new RoboMenuItem(2));
+        new File(System.getProperty("device.storage"), "sda1/Photo/Trip/b.jpg").delete();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.waitFor(() -> photos.getString(R.string.str_not_air).equals(photos.titleView.getText().toString()));
         assertEquals(1, copy.getParentFile().list().length);
     }
 
