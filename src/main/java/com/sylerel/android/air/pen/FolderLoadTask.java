@@ -38,9 +38,6 @@ class FolderLoadTask implements Runnable
                 // isLoading must be true before execute, because FolderListTask stops parsing as
                 // soon as it reads false.
                 activity.isLoading = true;
-                FolderProperties folder = new FolderProperties("Photo",
-                        activity.photoListUrl, activity.photoListUrl, null, null, true);
-                activity.loadTask.execute(new FolderProperties[]{folder});
             }
             catch (Exception ex)
             {
@@ -52,9 +49,16 @@ class FolderLoadTask implements Runnable
             message.obj = ConnectionState.WIFI_CONNECTED_FAIL_1;
         }
 
-        // Success is reported as soon as the folder task starts, before any folder is parsed;
-        // folders appear as the task publishes them.
+        // Success is reported before the folder task starts, since the task adds each folder
+        // it publishes to the grid that the message's screen makes.
+        boolean connected = message.obj == ConnectionState.WIFI_CONNECTE_SUCCESSED;
         activity.uiHandler.sendMessage(message);
+        if (connected)
+        {
+            FolderProperties folder = new FolderProperties("Photo",
+                    activity.photoListUrl, activity.photoListUrl, null, null, true);
+            activity.loadTask.execute(new FolderProperties[]{folder});
+        }
     }
 
 
