@@ -142,8 +142,8 @@ public class MoviesActivity extends ActionBarActivity {
 			   			   
 			   new AlertDialog.Builder(this)
 			   .setMessage(getResources().getText(R.string.str_leave).toString())
-			   .setPositiveButton(getResources().getText(R.string.str_ok).toString(),new FinishClickListener(this))
-			   .setNegativeButton(getResources().getText(R.string.str_cancel).toString(),new NoOpClickListener(this))
+			   .setPositiveButton(getResources().getText(R.string.str_ok).toString(),new LeaveMoviesClickListener(this))
+			   .setNegativeButton(getResources().getText(R.string.str_cancel).toString(),new StayInMoviesClickListener(this))
 			   .show();			   
 			
 			   // leave only when the user confirms in the dialog
@@ -155,7 +155,7 @@ public class MoviesActivity extends ActionBarActivity {
 	 /**
 	  * Created when the activity object is constructed, so it exists before onCreate.
 	  */
-	 private Runnable refreshRunnable = new WifiConnectRunnable(this);
+	 private Runnable refreshRunnable = new MovieListPreparer(this);
 	 
 	 @Override
 	 public boolean onOptionsItemSelected(MenuItem item) {
@@ -193,7 +193,7 @@ public class MoviesActivity extends ActionBarActivity {
 		  return returnValue;
 	 }
 	 
-	 Runnable clearRunnable = new WifiConnectTask(this);
+	 Runnable clearRunnable = new MoviesConnectionCheck(this);
 	 
 	 AdapterView.OnItemClickListener itemClickListener = new MoviesItemClickListener(this);
 	 

@@ -134,7 +134,7 @@ public class MusicActivity extends ActionBarActivity
     /**
      * Creates a new task on every run because an AsyncTask instance can be executed only once.
      */
-    Runnable connectRunnable = new ConnectRunnable(this);
+    Runnable connectRunnable = new MusicConnectionCheck(this);
 
     void showFileList(List list) {
         fileListView.setAdapter( new FTPFileListAdapter(MusicActivity.this, new ArrayList<FileProperties>() ) );
@@ -384,8 +384,8 @@ public class MusicActivity extends ActionBarActivity
                 // Back does not leave directly. The dialog's OK button calls finish().
                 new AlertDialog.Builder( MusicActivity.this )
                 .setMessage( getResources().getText(R.string.str_leave).toString() )
-                .setPositiveButton( getResources().getText(R.string.str_ok).toString(), new FinishClickListener2( this ) )
-                .setNegativeButton( getResources().getText(R.string.str_cancel).toString(), new DismissClickListener( this ) )
+                .setPositiveButton( getResources().getText(R.string.str_ok).toString(), new LeaveMusicClickListener( this ) )
+                .setNegativeButton( getResources().getText(R.string.str_cancel).toString(), new StayInMusicClickListener( this ) )
                 .show();
                 // leave only when the user confirms in the dialog
                 return true;

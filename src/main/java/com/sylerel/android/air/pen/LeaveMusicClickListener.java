@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Closes MusicActivity whichever dialog button was pressed.
  */
-class FinishClickListener2 implements
+class LeaveMusicClickListener implements
 		android.content.DialogInterface.OnClickListener {
 
 	final MusicActivity activity;
 
-	FinishClickListener2(MusicActivity activity) {
+	LeaveMusicClickListener(MusicActivity activity) {
 		this.activity = activity;
 	}
 

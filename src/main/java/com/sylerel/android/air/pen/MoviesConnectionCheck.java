@@ -5,10 +5,10 @@ import android.os.Message;
 import com.sylerel.android.air.tools.ConnectionState;
 import com.sylerel.android.air.tools.NetworkChecker;
 
-class WifiConnectTask implements Runnable {
+class MoviesConnectionCheck implements Runnable {
     final MoviesActivity activity;
 
-    WifiConnectTask(MoviesActivity activity) {
+    MoviesConnectionCheck(MoviesActivity activity) {
         this.activity = activity;
     }
 

@@ -2,22 +2,21 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class FinishClickListener
+/**
+ * Does nothing; the dialog button still dismisses the dialog.
+ */
+class StayInMoviesClickListener
   implements DialogInterface.OnClickListener
 {
   final MoviesActivity activity;
 
-  FinishClickListener(MoviesActivity activity)
+  StayInMoviesClickListener(MoviesActivity activity)
   {
     this.activity = activity;
   }
 
-  /**
-   * Closes the movies activity when the dialog button is pressed.
-   */
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.activity.finish();
   }
 }

@@ -2,21 +2,22 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-/**
- * Does nothing; the dialog button still dismisses the dialog.
- */
-class NoOpClickListener
+class LeaveMoviesClickListener
   implements DialogInterface.OnClickListener
 {
   final MoviesActivity activity;
 
-  NoOpClickListener(MoviesActivity activity)
+  LeaveMoviesClickListener(MoviesActivity activity)
   {
     this.activity = activity;
   }
 
+  /**
+   * Closes the movies activity when the dialog button is pressed.
+   */
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
+    this.activity.finish();
   }
 }

@@ -4,10 +4,10 @@ import android.os.Message;
 
 import com.sylerel.android.air.tools.ConnectionState;
 
-class WifiConnectRunnable implements Runnable {
+class MovieListPreparer implements Runnable {
     final MoviesActivity activity;
 
-    WifiConnectRunnable(MoviesActivity activity) {
+    MovieListPreparer(MoviesActivity activity) {
         this.activity = activity;
     }
 

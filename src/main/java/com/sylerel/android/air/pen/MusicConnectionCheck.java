@@ -9,11 +9,11 @@ import com.sylerel.android.air.tools.NetworkChecker;
  * Checks Wi-Fi and the server. On success it starts the file list task. It always reports the
  * result to mainHandler.
  */
-class ConnectRunnable implements Runnable {
+class MusicConnectionCheck implements Runnable {
 
 	final MusicActivity activity;
 
-	ConnectRunnable(MusicActivity activity) {
+	MusicConnectionCheck(MusicActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Takes no action; an AlertDialog button closes its dialog anyway.
  */
-class DismissClickListener implements android.content.DialogInterface.OnClickListener {
+class StayInMusicClickListener implements android.content.DialogInterface.OnClickListener {
 	
 	final MusicActivity activity;
 
-	DismissClickListener(MusicActivity activity) {
+	StayInMusicClickListener(MusicActivity activity) {
 		this.activity = activity;
 	}
 
