@@ -34,7 +34,7 @@ public class MusicActivity extends ActionBarActivity
 {
     // the list of the music files
     ArrayList  fileList = new ArrayList();
-    TextView titleView;
+    TextView statusView;
     // the UI for the file list
     ListView fileListView;
 
@@ -67,11 +67,11 @@ public class MusicActivity extends ActionBarActivity
     Handler workerHandler;
        
     public boolean repeatAll = true;
-    public boolean stopped = false;
+    public boolean isSeeking = false;
     public MediaPlayer mediaPlayer = new MediaPlayer();
-    RouterConfigClient helper = new RouterConfigClient();
+    RouterConfigClient routerClient = new RouterConfigClient();
    
-    public boolean isCompleted = false;
+    public boolean isPaused = false;
 
     SharedPreferences prefs;
     private String repeatPrefKey = "music_repeat_on_off";
@@ -100,8 +100,8 @@ public class MusicActivity extends ActionBarActivity
             // prepare the playback synchronously
             mediaPlayer.prepare();
 
-            // clear the completed flag
-            isCompleted = false;
+            // clear the paused flag
+            isPaused = false;
 
             mediaPlayer.start();
             // set the seek bar range to the track length
@@ -250,7 +250,7 @@ public class MusicActivity extends ActionBarActivity
         seekBar = (SeekBar) findViewById( R.id.musicseekbar );
         
         prevButton.setOnClickListener( prevClickListener );
-        pauseButton.setOnClickListener( pauseClickListener );
+        pauseButton.setOnClickListener( playClickListener );
         nextButton.setOnClickListener( nextClickListener );
         stopButton.setOnClickListener( stopClickListener );
         repeatButton.setOnClickListener(repeatClickListener);
@@ -284,7 +284,7 @@ public class MusicActivity extends ActionBarActivity
     /**
      * The play/pause button listener
      */
-    private PlayClickListener pauseClickListener = new PlayClickListener(this);
+    private PlayClickListener playClickListener = new PlayClickListener(this);
 
  
     /**
@@ -325,7 +325,7 @@ public class MusicActivity extends ActionBarActivity
         workerHandler = new Handler( workerThread.getLooper() );
 
         // at a song's end the next one plays
-        mediaPlayer.setOnCompletionListener( new CompletionListener( pauseClickListener ) );
+        mediaPlayer.setOnCompletionListener( new CompletionListener( playClickListener ) );
 
         prefs = getSharedPreferences("airdrive.pref", Context.MODE_PRIVATE);
         // On first run the default repeat value is stored so the key exists afterwards.

@@ -26,7 +26,7 @@ class MusicConnectionCheck implements Runnable {
 			try {
 				// The returned list is ignored; this call only probes the server, and any
 				// exception reports WIFI_CONNECTED_FAIL_2.
-				activity.helper.fetchResponse(activity.listUrl);
+				activity.routerClient.fetchResponse(activity.listUrl);
 				msg.obj = ConnectionState.WIFI_CONNECTE_SUCCESSED;
 				activity.loadTask = new MusicFileListTask(activity);
 				activity.loading = true;

@@ -35,7 +35,7 @@ class MusicFileListTask extends AsyncTask {
 		Message message = Message.obtain();
 		try {
 			// The listing is one entry per line; the wrapping filelist tags are skipped below.
-			String[] rdata = activity.helper.fetchResponse(remotePath).split("\n");
+			String[] rdata = activity.routerClient.fetchResponse(remotePath).split("\n");
 
 			for (int loop = 0; loop < rdata.length; loop++) {
 				// Clearing activity.loading stops the walk at the next entry, returning null

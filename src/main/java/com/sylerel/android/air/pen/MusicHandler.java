@@ -31,18 +31,18 @@ class MusicHandler extends Handler {
 		case WIFI_CONNECTING:
 			activity.setContentView(R.layout.progressbar);
 			// Looked up again because setContentView replaced the view tree.
-			activity.titleView = (TextView) this.activity.findViewById(R.id.text);
-			activity.titleView.setText(R.string.str_connecting_pls_wait);
+			activity.statusView = (TextView) this.activity.findViewById(R.id.text);
+			activity.statusView.setText(R.string.str_connecting_pls_wait);
 			break;
 		case WIFI_CONNECTED_FAIL_1:
 			activity.setContentView(R.layout.wifi_noconnected);
-			activity.titleView = (TextView) this.activity.findViewById(R.id.text);
-			activity.titleView.setText(R.string.str_no_wifi);
+			activity.statusView = (TextView) this.activity.findViewById(R.id.text);
+			activity.statusView.setText(R.string.str_no_wifi);
 			break;
 		case WIFI_CONNECTED_FAIL_2:
 			activity.setContentView(R.layout.wifi_noconnected);
-			activity.titleView = (TextView) this.activity.findViewById(R.id.text);
-			activity.titleView.setText(R.string.str_not_air);
+			activity.statusView = (TextView) this.activity.findViewById(R.id.text);
+			activity.statusView.setText(R.string.str_not_air);
 			break;
 		case WIFI_CONNECTE_SUCCESSED:
 			// The layout must be set before the list, initViews and progress updates run, because

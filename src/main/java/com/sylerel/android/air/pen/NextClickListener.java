@@ -37,8 +37,8 @@ class NextClickListener implements View.OnClickListener {
         } else {
             // Without Wi-Fi the whole screen becomes the no-Wi-Fi layout.
             activity.setContentView(R.layout.wifi_noconnected);
-            activity.titleView = (TextView) activity.findViewById(R.id.text);
-            activity.titleView.setText(R.string.str_no_wifi);
+            activity.statusView = (TextView) activity.findViewById(R.id.text);
+            activity.statusView.setText(R.string.str_no_wifi);
         }
     }
 

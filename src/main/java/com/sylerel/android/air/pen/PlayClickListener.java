@@ -23,12 +23,12 @@ class PlayClickListener implements View.OnClickListener {
             try {
                 if (activity.mediaPlayer.isPlaying()) {
                     activity.mediaPlayer.pause();
-                    // Here isCompleted marks a paused track, so the next click resumes it instead
+                    // A paused track is resumed by the next click instead
                     // of reloading it.
-                    activity.isCompleted = true;
-                } else if (activity.isCompleted) {
+                    activity.isPaused = true;
+                } else if (activity.isPaused) {
                     activity.mediaPlayer.start();
-                    activity.isCompleted = false;
+                    activity.isPaused = false;
                 } else {
                     Log.d("MusicActivity", "play music");
                     activity.playMusic(((FileProperties) (activity.fileList

@@ -32,10 +32,10 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
                     .get(activity.currentIndex))).getUrl());
             activity.updatePlayButton();
         } else {
-            // titleView is found again because setContentView replaced the previous views.
+            // statusView is found again because setContentView replaced the previous views.
             activity.setContentView(R.layout.wifi_noconnected);
-            activity.titleView = (TextView) activity.findViewById(R.id.text);
-            activity.titleView.setText(R.string.str_no_wifi);
+            activity.statusView = (TextView) activity.findViewById(R.id.text);
+            activity.statusView.setText(R.string.str_no_wifi);
         }
     }
 

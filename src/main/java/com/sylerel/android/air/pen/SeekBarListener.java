@@ -16,9 +16,9 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		// stopped is true only while a drag has paused playback, so progress set from code does
+		// isSeeking is true only while a drag has paused playback, so progress set from code does
 		// not seek.
-		if (activity.stopped) {
+		if (activity.isSeeking) {
 			// Milliseconds split into minutes and seconds: 125000 ms gives 2 and 5.
 			int totalMinute = (activity.mediaPlayer.getDuration()) / 60000;
 			int totalSecond = ((activity.mediaPlayer.getDuration()) % 60000) / 1000;
@@ -38,10 +38,10 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onStartTrackingTouch(SeekBar slider) {
-		// isCompleted marks a paused track, whose drag seeks too.
-		if (activity.mediaPlayer.isPlaying() || activity.isCompleted) {
+		// A paused track seeks on a drag too.
+		if (activity.mediaPlayer.isPlaying() || activity.isPaused) {
 			activity.mediaPlayer.pause();
-			activity.stopped = true;
+			activity.isSeeking = true;
 		}
 	}
 
@@ -49,6 +49,6 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStopTrackingTouch(SeekBar slider) {
 		// Playback starts on release even if nothing was playing when the drag began.
 		activity.mediaPlayer.start();
-		activity.stopped = false;
+		activity.isSeeking = false;
 	}
 }

@@ -16,13 +16,13 @@ class StopClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (NetworkChecker.isWifiConnected(activity.getApplicationContext())) {
-			// Acts while playing or while paused, since isCompleted marks a paused track.
-			if (activity.mediaPlayer.isPlaying() || activity.isCompleted) {
+			// Acts while playing or while paused.
+			if (activity.mediaPlayer.isPlaying() || activity.isPaused) {
 				activity.mediaPlayer.pause();
 				activity.mediaPlayer.seekTo(0);
 				// Cleared because a stopped MediaPlayer must be prepared again, so the next Play
 				// reloads the track instead of calling start().
-				activity.isCompleted = false;
+				activity.isPaused = false;
 				activity.mediaPlayer.stop();
 				activity.seekBar.setProgress(activity.mediaPlayer
 						.getCurrentPosition());
@@ -32,8 +32,8 @@ class StopClickListener implements View.OnClickListener {
 			activity.updatePlayButton();
 		} else {
 			activity.setContentView(R.layout.wifi_noconnected);
-			activity.titleView = (TextView) activity.findViewById(R.id.text);
-			activity.titleView.setText(R.string.str_no_wifi);
+			activity.statusView = (TextView) activity.findViewById(R.id.text);
+			activity.statusView.setText(R.string.str_no_wifi);
 		}
 	}
 
