@@ -12,7 +12,7 @@ class MovieListPreparer implements Runnable {
     }
 
     /**
-     * Posts the connecting status to the UI first, then queues clearRunnable on the worker thread.
+     * Posts the connecting status to the UI first, then queues connectRunnable on the worker thread.
      */
     @Override
     public void run()
@@ -20,6 +20,6 @@ class MovieListPreparer implements Runnable {
         Message uiMessage = Message.obtain();
         uiMessage.obj = ConnectionState.WIFI_CONNECTING;
         this.activity.uiHandler.sendMessage(uiMessage);
-        this.activity.workerHandler.post(this.activity.clearRunnable);
+        this.activity.workerHandler.post(this.activity.connectRunnable);
     }
 }

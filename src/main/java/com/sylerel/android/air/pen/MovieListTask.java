@@ -38,7 +38,7 @@ class MovieListTask extends AsyncTask<String, FileProperties, Void> {
 		String strTmp;
 		try {
 
-			strTmp = activity.session.fetchResponse(strListUrl);
+			strTmp = activity.routerClient.fetchResponse(strListUrl);
 
 			// One entry per line; the bare <filelist> and </filelist> lines are skipped below.
 			String[] array = strTmp.split("\n");

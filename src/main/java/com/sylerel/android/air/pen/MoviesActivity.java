@@ -54,7 +54,7 @@ public class MoviesActivity extends ActionBarActivity {
 
 	ConnectionState wifiState = ConnectionState.NONE;
 	
-	RouterConfigClient session = new RouterConfigClient();
+	RouterConfigClient routerClient = new RouterConfigClient();
 	/**
 	 * An AsyncTask instance can be executed only once.
 	 */
@@ -126,7 +126,7 @@ public class MoviesActivity extends ActionBarActivity {
 		  if(uiHandler != null)
 			  uiHandler.removeCallbacksAndMessages(null);
    	      if(workerHandler != null){
-   	    	  workerHandler.removeCallbacksAndMessages(clearRunnable);
+   	    	  workerHandler.removeCallbacksAndMessages(connectRunnable);
    	    	  workerHandler.removeCallbacksAndMessages(refreshRunnable);
    	      }
    	      
@@ -193,7 +193,7 @@ public class MoviesActivity extends ActionBarActivity {
 		  return returnValue;
 	 }
 	 
-	 Runnable clearRunnable = new MoviesConnectionCheck(this);
+	 Runnable connectRunnable = new MoviesConnectionCheck(this);
 	 
 	 AdapterView.OnItemClickListener itemClickListener = new MoviesItemClickListener(this);
 	 

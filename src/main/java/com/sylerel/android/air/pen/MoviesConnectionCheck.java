@@ -21,7 +21,7 @@ class MoviesConnectionCheck implements Runnable {
         Message message = Message.obtain();
         if (NetworkChecker.isWifiConnected(activity.getApplicationContext()))
             try {
-                activity.session.fetchResponse(activity.listUrl);
+                activity.routerClient.fetchResponse(activity.listUrl);
                 message.obj = ConnectionState.WIFI_CONNECTE_SUCCESSED;
                 activity.loadTask = new MovieListTask(activity);
                 activity.loading = true;
