@@ -16,7 +16,7 @@ class LeaveMoviesClickListener
    * Closes the movies activity when the dialog button is pressed.
    */
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.activity.finish();
   }

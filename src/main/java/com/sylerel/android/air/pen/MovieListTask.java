@@ -27,24 +27,24 @@ class MovieListTask extends AsyncTask<String, FileProperties, Void> {
 	}
 
 	/**
-	 * Requests the file list at strListUrl and collects the movie files,
+	 * Requests the file list at folderUrl and collects the movie files,
 	 * descending into folders (Recursive)
 	 * 
-	 * @param strListUrl
+	 * @param folderUrl
 	 *            the movies folder url
 	 */
-	private Object fetchList(String strListUrl) {
+	private Object fetchList(String folderUrl) {
 		Message msg = Message.obtain();
-		String strTmp;
+		String text;
 		try {
 
-			strTmp = activity.routerClient.fetchResponse(strListUrl);
+			text = activity.routerClient.fetchResponse(folderUrl);
 
 			// One entry per line; the bare <filelist> and </filelist> lines are skipped below.
-			String[] array = strTmp.split("\n");
-			SimpleDateFormat sdf;
+			String[] lines = text.split("\n");
+			SimpleDateFormat formatter;
 
-			for (int i = 0; i < array.length; i++) {
+			for (int i = 0; i < lines.length; i++) {
 
 				// Checked before every entry, so clearing activity.loading stops the walk, nested
 				// folders included.
@@ -52,44 +52,44 @@ class MovieListTask extends AsyncTask<String, FileProperties, Void> {
 					return null;
 				}
 
-				if (array[i].equals("<filelist>")
-						|| array[i].equals("</filelist>"))
+				if (lines[i].equals("<filelist>")
+						|| lines[i].equals("</filelist>"))
 					continue;
 
 				// Each value starts two characters after its attribute name and ends two before
 				// the next one. For name="a.mp4" size="10", this skips =" and drops the trailing
 				// quote and space, giving a.mp4.
-				String fileName = array[i].substring(array[i].indexOf("name")
+				String fileName = lines[i].substring(lines[i].indexOf("name")
 						+ "name".length() + 2,
-						array[i].lastIndexOf("size") - 2);
+						lines[i].lastIndexOf("size") - 2);
 				Log.d("MoviesActivity", "filename =" + fileName);
-				// A name without a dot gives lastIndexOf -1, so extName becomes the whole
+				// A name without a dot gives lastIndexOf -1, so fileExtension becomes the whole
 				// lowercased name.
-				String extName = fileName
+				String fileExtension = fileName
 						.substring(fileName.lastIndexOf(".") + 1,
 								fileName.length()).toLowerCase();
-				Long size = Long.parseLong(array[i].substring(array[i]
-						.lastIndexOf("size") + "size".length() + 2, array[i]
+				Long size = Long.parseLong(lines[i].substring(lines[i]
+						.lastIndexOf("size") + "size".length() + 2, lines[i]
 						.lastIndexOf("date") - 2));
-				String strDate = array[i].substring(
-						array[i].lastIndexOf("date") + "date".length() + 2,
-						array[i].lastIndexOf("type") - 2);
-				Boolean folder = false;
+				String dateText = lines[i].substring(
+						lines[i].lastIndexOf("date") + "date".length() + 2,
+						lines[i].lastIndexOf("type") - 2);
+				Boolean isFolder = false;
 				Date date = null;
 
 				// A type greater than zero marks a folder.
-				if (Integer.valueOf(array[i].substring(
-						array[i].lastIndexOf("type") + "type".length() + 2,
-						array[i].lastIndexOf("\""))) > 0) {
-					folder = true;
+				if (Integer.valueOf(lines[i].substring(
+						lines[i].lastIndexOf("type") + "type".length() + 2,
+						lines[i].lastIndexOf("\""))) > 0) {
+					isFolder = true;
 				}
 
 				// Dates must match the US-locale pattern, for example Jan 05 13:20:00 2012; an
 				// entry that does not parse is skipped, even a folder.
 				try {
-					sdf = new SimpleDateFormat("MMM dd HH:mm:ss yyyy",
+					formatter = new SimpleDateFormat("MMM dd HH:mm:ss yyyy",
 							Locale.US);
-					date = sdf.parse(strDate);
+					date = formatter.parse(dateText);
 				} catch (ParseException e) {
 					continue;
 				}
@@ -97,41 +97,41 @@ class MovieListTask extends AsyncTask<String, FileProperties, Void> {
 				if (fileName.startsWith(".", 0) || fileName.startsWith("$", 0))
 					continue;
 
-				strTmp = URLEncoder.encode(fileName, "UTF-8");
+				text = URLEncoder.encode(fileName, "UTF-8");
 				// URLEncoder writes spaces as "+", which is not a space in a URL path, so they
 				// become %20.
-				strTmp = strTmp.replaceAll("\\+", "%20");
-				strTmp = strListUrl + "/" + strTmp;
+				text = text.replaceAll("\\+", "%20");
+				text = folderUrl + "/" + text;
 
-				if (folder) {
+				if (isFolder) {
 					// Descends into the folder; any result other than success, including a stop
 					// when loading is cleared, ends the whole walk.
-					msg.obj = fetchList(strTmp);
+					msg.obj = fetchList(text);
 					if (msg.obj != ConnectionState.WIFI_CONNECTE_SUCCESSED)
 						return msg.obj;
 				} else {
-					if (extName.equals("3gp") || extName.equals("mp4")
-							|| extName.equals("avi") || extName.equals("wmv")
-							|| extName.equals("mpg") || extName.equals("mpeg")
-							|| extName.equals("vob") || extName.equals("divx")
-							|| extName.equals("flv") || extName.equals("f4v")
-							|| extName.equals("mkv") || extName.equals("xvid")
-							|| extName.equals("avc") || extName.equals("264")
-							|| extName.equals("mov") || extName.equals("m4v")
-							|| extName.equals("mts") || extName.equals("m2ts")
-							|| extName.equals("rmvb") || extName.equals("3gpp")
-							|| extName.equals("3gpp2")) {
+					if (fileExtension.equals("3gp") || fileExtension.equals("mp4")
+							|| fileExtension.equals("avi") || fileExtension.equals("wmv")
+							|| fileExtension.equals("mpg") || fileExtension.equals("mpeg")
+							|| fileExtension.equals("vob") || fileExtension.equals("divx")
+							|| fileExtension.equals("flv") || fileExtension.equals("f4v")
+							|| fileExtension.equals("mkv") || fileExtension.equals("xvid")
+							|| fileExtension.equals("avc") || fileExtension.equals("264")
+							|| fileExtension.equals("mov") || fileExtension.equals("m4v")
+							|| fileExtension.equals("mts") || fileExtension.equals("m2ts")
+							|| fileExtension.equals("rmvb") || fileExtension.equals("3gpp")
+							|| fileExtension.equals("3gpp2")) {
 						// Replaces the list URL prefix with the streaming address on port 8080
 						// plus videoDirectory.
-						strTmp = strTmp.replace(activity.listUrl, "http://"
+						text = text.replace(activity.listUrl, "http://"
 								+ activity.serverAddress + ":8080"
 								+ activity.videoDirectory);
 						// Kept in activity.files and also published so the visible list grows
 						// while the walk runs.
-						activity.files.add(new FileProperties(fileName, strTmp,
-								size, date.getTime(), folder));
-						publishProgress(new FileProperties(fileName, strTmp,
-								size, date.getTime(), folder));
+						activity.files.add(new FileProperties(fileName, text,
+								size, date.getTime(), isFolder));
+						publishProgress(new FileProperties(fileName, text,
+								size, date.getTime(), isFolder));
 					}
 				}
 			}

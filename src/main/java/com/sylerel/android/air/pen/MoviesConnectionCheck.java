@@ -26,7 +26,7 @@ class MoviesConnectionCheck implements Runnable {
                 activity.loadTask = new MovieListTask(activity);
                 activity.loading = true;
             }
-            catch (Exception localException) {
+            catch (Exception e) {
                 message.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;
             }
         else

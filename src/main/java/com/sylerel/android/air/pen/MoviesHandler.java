@@ -16,8 +16,8 @@ class MoviesHandler extends Handler {
 
 	final MoviesActivity activity;
 
-	public MoviesHandler(MoviesActivity activity, Looper loop) {
-		super(loop);
+	public MoviesHandler(MoviesActivity activity, Looper looper) {
+		super(looper);
 		this.activity = activity;
 
 	}

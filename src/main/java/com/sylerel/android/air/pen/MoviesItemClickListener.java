@@ -15,10 +15,10 @@ class MoviesItemClickListener implements AdapterView.OnItemClickListener {
 
     /**
      * Without Wi-Fi the whole screen is replaced by the no-connection layout, and statusView then
-     * points into it. Otherwise paramInt indexes files, so files must follow the list's order.
+     * points into it. Otherwise position indexes files, so files must follow the list's order.
      */
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (!NetworkChecker.isWifiConnected(this.activity.getApplicationContext())) {
             this.activity.setContentView(R.layout.wifi_noconnected);
             this.activity.statusView = ((TextView)this.activity.findViewById(R.id.text));
@@ -26,6 +26,6 @@ class MoviesItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         else
-            this.activity.openVideo(((FileProperties)this.activity.files.get(paramInt)).getPath());
+            this.activity.openVideo(((FileProperties)this.activity.files.get(position)).getPath());
     }
 }

@@ -165,14 +165,14 @@ public class MusicActivity extends ActionBarActivity
         	int totalMinute = total / 60000;
 			int totalSecond = mediaPlayer.getDuration() % 60000 / 1000;
 			
-			Integer currentTime_minute = mediaPlayer.getCurrentPosition() / 60000;
-			Integer currentTime_second = mediaPlayer.getCurrentPosition() % 60000 / 1000;
-			String currentTime = formatTime(currentTime_minute,currentTime_second);
+			Integer currentMinute = mediaPlayer.getCurrentPosition() / 60000;
+			Integer currentSecond = mediaPlayer.getCurrentPosition() % 60000 / 1000;
+			String currentTime = formatTime(currentMinute,currentSecond);
 			String totalTime = formatTime(totalMinute, totalSecond);
-			if(currentTime_minute > totalMinute && currentTime_second > totalSecond)
+			if(currentMinute > totalMinute && currentSecond > totalSecond)
 			{
-				currentTime_minute = (int)totalMinute;
-				currentTime_second = totalSecond;
+				currentMinute = (int)totalMinute;
+				currentSecond = totalSecond;
 			}
 			
 			currentTimeView.setText(currentTime);
@@ -198,30 +198,30 @@ public class MusicActivity extends ActionBarActivity
      */
     String formatTime(Integer minute,Integer second)
 	{
-		String minutestr,secondstr,resultT=null;
+		String minuteText,secondText,formatted=null;
 		
 		if(minute < 10 && second < 10)
-		{	minutestr = minute.toString();
-			secondstr = second.toString();
-			resultT = "0"+minutestr+":"+"0"+secondstr;
+		{	minuteText = minute.toString();
+			secondText = second.toString();
+			formatted = "0"+minuteText+":"+"0"+secondText;
 		}
 		else if(minute < 10)
-		{	minutestr = minute.toString();
-			secondstr = second.toString();
-			resultT = "0"+minutestr+":"+secondstr;
+		{	minuteText = minute.toString();
+			secondText = second.toString();
+			formatted = "0"+minuteText+":"+secondText;
 		}
 		else if(second < 10)
 		{
-			minutestr = minute.toString();
-			secondstr = second.toString();
-			resultT = minutestr+":"+"0"+secondstr;
+			minuteText = minute.toString();
+			secondText = second.toString();
+			formatted = minuteText+":"+"0"+secondText;
 		}
 		else{
-			minutestr = minute.toString();
-			secondstr = second.toString();
-			resultT = minutestr+":"+secondstr;
+			minuteText = minute.toString();
+			secondText = second.toString();
+			formatted = minuteText+":"+secondText;
 		}
-		return resultT;
+		return formatted;
 	}
 	
     void initViews() {        

@@ -25,68 +25,68 @@ class MusicFileListTask extends AsyncTask {
 		this.activity = activity;
 	}
 
-	private void logWithThread(String dows) {
-		Log.d("MusicActivity", dows + " : " + "Tread is "
+	private void logWithThread(String label) {
+		Log.d("MusicActivity", label + " : " + "Tread is "
 				+ Thread.currentThread().getName());
 	}
 
 	// Load remote file list
-	private Object parseFileList(String remotePath) {
+	private Object parseFileList(String folderUrl) {
 		Message message = Message.obtain();
 		try {
 			// The listing is one entry per line; the wrapping filelist tags are skipped below.
-			String[] rdata = activity.routerClient.fetchResponse(remotePath).split("\n");
+			String[] lines = activity.routerClient.fetchResponse(folderUrl).split("\n");
 
-			for (int loop = 0; loop < rdata.length; loop++) {
+			for (int i = 0; i < lines.length; i++) {
 				// Clearing activity.loading stops the walk at the next entry, returning null
 				// instead of a state.
 				if (activity.loading == false) {
 					return null;
 				}
 
-				if (rdata[loop].equals("<filelist>")
-						|| rdata[loop].equals("</filelist>"))
+				if (lines[i].equals("<filelist>")
+						|| lines[i].equals("</filelist>"))
 					continue;
 
 				// Each value starts 6 characters after its attribute name and ends 2 before the
 				// next one, e.g. name="a.mp3" size= gives a.mp3.
-				String name = rdata[loop].substring(rdata[loop]
-						.indexOf("name") + 6, rdata[loop].lastIndexOf("size") - 2);
+				String name = lines[i].substring(lines[i]
+						.indexOf("name") + 6, lines[i].lastIndexOf("size") - 2);
 				String extension = name.substring(name.lastIndexOf(".") + 1,
 						name.length()).toLowerCase();
-				Long size = Long.parseLong(rdata[loop].substring(
-						rdata[loop].lastIndexOf("size") + 6,
-						rdata[loop].lastIndexOf("date") - 2));
-				String date = rdata[loop].substring(rdata[loop]
-						.lastIndexOf("date") + 6, rdata[loop].lastIndexOf("type") - 2);
-				String type = rdata[loop].substring(rdata[loop].lastIndexOf("type") + 6,
-						rdata[loop].lastIndexOf("\""));
+				Long size = Long.parseLong(lines[i].substring(
+						lines[i].lastIndexOf("size") + 6,
+						lines[i].lastIndexOf("date") - 2));
+				String dateText = lines[i].substring(lines[i]
+						.lastIndexOf("date") + 6, lines[i].lastIndexOf("type") - 2);
+				String type = lines[i].substring(lines[i].lastIndexOf("type") + 6,
+						lines[i].lastIndexOf("\""));
 				// A type above zero marks a directory.
 				Boolean isDirectory = Integer.valueOf(type) > 0 ? true : false;
 
-				Date _date = null;
+				Date date = null;
 				try {
 					// Locale.US keeps English month names parsable on any device; entries with an
 					// unparsable date are skipped.
 					SimpleDateFormat formatter = new SimpleDateFormat(
 							"MMM dd HH:mm:ss yyyy", Locale.US);
-					_date = formatter.parse(date);
+					date = formatter.parse(dateText);
 				} catch (ParseException e) {
 					continue;
 				}
 
 				// Names starting with "." or "$" are treated as hidden and skipped.
 				if (!name.startsWith(".", 0) && !name.startsWith("$", 0)) {
-					String newName = URLEncoder.encode(name, "UTF-8");
+					String encodedName = URLEncoder.encode(name, "UTF-8");
 					// URLEncoder turns spaces into "+", so "My Song.mp3" becomes "My%20Song.mp3"
 					// for the URL path.
-					newName = newName.replaceAll("\\+", "%20");// "+" = %20
-					String subPath = remotePath + "/" + newName;
+					encodedName = encodedName.replaceAll("\\+", "%20");// "+" = %20
+					String entryUrl = folderUrl + "/" + encodedName;
 
 					if (isDirectory) {
 						// Any non-success result from a subfolder ends the whole walk and is
 						// passed up.
-						message.obj = parseFileList(subPath);
+						message.obj = parseFileList(entryUrl);
 						if (message.obj != ConnectionState.WIFI_CONNECTE_SUCCESSED) {
 							return message.obj;
 						}
@@ -108,18 +108,18 @@ class MusicFileListTask extends AsyncTask {
 								|| extension.equals("aiff")) {
 							// Swaps the listUrl prefix for the host's port 8080 address plus
 							// musicDir.
-							String path = subPath.replace(
+							String streamUrl = entryUrl.replace(
 									activity.listUrl,
 									"http://" + activity.host + ":8080"
 											+ activity.musicDir);
 							activity.fileList.add(new FileProperties(
-									name, path, size,
-									_date.getTime(), isDirectory));
+									name, streamUrl, size,
+									date.getTime(), isDirectory));
 							// Each file is sent alone so the UI thread can add it while the walk
 							// continues.
 							publishProgress(new FileProperties[] { new FileProperties(
-									name, path, size,
-									_date.getTime(), isDirectory) });
+									name, streamUrl, size,
+									date.getTime(), isDirectory) });
 						}
 					}
 				}

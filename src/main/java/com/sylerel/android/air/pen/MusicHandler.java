@@ -16,8 +16,8 @@ class MusicHandler extends Handler {
 	
 	final MusicActivity activity;
 
-	public MusicHandler(MusicActivity activity, Looper loop) {
-		super(loop);
+	public MusicHandler(MusicActivity activity, Looper looper) {
+		super(looper);
 		this.activity = activity;
 	}
 
