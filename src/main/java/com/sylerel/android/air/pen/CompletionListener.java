@@ -19,16 +19,16 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
         owner.activity.mediaPlayer.reset();
         owner.activity.currentIndex++;
         if (owner.activity.currentIndex < owner.activity.fileList.size()) {
-            owner.activity.playMusic(((FileProperties) (owner.activity.fileList
-                    .get(owner.activity.currentIndex))).getUrl());
+            owner.activity.playMusic(owner.activity.fileList
+                    .get(owner.activity.currentIndex).getUrl());
 
         } else {
             // The index goes back to 0 even when repeat is off, and only the play button is
             // refreshed.
             owner.activity.currentIndex = 0;
             if (owner.activity.repeatAll) {
-                owner.activity.playMusic(((FileProperties) (owner.activity.fileList
-                        .get(owner.activity.currentIndex))).getUrl());
+                owner.activity.playMusic(owner.activity.fileList
+                        .get(owner.activity.currentIndex).getUrl());
             }else
                 owner.activity.updatePlayButton();
         }

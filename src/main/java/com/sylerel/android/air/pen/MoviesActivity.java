@@ -32,7 +32,7 @@ public class MoviesActivity extends ActionBarActivity {
 	TextView statusView;
 	ListView fileListView;
 
-	List files = new ArrayList();
+	List<FileProperties> files = new ArrayList<FileProperties>();
 	String serverAddress = AirPenConfig.ftpHost;
 	String videoDirectory = "/sda1/Video";
 	/**
@@ -177,7 +177,7 @@ public class MoviesActivity extends ActionBarActivity {
 					   cancelLoad();
 			    	   // The list is replaced rather than cleared, so an older list still
 			    	   // referenced elsewhere is left as it was.
-			    	   files = new ArrayList();
+			    	   files = new ArrayList<FileProperties>();
 		    	       workerHandler.post(refreshRunnable);
 				    }
 				    break;
@@ -206,7 +206,7 @@ public class MoviesActivity extends ActionBarActivity {
 		 if(wifiState != ConnectionState.WIFI_CONNECTING && wifiState != ConnectionState.WIFI_CONNECTE_SUCCESSED )
 		  {
 			cancelLoad();
-    	    files = new ArrayList();
+    	    files = new ArrayList<FileProperties>();
 		    workerHandler.post(refreshRunnable);
 		 }		 
 	 }

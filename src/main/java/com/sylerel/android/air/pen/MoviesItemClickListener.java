@@ -26,6 +26,6 @@ class MoviesItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         else
-            this.activity.openVideo(((FileProperties)this.activity.files.get(position)).getPath());
+            this.activity.openVideo(this.activity.files.get(position).getPath());
     }
 }

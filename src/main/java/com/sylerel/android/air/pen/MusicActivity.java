@@ -33,7 +33,7 @@ import java.util.List;
 public class MusicActivity extends ActionBarActivity
 {
     // the list of the music files
-    ArrayList  fileList = new ArrayList();
+    ArrayList<FileProperties> fileList = new ArrayList<FileProperties>();
     TextView statusView;
     // the UI for the file list
     ListView fileListView;
@@ -91,7 +91,7 @@ public class MusicActivity extends ActionBarActivity
     {
         try
         {
-        	musicNameView.setText(((FileProperties)fileList.get(currentIndex)).getName());
+        	musicNameView.setText(fileList.get(currentIndex).getName());
         	Log.d("MusicActivity","path =" + path);
             // reset() returns the player to the idle state, the only state in which setDataSource
             // is accepted.
@@ -245,7 +245,7 @@ public class MusicActivity extends ActionBarActivity
 		musicNameView = (TextView)findViewById(R.id.musicname);
 		// Guards the lookup, which would throw on an empty list.
 		if( fileList.size() > 0 ) {
-        	musicNameView.setText(((FileProperties)fileList.get(currentIndex)).getName());
+        	musicNameView.setText(fileList.get(currentIndex).getName());
         }
         seekBar = (SeekBar) findViewById( R.id.musicseekbar );
         

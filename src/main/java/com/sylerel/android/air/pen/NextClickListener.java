@@ -30,8 +30,8 @@ class NextClickListener implements View.OnClickListener {
                     activity.currentIndex = 0;
 
                 }
-                activity.playMusic(((FileProperties) (activity.fileList
-                        .get(activity.currentIndex))).getUrl());
+                activity.playMusic(activity.fileList
+                        .get(activity.currentIndex).getUrl());
                 activity.updatePlayButton();
             }
         } else {

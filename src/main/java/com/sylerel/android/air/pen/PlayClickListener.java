@@ -31,8 +31,8 @@ class PlayClickListener implements View.OnClickListener {
                     activity.isPaused = false;
                 } else {
                     Log.d("MusicActivity", "play music");
-                    activity.playMusic(((FileProperties) (activity.fileList
-                            .get(activity.currentIndex))).getUrl());
+                    activity.playMusic(activity.fileList
+                            .get(activity.currentIndex).getUrl());
                 }
 
                 activity.updatePlayButton();

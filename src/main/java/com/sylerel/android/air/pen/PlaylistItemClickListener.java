@@ -28,8 +28,8 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
             // position indexes fileList directly, so the list view must show fileList in the same
             // order.
             activity.currentIndex = position;
-            activity.playMusic(((FileProperties) (activity.fileList
-                    .get(activity.currentIndex))).getUrl());
+            activity.playMusic(activity.fileList
+                    .get(activity.currentIndex).getUrl());
             activity.updatePlayButton();
         } else {
             // statusView is found again because setContentView replaced the previous views.

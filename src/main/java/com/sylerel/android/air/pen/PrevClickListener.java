@@ -27,8 +27,8 @@ class PrevClickListener implements View.OnClickListener {
                 if (activity.currentIndex < 0) {
                     activity.currentIndex = activity.fileList.size() - 1;
                 }
-                activity.playMusic(((FileProperties) (activity.fileList
-                        .get(activity.currentIndex))).getUrl());
+                activity.playMusic(activity.fileList
+                        .get(activity.currentIndex).getUrl());
                 activity.updatePlayButton();
             }
         } else {
