@@ -61,8 +61,8 @@ public class MoviesActivity extends ActionBarActivity {
 	MovieListTask loadTask = new MovieListTask(this); 
 	boolean loading = false;
 	
-	final private int menuGroup = 0;
-	final private int refreshItemId = 1;
+	final private int menuGroup = Menu.NONE;
+	final private int refreshItemId = Menu.FIRST;
 	
 	/* Open selected video */
 	void openVideo(String fileURL) {

@@ -399,7 +399,7 @@ public class MusicActivity extends ActionBarActivity
         // The refresh item was added with group Menu.NONE, which is 0, and id Menu.FIRST.
         switch(item.getGroupId())
         {
-            case 0:
+            case Menu.NONE:
                 switch(item.getItemId())
                 {
 
