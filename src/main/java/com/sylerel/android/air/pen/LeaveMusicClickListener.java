@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Closes MusicActivity whichever dialog button was pressed.
  */
 class LeaveMusicClickListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 
 	final MusicActivity activity;
 

@@ -171,7 +171,7 @@ public class MusicActivity extends ActionBarActivity
 			String totalTime = formatTime(totalMinute, totalSecond);
 			if(currentMinute > totalMinute && currentSecond > totalSecond)
 			{
-				currentMinute = (int)totalMinute;
+				currentMinute = totalMinute;
 				currentSecond = totalSecond;
 			}
 			
@@ -329,7 +329,7 @@ public class MusicActivity extends ActionBarActivity
 
         prefs = getSharedPreferences("airdrive.pref", Context.MODE_PRIVATE);
         // On first run the default repeat value is stored so the key exists afterwards.
-        if(prefs.contains(repeatPrefKey)==true)
+        if(prefs.contains(repeatPrefKey))
         {
             repeatAll = prefs.getBoolean(repeatPrefKey, true);
         }

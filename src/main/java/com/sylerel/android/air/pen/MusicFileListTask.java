@@ -62,7 +62,7 @@ class MusicFileListTask extends AsyncTask {
 				String type = lines[i].substring(lines[i].lastIndexOf("type") + 6,
 						lines[i].lastIndexOf("\""));
 				// A type above zero marks a directory.
-				Boolean isDirectory = Integer.valueOf(type) > 0 ? true : false;
+				Boolean isDirectory = Integer.valueOf(type) > 0;
 
 				Date date = null;
 				try {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Takes no action; an AlertDialog button closes its dialog anyway.
  */
-class StayInMusicClickListener implements android.content.DialogInterface.OnClickListener {
+class StayInMusicClickListener implements DialogInterface.OnClickListener {
 	
 	final MusicActivity activity;
 
