@@ -353,7 +353,7 @@ public class MusicActivity extends ActionBarActivity
         cancelLoadTask(); 
         // The media player is released last, after the load task is cancelled, the queues are
         // cleared and the worker thread is told to quit.
-        Log.d("MusicActivity","partialLoadTask.getStatus() = " + loadTask.getStatus());
+        Log.d("MusicActivity","loadTask.getStatus() = " + loadTask.getStatus());
         if ( mediaPlayer.isPlaying() ) {
             mediaPlayer.reset();
         }
