@@ -47,7 +47,7 @@ public class MusicActivity extends ActionBarActivity
     private String listUrlPath = "/cgi-bin/wifi_filelist?fn=";
     String listUrl = String.format("http://%s%s%s",host,listUrlPath,ftpMusicPath);
 
-    public ImageButton pauseButton;
+    public ImageButton playPauseButton;
     public ImageButton prevButton;
     public ImageButton nextButton;
     public ImageButton stopButton;
@@ -148,9 +148,9 @@ public class MusicActivity extends ActionBarActivity
 
     final void updatePlayButton() {
         if ( mediaPlayer != null && mediaPlayer.isPlaying() ) {
-        	pauseButton.setImageResource( R.drawable.pause_select );            
+        	playPauseButton.setImageResource( R.drawable.pause_select );            
         } else {
-        	pauseButton.setImageResource( R.drawable.play_select );            
+        	playPauseButton.setImageResource( R.drawable.play_select );            
         }
     }
 
@@ -225,7 +225,7 @@ public class MusicActivity extends ActionBarActivity
 	
     void initViews() {        
         
-        pauseButton = (ImageButton) findViewById( R.id.pause );
+        playPauseButton = (ImageButton) findViewById( R.id.pause );
         prevButton = (ImageButton) findViewById( R.id.prev );
         nextButton = (ImageButton) findViewById( R.id.next );
         stopButton = (ImageButton) findViewById( R.id.stop );
@@ -249,7 +249,7 @@ public class MusicActivity extends ActionBarActivity
         seekBar = (SeekBar) findViewById( R.id.musicseekbar );
         
         prevButton.setOnClickListener( prevClickListener );
-        pauseButton.setOnClickListener( playClickListener );
+        playPauseButton.setOnClickListener( playClickListener );
         nextButton.setOnClickListener( nextClickListener );
         stopButton.setOnClickListener( stopClickListener );
         repeatButton.setOnClickListener(repeatClickListener);
