@@ -1,12 +1,9 @@
 package com.sylerel.android.air.pen;
 
-import android.app.AlertDialog;
 import android.view.View;
 
-/**
- * Asks for confirmation before the firmware upgrade (isFirmwareUpgrading()), because the Wi-Fi
- * connection will be lost.
- */
+import com.sylerel.android.air.tools.NetworkChecker;
+
 class DisconnectClickListener
         implements View.OnClickListener {
     final SettingActivity activity;
@@ -15,8 +12,14 @@ class DisconnectClickListener
         activity = settingActivity;
     }
 
+    /**
+     * disconnect() runs on the UI thread. The status check follows 3000 ms later on the worker.
+     */
     @Override
     public void onClick(View paramView) {
-        new AlertDialog.Builder(activity.getParent()).setTitle(R.string.str_warning).setMessage(R.string.str_the_wifi_connection_will_be_lose).setPositiveButton(R.string.str_ok, new DisconnectConfirmListener(this)).setNegativeButton(R.string.str_cancel, new DisconnectCancelListener(this)).show();
+        if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
+            activity.netConfig.disconnect();
+            activity.workerHandler.postDelayed(activity.connectTask, 3000L);
+        }
     }
 }

@@ -197,16 +197,16 @@ public class SettingActivity extends ActionBarActivity {
         this.handlerThread = new HandlerThread("Setting");
         this.handlerThread.start();
         this.workerHandler = new Handler(this.handlerThread.getLooper());
-        this.hotspotScanButton.setOnClickListener(new RefreshClickListener4(this));
+        this.hotspotScanButton.setOnClickListener(new HotspotScanClickListener(this));
         this.hotspotConnectButton.setOnClickListener(new ConnectClickListener(this));
-        this.hotspotDisconnectButton.setOnClickListener(new ReconnectClickListener(this));
+        this.hotspotDisconnectButton.setOnClickListener(new DisconnectClickListener(this));
         this.wifiSecurityToggle.setOnCheckedChangeListener(new SecurityCheckListener(this));
         this.wanModeGroup.setOnCheckedChangeListener(new IpModeCheckListener((this)));
         this.saveButton.setOnClickListener(new ApplySettingsClickListener(this));
-        this.rebootButton.setOnClickListener(new ConnectWarningClickListener(this));
+        this.rebootButton.setOnClickListener(new RebootClickListener(this));
         this.factoryResetButton.setOnClickListener(new FactoryResetClickListener(this));
-        this.firmwareUpgradeButton.setOnClickListener(new DisconnectClickListener(this));
-        this.loginSaveButton.setOnClickListener(new SaveWifiClickListener(this));
+        this.firmwareUpgradeButton.setOnClickListener(new FirmwareUpgradeClickListener(this));
+        this.loginSaveButton.setOnClickListener(new SaveLoginClickListener(this));
     }
 
     /**

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Dismisses the notice after validateWifiInput returned false. The stored login is unchanged.
  */
-class SaveWifiFailOkListener
+class SaveLoginFailOkListener
         implements DialogInterface.OnClickListener {
-    final SaveWifiConfirmListener parent;
+    final SaveLoginConfirmListener parent;
 
-    SaveWifiFailOkListener(SaveWifiConfirmListener saveWifiConfirmListener) {
-        parent = saveWifiConfirmListener;
+    SaveLoginFailOkListener(SaveLoginConfirmListener saveLoginConfirmListener) {
+        parent = saveLoginConfirmListener;
     }
 
     @Override

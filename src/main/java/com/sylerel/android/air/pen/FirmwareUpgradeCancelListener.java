@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Handles Cancel on the upgrade warning. isFirmwareUpgrading() is never called on this path.
  */
-class DisconnectCancelListener
+class FirmwareUpgradeCancelListener
         implements DialogInterface.OnClickListener {
-    final DisconnectClickListener parent;
+    final FirmwareUpgradeClickListener parent;
 
-    DisconnectCancelListener(DisconnectClickListener disconnectClickListener) {
-        parent = disconnectClickListener;
+    FirmwareUpgradeCancelListener(FirmwareUpgradeClickListener firmwareUpgradeClickListener) {
+        parent = firmwareUpgradeClickListener;
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Dismisses the notice after reboot() returned false. Nothing else changes.
  */
-class ConnectFailOkListener
+class RebootFailOkListener
         implements DialogInterface.OnClickListener {
-    final ConnectConfirmListener parent;
+    final RebootConfirmListener parent;
 
-    ConnectFailOkListener(ConnectConfirmListener connectConfirmListener) {
-        parent = connectConfirmListener;
+    RebootFailOkListener(RebootConfirmListener rebootConfirmListener) {
+        parent = rebootConfirmListener;
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 
 import com.sylerel.android.air.tools.NetworkChecker;
 
-class SaveWifiConfirmListener
+class SaveLoginConfirmListener
         implements DialogInterface.OnClickListener {
-    final SaveWifiClickListener parent;
+    final SaveLoginClickListener parent;
 
-    SaveWifiConfirmListener(SaveWifiClickListener saveWifiClickListener) {
-        parent = saveWifiClickListener;
+    SaveLoginConfirmListener(SaveLoginClickListener saveLoginClickListener) {
+        parent = saveLoginClickListener;
     }
 
     /**
@@ -24,10 +24,10 @@ class SaveWifiConfirmListener
                 // the new credentials become the current ones
                 parent.activity.loginId = parent.activity.firmwareVersion;
                 parent.activity.loginPassword = parent.activity.deviceName;
-                new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_pls_reconnect_and_restart_the_app).setPositiveButton(R.string.str_ok, new SaveWifiFinishListener(this)).show();
+                new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_pls_reconnect_and_restart_the_app).setPositiveButton(R.string.str_ok, new SaveLoginFinishListener(this)).show();
                 return;
             }
-            new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_fail).setPositiveButton(R.string.str_ok, new SaveWifiFailOkListener(this)).show();
+            new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_fail).setPositiveButton(R.string.str_ok, new SaveLoginFailOkListener(this)).show();
         }
     }
 }

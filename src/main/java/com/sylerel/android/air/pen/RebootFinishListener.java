@@ -6,12 +6,12 @@ import android.content.DialogInterface;
  * Finishes the activity after a successful restart, as the warning said the connection would be
  * lost.
  */
-class ConnectFinishListener
+class RebootFinishListener
         implements DialogInterface.OnClickListener {
-    final ConnectConfirmListener parent;
+    final RebootConfirmListener parent;
 
-    ConnectFinishListener(ConnectConfirmListener connectConfirmListener) {
-        parent = connectConfirmListener;
+    RebootFinishListener(RebootConfirmListener rebootConfirmListener) {
+        parent = rebootConfirmListener;
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Handles Cancel on the login warning. validateWifiInput is never called on this path.
  */
-class SaveWifiCancelListener
+class SaveLoginCancelListener
         implements DialogInterface.OnClickListener {
-    final SaveWifiClickListener parent;
+    final SaveLoginClickListener parent;
 
-    SaveWifiCancelListener(SaveWifiClickListener saveWifiClickListener) {
-        parent = saveWifiClickListener;
+    SaveLoginCancelListener(SaveLoginClickListener saveLoginClickListener) {
+        parent = saveLoginClickListener;
     }
 
     @Override

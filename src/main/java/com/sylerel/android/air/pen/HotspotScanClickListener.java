@@ -4,22 +4,22 @@ import android.view.View;
 
 import com.sylerel.android.air.tools.NetworkChecker;
 
-class ReconnectClickListener
+class HotspotScanClickListener
         implements View.OnClickListener {
     final SettingActivity activity;
 
-    ReconnectClickListener(SettingActivity settingActivity) {
+    HotspotScanClickListener(SettingActivity settingActivity) {
         activity = settingActivity;
     }
 
     /**
-     * disconnect() runs on the UI thread. The status check follows 3000 ms later on the worker.
+     * Refresh only queues disconnectTask on the worker, the same task SettingHandler queues after
+     * loading settings.
      */
     @Override
     public void onClick(View paramView) {
         if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
-            activity.netConfig.disconnect();
-            activity.workerHandler.postDelayed(activity.connectTask, 3000L);
+            activity.workerHandler.post(activity.disconnectTask);
         }
     }
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Finishes the activity once the user acknowledges the notice after the upgrade starts.
  */
-class DisconnectFinishListener
+class FirmwareUpgradeFinishListener
         implements DialogInterface.OnClickListener {
-    final DisconnectConfirmListener parent;
+    final FirmwareUpgradeConfirmListener parent;
 
-    DisconnectFinishListener(DisconnectConfirmListener disconnectConfirmListener) {
-        parent = disconnectConfirmListener;
+    FirmwareUpgradeFinishListener(FirmwareUpgradeConfirmListener firmwareUpgradeConfirmListener) {
+        parent = firmwareUpgradeConfirmListener;
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 
 import com.sylerel.android.air.tools.NetworkChecker;
 
-class ConnectConfirmListener
+class RebootConfirmListener
         implements DialogInterface.OnClickListener {
-    final ConnectWarningClickListener parent;
+    final RebootClickListener parent;
 
-    ConnectConfirmListener(ConnectWarningClickListener connectWarningClickListener) {
-        parent = connectWarningClickListener;
+    RebootConfirmListener(RebootClickListener rebootClickListener) {
+        parent = rebootClickListener;
     }
 
     /**
@@ -22,10 +22,10 @@ class ConnectConfirmListener
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         if (NetworkChecker.isNetworkAvailable(parent.activity.getApplicationContext())) {
             if (parent.activity.netConfig.reboot()) {
-                new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_pls_reconnect_and_restart_the_app).setPositiveButton(R.string.str_ok, new ConnectFinishListener(this)).show();
+                new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_pls_reconnect_and_restart_the_app).setPositiveButton(R.string.str_ok, new RebootFinishListener(this)).show();
                 return;
             }
-            new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_fail).setPositiveButton(R.string.str_ok, new ConnectFailOkListener(this)).show();
+            new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_fail).setPositiveButton(R.string.str_ok, new RebootFailOkListener(this)).show();
         }
     }
 }

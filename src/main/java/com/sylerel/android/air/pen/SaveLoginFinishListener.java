@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Finishes the activity after the login change succeeds and the notice is acknowledged.
  */
-class SaveWifiFinishListener
+class SaveLoginFinishListener
         implements DialogInterface.OnClickListener {
-    final SaveWifiConfirmListener parent;
+    final SaveLoginConfirmListener parent;
 
-    SaveWifiFinishListener(SaveWifiConfirmListener saveWifiConfirmListener) {
-        parent = saveWifiConfirmListener;
+    SaveLoginFinishListener(SaveLoginConfirmListener saveLoginConfirmListener) {
+        parent = saveLoginConfirmListener;
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 
 import com.sylerel.android.air.tools.NetworkChecker;
 
-class DisconnectConfirmListener
+class FirmwareUpgradeConfirmListener
         implements DialogInterface.OnClickListener {
-    final DisconnectClickListener parent;
+    final FirmwareUpgradeClickListener parent;
 
-    DisconnectConfirmListener(DisconnectClickListener disconnectClickListener) {
-        parent = disconnectClickListener;
+    FirmwareUpgradeConfirmListener(FirmwareUpgradeClickListener firmwareUpgradeClickListener) {
+        parent = firmwareUpgradeClickListener;
     }
 
     /**
@@ -21,7 +21,7 @@ class DisconnectConfirmListener
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         if (NetworkChecker.isNetworkAvailable(parent.activity.getApplicationContext())) {
             parent.activity.netConfig.isFirmwareUpgrading();
-            new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_pls_reconnect_and_restart_the_app).setPositiveButton(R.string.str_ok, new DisconnectFinishListener(this)).show();
+            new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_pls_reconnect_and_restart_the_app).setPositiveButton(R.string.str_ok, new FirmwareUpgradeFinishListener(this)).show();
         }
     }
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Handles Cancel on the restart warning. reboot() is never called on this path.
  */
-class ConnectCancelListener
+class RebootCancelListener
         implements DialogInterface.OnClickListener {
-    final ConnectWarningClickListener parent;
+    final RebootClickListener parent;
 
-    ConnectCancelListener(ConnectWarningClickListener connectWarningClickListener) {
-        parent = connectWarningClickListener;
+    RebootCancelListener(RebootClickListener rebootClickListener) {
+        parent = rebootClickListener;
     }
 
     @Override

@@ -5,17 +5,17 @@ import android.view.View;
 
 import com.sylerel.android.air.tools.NetworkChecker;
 
-class SaveWifiClickListener
+class SaveLoginClickListener
         implements View.OnClickListener {
     final SettingActivity activity;
 
-    SaveWifiClickListener(SettingActivity settingActivity) {
+    SaveLoginClickListener(SettingActivity settingActivity) {
         activity = settingActivity;
     }
 
     /**
      * The loginIdInput text goes into firmwareVersion and the loginPasswordInput text into
-     * deviceName. SaveWifiConfirmListener passes these to validateWifiInput as the new pair. They are
+     * deviceName. SaveLoginConfirmListener passes these to validateWifiInput as the new pair. They are
      * stored even if the network check then fails.
      */
     @Override
@@ -23,7 +23,7 @@ class SaveWifiClickListener
         activity.firmwareVersion = activity.loginIdInput.getText().toString();
         activity.deviceName = activity.loginPasswordInput.getText().toString();
         if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
-            new AlertDialog.Builder(activity.getParent()).setTitle(R.string.str_warning).setMessage(R.string.str_the_wifi_connection_will_be_lose).setPositiveButton(R.string.str_ok, new SaveWifiConfirmListener(this)).setNegativeButton(R.string.str_cancel, new SaveWifiCancelListener(this)).show();
+            new AlertDialog.Builder(activity.getParent()).setTitle(R.string.str_warning).setMessage(R.string.str_the_wifi_connection_will_be_lose).setPositiveButton(R.string.str_ok, new SaveLoginConfirmListener(this)).setNegativeButton(R.string.str_cancel, new SaveLoginCancelListener(this)).show();
         }
     }
 }

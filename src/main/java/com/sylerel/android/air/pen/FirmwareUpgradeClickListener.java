@@ -1,0 +1,22 @@
+package com.sylerel.android.air.pen;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Asks for confirmation before the firmware upgrade (isFirmwareUpgrading()), because the Wi-Fi
+ * connection will be lost.
+ */
+class FirmwareUpgradeClickListener
+        implements View.OnClickListener {
+    final SettingActivity activity;
+
+    FirmwareUpgradeClickListener(SettingActivity settingActivity) {
+        activity = settingActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        new AlertDialog.Builder(activity.getParent()).setTitle(R.string.str_warning).setMessage(R.string.str_the_wifi_connection_will_be_lose).setPositiveButton(R.string.str_ok, new FirmwareUpgradeConfirmListener(this)).setNegativeButton(R.string.str_cancel, new FirmwareUpgradeCancelListener(this)).show();
+    }
+}
