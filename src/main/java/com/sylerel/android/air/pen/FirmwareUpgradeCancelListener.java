@@ -3,7 +3,7 @@ package com.sylerel.android.air.pen;
 import android.content.DialogInterface;
 
 /**
- * Handles Cancel on the upgrade warning. isFirmwareUpgrading() is never called on this path.
+ * Handles Cancel on the upgrade warning. upgradeFirmware() is never called on this path.
  */
 class FirmwareUpgradeCancelListener
         implements DialogInterface.OnClickListener {

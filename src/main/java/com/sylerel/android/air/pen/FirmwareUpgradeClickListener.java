@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Asks for confirmation before the firmware upgrade (isFirmwareUpgrading()), because the Wi-Fi
+ * Asks for confirmation before the firmware upgrade (upgradeFirmware()), because the Wi-Fi
  * connection will be lost.
  */
 class FirmwareUpgradeClickListener

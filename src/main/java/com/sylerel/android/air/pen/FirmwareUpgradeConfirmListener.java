@@ -14,13 +14,13 @@ class FirmwareUpgradeConfirmListener
     }
 
     /**
-     * Unlike the other confirm paths, isFirmwareUpgrading()'s result is not checked. Whenever the network
+     * Unlike the other confirm paths, upgradeFirmware()'s result is not checked. Whenever the network
      * is available, the reconnect notice always follows.
      */
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         if (NetworkChecker.isNetworkAvailable(parent.activity.getApplicationContext())) {
-            parent.activity.netConfig.isFirmwareUpgrading();
+            parent.activity.netConfig.upgradeFirmware();
             new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_pls_reconnect_and_restart_the_app).setPositiveButton(R.string.str_ok, new FirmwareUpgradeFinishListener(this)).show();
         }
     }

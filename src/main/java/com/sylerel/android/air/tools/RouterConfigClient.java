@@ -697,7 +697,7 @@ public class RouterConfigClient {
 			return false;
 	}
 
-	public boolean isFirmwareUpgrading() {
+	public boolean upgradeFirmware() {
 		String response = "";
 		try {
 			response = fetchResponse(baseUrl + "cmd=FWUGD");
