@@ -25,17 +25,17 @@ public class RouterConfigClient {
 	/**
 	 * 重複掃描Wifi匯入同一筆資料的問題
 	 */
-	public static ArrayList removeDuplicateAps(ArrayList extAPList) {
-		for (int i = 0; i < extAPList.size() - 1; i++) {
-			for (int j = extAPList.size() - 1; j > i; j--) {
+	public static ArrayList removeDuplicateAps(ArrayList apList) {
+		for (int i = 0; i < apList.size() - 1; i++) {
+			for (int j = apList.size() - 1; j > i; j--) {
 				//去除SSID一樣的資料
-				if (((ExtAPList) extAPList.get(j)).name.equals(((ExtAPList) extAPList
+				if (((ExtAPList) apList.get(j)).name.equals(((ExtAPList) apList
 						.get(i)).name)) {
-					extAPList.remove(j);
+					apList.remove(j);
 				}
 			}
 		}
-		return extAPList;
+		return apList;
 	}
 
 	private static String encodeParam(String value) throws UnsupportedEncodingException {
@@ -57,10 +57,10 @@ public class RouterConfigClient {
 				response = fetchResponse(baseUrl + "set=WANDHCP&WANDHCP_VALUE=STATIC");
 			}
 
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -78,17 +78,17 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			// spaces are sent as %20
-			String temp_id = encodeParam(id);
-			String temp_orgId = encodeParam(orgId);
-			String url = baseUrl + "set=CHID&ID=" + temp_id + "&PW=" + encodeParam(password) +
-					"&ORGID=" + temp_orgId + "&ORGPW=" + encodeParam(orgPassword);
+			String encodedId = encodeParam(id);
+			String encodedOrgId = encodeParam(orgId);
+			String url = baseUrl + "set=CHID&ID=" + encodedId + "&PW=" + encodeParam(password) +
+					"&ORGID=" + encodedOrgId + "&ORGPW=" + encodeParam(orgPassword);
 
 			response = fetchResponse(url);
 
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -108,10 +108,10 @@ public class RouterConfigClient {
 		try {
 			response = fetchResponse(baseUrl + "ask=VERSION");
 			
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -129,10 +129,10 @@ public class RouterConfigClient {
 		try {
 			response = fetchResponse(baseUrl + "cmd=LOGIN&ID=" + encodeParam(id) + "&PW=" + encodeParam(password));
 			
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -144,21 +144,21 @@ public class RouterConfigClient {
 		return response;
 	}
 
-	public void downloadFile(String strurl, String dir, String fileName) throws IOException {
+	public void downloadFile(String fileUrl, String dir, String fileName) throws IOException {
 
-		InputStream		is		= openStream(identity(strurl));
+		InputStream		in		= openStream(identity(fileUrl));
 		File			file	= new File(dir, fileName);
-		FileOutputStream fo		= new FileOutputStream(file);
+		FileOutputStream out		= new FileOutputStream(file);
 		byte[]			buf		= new byte[10240];
 		int				count	= 0;
 		try {
-			while((count=is.read(buf)) > 0) {
-				fo.write(buf, 0, count);
+			while((count=in.read(buf)) > 0) {
+				out.write(buf, 0, count);
 			}
 		} finally {
 			try {
-				fo.close();
-				is.close();
+				out.close();
+				in.close();
 			} catch (Exception e) {
 				// close failures are ignored
 			}
@@ -171,10 +171,10 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			response = fetchResponse(baseUrl + "ask=APSSID");
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -187,13 +187,13 @@ public class RouterConfigClient {
 
 	public String fetchResponse(String url) throws IOException {
 	    // request the page, and read from it
-	    URL connection = new URL(url);
-	    final HttpURLConnection ucon;
+	    URL pageUrl = new URL(url);
+	    final HttpURLConnection conn;
 	    
-	    ucon = (HttpURLConnection) connection.openConnection();
+	    conn = (HttpURLConnection) pageUrl.openConnection();
 	    String response = "";
 	    try {
-	        final InputStream urlStream = ucon.getInputStream();
+	        final InputStream urlStream = conn.getInputStream();
 
 	        // wrap the input in a BufferedReader
 	        BufferedReader reader = new BufferedReader(
@@ -205,7 +205,7 @@ public class RouterConfigClient {
 	            response += line + "\n";
 	        }
 	    } finally {
-	        ucon.disconnect();
+	        conn.disconnect();
 	    }
 
 		// responses may carry passwords, so only the length is logged
@@ -218,10 +218,10 @@ public class RouterConfigClient {
 		try {
 			
 			response = fetchResponse(baseUrl + "ask=CHANNEL");
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -242,13 +242,13 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			// spaces are sent as %20
-			String temp_value = encodeParam(value);
-			response = fetchResponse(baseUrl + "set=APSSID&APSSID_VALUE=" + temp_value);
+			String encodedValue = encodeParam(value);
+			response = fetchResponse(baseUrl + "set=APSSID&APSSID_VALUE=" + encodedValue);
 			
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -267,10 +267,10 @@ public class RouterConfigClient {
 		try {
 			response = fetchResponse(baseUrl + "ask=APWPA");
 			
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -286,13 +286,13 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			// spaces are sent as %20
-			String temp_value = encodeParam(value);
-			response = fetchResponse(baseUrl + "set=STASSID&STASSID_VALUE=" + temp_value);
+			String encodedValue = encodeParam(value);
+			response = fetchResponse(baseUrl + "set=STASSID&STASSID_VALUE=" + encodedValue);
 			
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -312,10 +312,10 @@ public class RouterConfigClient {
 		try {
 			response = fetchResponse(baseUrl + "ask=WANDHCP");
 			
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -331,10 +331,10 @@ public class RouterConfigClient {
 		try {
 			response = fetchResponse(baseUrl + "set=CHANNEL&CHANNEL_VALUE=" + encodeParam(value));
 			
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -352,10 +352,10 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			response = fetchResponse(baseUrl + "ask=WANIP");
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -370,10 +370,10 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			response = fetchResponse(baseUrl + "set=APWPA&APWPA_VALUE=" + encodeParam(value));
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -391,10 +391,10 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			response = fetchResponse(baseUrl + "ask=WANNETMASK");
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -409,10 +409,10 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			response = fetchResponse(baseUrl + "set=WANIP&WANIP_VALUE=" + encodeParam(value));
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -430,10 +430,10 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			response = fetchResponse(baseUrl + "ask=WANGATEWAY");
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -448,10 +448,10 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			response = fetchResponse(baseUrl + "set=WANNETMASK&WANNETMASK_VALUE=" + encodeParam(value));
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 		} catch (Exception e) {
@@ -468,12 +468,12 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			response = fetchResponse(baseUrl + "ask=APPASS");
-			String[] array = response.split("\n");
-			if(array.length > 1) { // the response has a value line
+			String[] lines = response.split("\n");
+			if(lines.length > 1) { // the response has a value line
 			
-				for (int i = 0; i < array.length; i++) {
+				for (int i = 0; i < lines.length; i++) {
 					if (i == 1) {
-						response = array[i].toString();
+						response = lines[i].toString();
 					}
 				}
 				return response;
@@ -493,10 +493,10 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			response = fetchResponse(baseUrl + "set=WANGATEWAY&WANGATEWAY_VALUE=" + encodeParam(value));
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -514,10 +514,10 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			response = fetchResponse(baseUrl + "ask=CONNSTATE");
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -532,10 +532,10 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			response = fetchResponse(baseUrl + "cmd=DISCONNECT");
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -553,10 +553,10 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			response = fetchResponse(baseUrl + "set=STAWPA&STAWPA_VALUE=" + encodeParam(value));
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -574,10 +574,10 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			response = fetchResponse(baseUrl + "cmd=CONNECT");
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -595,10 +595,10 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			response = fetchResponse(baseUrl + "set=STAPASS&STAPASS_VALUE=" + encodeParam(value));
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -616,10 +616,10 @@ public class RouterConfigClient {
 		String response = null;
 		try {
 			response = fetchResponse(baseUrl + "cmd=FRESET");
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 		} catch (Exception e) {
@@ -636,10 +636,10 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			response = fetchResponse(baseUrl + "set=CHNCHANGE&CHNCHANGE_VALUE=" + encodeParam(value));
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 		} catch (Exception e) {
@@ -656,10 +656,10 @@ public class RouterConfigClient {
 		String response = null;
 		try {
 			response = fetchResponse(baseUrl + "cmd=REBOOT");
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 		} catch (Exception e) {
@@ -676,12 +676,12 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			response = fetchResponse(baseUrl + "set=APPASS&APPASS_VALUE=" + encodeParam(value));
-			String[] array = response.split("\n");
+			String[] lines = response.split("\n");
 			
-			if(array.length > 1) {			
-				for (int i = 0; i < array.length; i++) {
+			if(lines.length > 1) {			
+				for (int i = 0; i < lines.length; i++) {
 					if (i == 1) {
-						response = array[i].toString();
+						response = lines[i].toString();
 					}
 				}
 			} else {
@@ -701,10 +701,10 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			response = fetchResponse(baseUrl + "cmd=FWUGD");
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 			
@@ -722,10 +722,10 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			response = fetchResponse(baseUrl + "cmd=APPLY");
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 
@@ -738,13 +738,13 @@ public class RouterConfigClient {
 	
 	public ArrayList scanApList() {
 		String response = null;
-		ArrayList extAPList =  new ArrayList();
+		ArrayList apList =  new ArrayList();
 		try {
 			response = fetchResponse(baseUrl + "cmd=GETAPLIST");
-			String[] array = response.split("\n");
-			for (int i = 0; i < array.length; i++) {
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				if (i == 1) {
-					response = array[i].toString();
+					response = lines[i].toString();
 				}
 			}
 		} catch (Exception e) {
@@ -754,31 +754,31 @@ public class RouterConfigClient {
 		if ("OK".equals(response)) {
 			
 			try {
-				String apList = fetchResponse("http://" + host + "/aplist.xml");
+				String apListXml = fetchResponse("http://" + host + "/aplist.xml");
 				
-				if (apList.length() > 0) {
-					String[] array = apList.split("</AP>");
+				if (apListXml.length() > 0) {
+					String[] apEntries = apListXml.split("</AP>");
 					
-					for (int i = 0; i < array.length - 1; i++) {
-						String essid = "", channel = "", key = "", temp = "", security = "";
+					for (int i = 0; i < apEntries.length - 1; i++) {
+						String essid = "", channel = "", encryptionKey = "", securityType = "", security = "";
 						
-						if (array[i].indexOf("<ESSID>") != -1)
-							essid = array[i].substring(array[i].indexOf("<ESSID>") + 7,
-									array[i].indexOf("</ESSID"));
-						if (array[i].indexOf("<Channel>") != -1)
-							channel = array[i].substring(array[i].indexOf("<Channel>") + 9,
-									array[i].indexOf("</Channel"));
-						if (array[i].indexOf("<Encryption_Key>") != -1)
-							key = array[i].substring(array[i].indexOf("<Encryption_Key>") + 16,
-									array[i].indexOf("</Encryption_Key"));
-						if ("on".equals(key)) {
-							if (array[i].indexOf("<Security_1>") != -1) {
-								temp = array[i].substring(array[i].indexOf("<Security_1>")+12,
-										array[i].indexOf("</Security_1"));
+						if (apEntries[i].indexOf("<ESSID>") != -1)
+							essid = apEntries[i].substring(apEntries[i].indexOf("<ESSID>") + 7,
+									apEntries[i].indexOf("</ESSID"));
+						if (apEntries[i].indexOf("<Channel>") != -1)
+							channel = apEntries[i].substring(apEntries[i].indexOf("<Channel>") + 9,
+									apEntries[i].indexOf("</Channel"));
+						if (apEntries[i].indexOf("<Encryption_Key>") != -1)
+							encryptionKey = apEntries[i].substring(apEntries[i].indexOf("<Encryption_Key>") + 16,
+									apEntries[i].indexOf("</Encryption_Key"));
+						if ("on".equals(encryptionKey)) {
+							if (apEntries[i].indexOf("<Security_1>") != -1) {
+								securityType = apEntries[i].substring(apEntries[i].indexOf("<Security_1>")+12,
+										apEntries[i].indexOf("</Security_1"));
 								
-								if ("WPA1".equals(temp) || "WPA2".equals(temp))
+								if ("WPA1".equals(securityType) || "WPA2".equals(securityType))
 									security = "WPA-PSK";
-								else if ("WEP".equals(temp))
+								else if ("WEP".equals(securityType))
 									security = "WEP";
 								else
 									security = "NONE";
@@ -786,11 +786,11 @@ public class RouterConfigClient {
 						} else {
 							security = "NONE";
 						}
-						extAPList.add(new ExtAPList(essid, key, channel, security));
-						removeDuplicateAps(extAPList);
+						apList.add(new ExtAPList(essid, encryptionKey, channel, security));
+						removeDuplicateAps(apList);
 					}
 					
-					return extAPList;
+					return apList;
 					
 				}
 				
@@ -800,6 +800,6 @@ public class RouterConfigClient {
 			}
 		}
 
-		return extAPList;
+		return apList;
 	}
 }
