@@ -6,21 +6,21 @@ import android.os.Parcelable;
 public class ExtAPList implements Parcelable{
 
     public String name = null;
-    public String type = null;
-    public String address = null;
-    public String password = null;
+    public String encryptionKey = null;
+    public String channel = null;
+    public String security = null;
          
     public ExtAPList(){}
     
-    public ExtAPList(final String name, final String type, final String address, final String password){
+    public ExtAPList(final String name, final String encryptionKey, final String channel, final String security){
         this.name = name;
-        this.type = type;
-        this.address = address;
-        this.password = password;
+        this.encryptionKey = encryptionKey;
+        this.channel = channel;
+        this.security = security;
     }
     
-    public String getAddress(){
-        return address;
+    public String getChannel(){
+        return channel;
     }
      
     @Override
@@ -29,13 +29,13 @@ public class ExtAPList implements Parcelable{
     }
  
     @Override
-    public void writeToParcel(Parcel parcel, int arg1) {
-        // Fields are written in the order name, type, address, password, and the reading side must
+    public void writeToParcel(Parcel parcel, int flags) {
+        // Fields are written in the order name, encryptionKey, channel, security, and the reading side must
         // use the same order.
         parcel.writeString(name);
-        parcel.writeString(type);
-        parcel.writeString(address);
-        parcel.writeString(password);
+        parcel.writeString(encryptionKey);
+        parcel.writeString(channel);
+        parcel.writeString(security);
     }
      
     /**

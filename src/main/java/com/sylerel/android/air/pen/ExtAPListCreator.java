@@ -5,29 +5,29 @@ import android.os.Parcelable;
 
 class ExtAPListCreator implements Parcelable.Creator {
 	/**
-	 * Fields are read in the order name, type, address, password and must match the order they
+	 * Fields are read in the order name, encryptionKey, channel, security and must match the order they
 	 * were written in.
 	 */
-	public ExtAPList readList(Parcel parcel) {
-		ExtAPList list = new ExtAPList();
-		list.name = parcel.readString();
-		list.type = parcel.readString();
-		list.address = parcel.readString();
-		list.password = parcel.readString();
-		return list;
+	public ExtAPList readAp(Parcel parcel) {
+		ExtAPList ap = new ExtAPList();
+		ap.name = parcel.readString();
+		ap.encryptionKey = parcel.readString();
+		ap.channel = parcel.readString();
+		ap.security = parcel.readString();
+		return ap;
 	}
 
-	public ExtAPList[] newList(int size) {
+	public ExtAPList[] newApArray(int size) {
 		return new ExtAPList[size];
 	}
 
 	@Override
 	public Object createFromParcel(Parcel parcel) {
-		return readList(parcel);
+		return readAp(parcel);
 	}
 
 	@Override
 	public Object[] newArray(int size) {
-		return newList(size);
+		return newApArray(size);
 	}
 }
