@@ -16,14 +16,14 @@ public class ApSelectedListener
     public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
         Log.d("SettingActivity", "position = " + paramInt);
         activity.hotspotSsid = ((ExtAPList) activity.hotspotList.get(paramInt)).name;
-        activity.hotspotChannel = ((ExtAPList) activity.hotspotList.get(paramInt)).encryptionKey;
-        activity.hotspotName = ((ExtAPList) activity.hotspotList.get(paramInt)).getChannel();
-        if ("on".equals(activity.hotspotChannel)) {
+        activity.hotspotEncryptionKey = ((ExtAPList) activity.hotspotList.get(paramInt)).encryptionKey;
+        activity.hotspotChannel = ((ExtAPList) activity.hotspotList.get(paramInt)).getChannel();
+        if ("on".equals(activity.hotspotEncryptionKey)) {
             activity.hotspotPasswordLayout.setVisibility(0);
         } else {
             activity.hotspotPasswordLayout.setVisibility(8);
         }
-        activity.countryCode = ((ExtAPList) activity.hotspotList.get(paramInt)).security;
+        activity.hotspotSecurity = ((ExtAPList) activity.hotspotList.get(paramInt)).security;
     }
 
     @Override

@@ -14,14 +14,14 @@ class ApplyConfirmListener
     }
 
     /**
-     * Does nothing without a network. If isConfigValid() returns true, a reconnect notice is shown
+     * Does nothing without a network. If saveSettings() returns true, a reconnect notice is shown
      * and its OK finishes the activity. If it returns false, a failure notice is shown and the
      * screen stays open.
      */
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         if (NetworkChecker.isNetworkAvailable(parent.activity.getApplicationContext())) {
-            if (parent.activity.isConfigValid()) {
+            if (parent.activity.saveSettings()) {
                 new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_pls_reconnect_and_restart_the_app).setPositiveButton(R.string.str_ok, new ApplyRestartFinishListener(this)).show();
                 return;
             }

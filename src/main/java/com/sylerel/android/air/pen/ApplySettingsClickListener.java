@@ -14,21 +14,21 @@ class ApplySettingsClickListener
     }
 
     /**
-     * The SSID input goes into wifiPassword and the password input into subnetMask, the same
-     * crossed pairing SettingHandler uses. The values are copied before the network check, so they
+     * The SSID input goes into apSsid and the password input into apPassword, the same
+     * pairing SettingHandler uses. The values are copied before the network check, so they
      * are kept even when nothing further happens.
      */
     @Override
     public void onClick(View paramView) {
-        activity.wifiPassword = activity.wifiSsidInput.getText().toString();
-        activity.subnetMask = activity.wifiPasswordInput.getText().toString();
+        activity.apSsid = activity.wifiSsidInput.getText().toString();
+        activity.apPassword = activity.wifiPasswordInput.getText().toString();
         activity.staticIp = activity.wanIpInput.getText().toString();
         activity.staticSubnetMask = activity.subnetMaskInput.getText().toString();
         activity.staticGateway = activity.gatewayIpInput.getText().toString();
         if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
-            // wanIp holds the security mode here. A WPA-PSK password of 7 characters or fewer
+            // A WPA-PSK password of 7 characters or fewer
             // stops with a message and no dialog to apply.
-            if ("WPA-PSK".equals(activity.wanIp) && (activity.subnetMask.length() < 8)) {
+            if ("WPA-PSK".equals(activity.apSecurity) && (activity.apPassword.length() < 8)) {
                 new AlertDialog.Builder(activity.getParent()).setMessage(R.string.str_password_must_be_longer_8_characters).setPositiveButton(R.string.str_ok, new ShortPasswordOkListener(this)).show();
                 return;
             }

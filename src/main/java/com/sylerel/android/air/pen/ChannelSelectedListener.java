@@ -15,8 +15,8 @@ public class ChannelSelectedListener
     @Override
     public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
         Log.d("SettingActivity", "position = " + paramInt);
-        activity.wifiSsid = Integer.toString(paramInt);
-        Log.d("SettingActivity", "strChannel = " + activity.wifiSsid);
+        activity.apChannel = Integer.toString(paramInt);
+        Log.d("SettingActivity", "strChannel = " + activity.apChannel);
     }
 
     @Override

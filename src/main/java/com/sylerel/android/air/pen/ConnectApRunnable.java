@@ -1,7 +1,7 @@
 package com.sylerel.android.air.pen;
 
 /**
- * Saves the AP settings before connecting to hotspotName, which is the selected entry's address.
+ * Sends the connect command, then the selected hotspot's channel as the channel change.
  */
 class ConnectApRunnable
         implements Runnable {
@@ -14,6 +14,6 @@ class ConnectApRunnable
     @Override
     public void run() {
         activity.netConfig.connect();
-        activity.netConfig.setChannelChange(activity.hotspotName);
+        activity.netConfig.setChannelChange(activity.hotspotChannel);
     }
 }

@@ -19,7 +19,7 @@ class DisconnectClickListener
     public void onClick(View paramView) {
         if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
             activity.netConfig.disconnect();
-            activity.workerHandler.postDelayed(activity.connectTask, 3000L);
+            activity.workerHandler.postDelayed(activity.statusTask, 3000L);
         }
     }
 }

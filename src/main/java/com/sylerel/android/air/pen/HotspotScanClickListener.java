@@ -13,13 +13,13 @@ class HotspotScanClickListener
     }
 
     /**
-     * Refresh only queues disconnectTask on the worker, the same task SettingHandler queues after
+     * Scanning only queues apListTask on the worker, the same task SettingHandler queues after
      * loading settings.
      */
     @Override
     public void onClick(View paramView) {
         if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
-            activity.workerHandler.post(activity.disconnectTask);
+            activity.workerHandler.post(activity.apListTask);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.sylerel.android.air.pen;
 import android.os.Message;
 
 /**
- * Sends code 1 to the UI handler, then queues scanTask on the worker handler, in that order.
+ * Sends code 1 to the UI handler, then queues networkCheckTask on the worker handler, in that order.
  */
 class InitSettingRunnable
         implements Runnable {
@@ -18,6 +18,6 @@ class InitSettingRunnable
         Message message = Message.obtain();
         message.what = 1;
         activity.uiHandler.sendMessage(message);
-        activity.workerHandler.post(activity.scanTask);
+        activity.workerHandler.post(activity.networkCheckTask);
     }
 }

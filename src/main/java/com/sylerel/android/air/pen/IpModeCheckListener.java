@@ -3,7 +3,7 @@ package com.sylerel.android.air.pen;
 import android.widget.RadioGroup;
 
 /**
- * Keeps connectionMode and the static-address inputs in step with the DHCP/static radio choice.
+ * Keeps wanMode and the static-address inputs in step with the DHCP/static radio choice.
  */
 class IpModeCheckListener
         implements RadioGroup.OnCheckedChangeListener {
@@ -18,7 +18,7 @@ class IpModeCheckListener
         // Visibility 8 is GONE and 0 is VISIBLE, so DHCP hides the three inputs and labels and
         // static shows them. Any other id changes nothing.
         if (paramInt == R.id.rbDHCP) {
-            activity.connectionMode = "DHCP";
+            activity.wanMode = "DHCP";
             activity.wanIpInput.setVisibility(8);
             activity.subnetMaskInput.setVisibility(8);
             activity.gatewayIpInput.setVisibility(8);
@@ -26,7 +26,7 @@ class IpModeCheckListener
             activity.subnetMaskLabel.setVisibility(8);
             activity.gatewayIpLabel.setVisibility(8);
         } else if (paramInt == R.id.rbStatic) {
-            activity.connectionMode = "STATIC";
+            activity.wanMode = "STATIC";
             activity.wanIpInput.setVisibility(0);
             activity.subnetMaskInput.setVisibility(0);
             activity.gatewayIpInput.setVisibility(0);

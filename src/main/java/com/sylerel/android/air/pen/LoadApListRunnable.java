@@ -13,16 +13,16 @@ class LoadApListRunnable
     }
 
     /**
-     * itemList is filled in the same order as hotspotList, so a spinner position taken from it
+     * hotspotNames is filled in the same order as hotspotList, so a spinner position taken from it
      * indexes hotspotList directly. Code 10 then builds the spinner adapter.
      */
     @Override
     public void run() {
         activity.hotspotList = new ArrayList<>();
         activity.hotspotList = activity.netConfig.scanApList();
-        activity.itemList = new ArrayList<>();
+        activity.hotspotNames = new ArrayList<>();
         for (int i = 0; i < activity.hotspotList.size(); i++) {
-            activity.itemList.add(((ExtAPList) activity.hotspotList.get(i)).name);
+            activity.hotspotNames.add(((ExtAPList) activity.hotspotList.get(i)).name);
         }
         Message localMessage = Message.obtain();
         localMessage.what = 10;

@@ -3,7 +3,7 @@ package com.sylerel.android.air.pen;
 import android.content.DialogInterface;
 
 /**
- * Handles Cancel on the login warning. validateWifiInput is never called on this path.
+ * Handles Cancel on the login warning. changeLogin is never called on this path.
  */
 class SaveLoginCancelListener
         implements DialogInterface.OnClickListener {

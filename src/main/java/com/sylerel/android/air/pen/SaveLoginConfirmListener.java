@@ -14,16 +14,16 @@ class SaveLoginConfirmListener
     }
 
     /**
-     * validateWifiInput takes the new pair first and the current loginId/loginPassword second. On
+     * changeLogin takes the new pair first and the current loginId/loginPassword second. On
      * failure the current pair stays unchanged, so a retry sends the same old values again.
      */
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         if (NetworkChecker.isNetworkAvailable(parent.activity.getApplicationContext())) {
-            if (parent.activity.validateWifiInput(parent.activity.firmwareVersion, parent.activity.deviceName, parent.activity.loginId, parent.activity.loginPassword)) {
+            if (parent.activity.changeLogin(parent.activity.newLoginId, parent.activity.newLoginPassword, parent.activity.loginId, parent.activity.loginPassword)) {
                 // the new credentials become the current ones
-                parent.activity.loginId = parent.activity.firmwareVersion;
-                parent.activity.loginPassword = parent.activity.deviceName;
+                parent.activity.loginId = parent.activity.newLoginId;
+                parent.activity.loginPassword = parent.activity.newLoginPassword;
                 new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_pls_reconnect_and_restart_the_app).setPositiveButton(R.string.str_ok, new SaveLoginFinishListener(this)).show();
                 return;
             }

@@ -3,7 +3,7 @@ package com.sylerel.android.air.pen;
 import android.content.DialogInterface;
 
 /**
- * Dismisses the notice after validateWifiInput returned false. The stored login is unchanged.
+ * Dismisses the notice after changeLogin returned false. The stored login is unchanged.
  */
 class SaveLoginFailOkListener
         implements DialogInterface.OnClickListener {

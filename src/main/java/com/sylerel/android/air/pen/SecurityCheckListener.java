@@ -11,7 +11,7 @@ class SecurityCheckListener
     }
 
     /**
-     * Sets wanIp to the security mode: WPA-PSK when checked and NONE otherwise. Setting the toggle
+     * Sets apSecurity to the security mode: WPA-PSK when checked and NONE otherwise. Setting the toggle
      * to its current state fires no further change callback.
      */
     @Override
@@ -20,12 +20,12 @@ class SecurityCheckListener
             activity.wifiSecurityToggle.setChecked(true);
             activity.wifiPasswordInput.setEnabled(true);
             activity.wifiPasswordInput.setVisibility(0);
-            activity.wanIp = "WPA-PSK";
+            activity.apSecurity = "WPA-PSK";
             return;
         }
         activity.wifiSecurityToggle.setChecked(false);
         activity.wifiPasswordInput.setEnabled(false);
         activity.wifiPasswordInput.setVisibility(8);
-        activity.wanIp = "NONE";
+        activity.apSecurity = "NONE";
     }
 }

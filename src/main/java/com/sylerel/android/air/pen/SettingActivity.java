@@ -62,24 +62,24 @@ public class SettingActivity extends ActionBarActivity {
     RadioGroup wanModeGroup;
     LinearLayout hotspotPasswordLayout;
     ArrayList hotspotList = new ArrayList();
-    String wifiPassword = "";
-    String wifiSsid = "";
+    String apSsid = "";
+    String apChannel = "";
     String hotspotPassword = "";
     String hotspotSsid = "";
+    String hotspotEncryptionKey = "";
     String hotspotChannel = "";
-    String hotspotName = "";
-    String countryCode = "";
-    String wanIp = "";
-    String subnetMask = "";
-    String connectionMode = "";
+    String hotspotSecurity = "";
+    String apSecurity = "";
+    String apPassword = "";
+    String wanMode = "";
     String staticIp = "";
     String staticSubnetMask = "";
     String staticGateway = "";
-    String firmwareVersion = "";
-    String deviceName = "";
+    String newLoginId = "";
+    String newLoginPassword = "";
     String loginId = "";
     String loginPassword = "";
-    List itemList;
+    List hotspotNames;
     ArrayAdapter listAdapter;
     Handler uiHandler;
     Handler workerHandler;
@@ -92,15 +92,15 @@ public class SettingActivity extends ActionBarActivity {
     TextView wanIpLabel = null;
     TextView subnetMaskLabel = null;
     TextView gatewayIpLabel = null;
-    TextView concurrentStatusLabel = null;
+    TextView connectionStatusLabel = null;
     RouterConfigClient netConfig = new RouterConfigClient();
 
     /**
      * Returns true only when both calls succeed. applySettings is skipped if setAccountLogin
      * fails.
      */
-    boolean validateWifiInput(String wifiPassword, String wifiSsid, String hotspotPassword, String hotspotSsid) {
-        if (!this.netConfig.setAccountLogin(wifiPassword, wifiSsid, hotspotPassword, hotspotSsid)) {
+    boolean changeLogin(String newId, String newPassword, String currentId, String currentPassword) {
+        if (!this.netConfig.setAccountLogin(newId, newPassword, currentId, currentPassword)) {
             return false;
         }
         if (!this.netConfig.applySettings()) {
@@ -126,15 +126,15 @@ public class SettingActivity extends ActionBarActivity {
      * Each setter runs only if the previous one returned true, so the first failure stops the
      * chain and applySettings is never reached.
      */
-    final boolean isConfigValid() {
-        // connectionMode must equal "DHCP" exactly, case included, to pass true. The static IP,
+    final boolean saveSettings() {
+        // wanMode must equal "DHCP" exactly, case included, to pass true. The static IP,
         // mask and gateway are sent only when getWanDhcp() reports "STATIC"; otherwise that group
         // counts as satisfied.
-        return this.netConfig.setApSsid(this.wifiPassword)
-                && this.netConfig.setApPassword(this.subnetMask)
-                && this.netConfig.setApWpa(this.wanIp)
-                && this.netConfig.setChannel(this.wifiSsid)
-                && this.netConfig.setWanDhcp(Boolean.valueOf(this.connectionMode.equals("DHCP")))
+        return this.netConfig.setApSsid(this.apSsid)
+                && this.netConfig.setApPassword(this.apPassword)
+                && this.netConfig.setApWpa(this.apSecurity)
+                && this.netConfig.setChannel(this.apChannel)
+                && this.netConfig.setWanDhcp(Boolean.valueOf(this.wanMode.equals("DHCP")))
                 && (!this.netConfig.getWanDhcp().equals("STATIC") || (this.netConfig.setWanIp(this.staticIp)
                 && this.netConfig.setWanNetmask(this.staticSubnetMask)
                 && this.netConfig.setWanGateway(this.staticGateway)))
@@ -165,7 +165,7 @@ public class SettingActivity extends ActionBarActivity {
         this.wanIpLabel = (TextView) this.findViewById(R.id.tvWANIP);
         this.subnetMaskLabel = (TextView) this.findViewById(R.id.tvSubMaskIP);
         this.gatewayIpLabel = (TextView) this.findViewById(R.id.tvGateWayIP);
-        this.concurrentStatusLabel = (TextView) this.findViewById(R.id.tvConcurrentStatus);
+        this.connectionStatusLabel = (TextView) this.findViewById(R.id.tvConcurrentStatus);
         this.saveButton = (Button) findViewById(R.id.btnSave);
         this.rebootButton = (Button) findViewById(R.id.btnReboot);
         this.factoryResetButton = (Button) findViewById(R.id.btnFactoryReset);
@@ -253,9 +253,9 @@ public class SettingActivity extends ActionBarActivity {
      */
     private Runnable refreshTask = new InitSettingRunnable(this);
 
-    Runnable scanTask = new NetworkCheckRunnable(this);
-    Runnable connectTask = new StatusRefreshRunnable(this);
-    Runnable disconnectTask = new LoadApListRunnable(this);
-    Runnable saveTask = new ConnectApRunnable(this);
+    Runnable networkCheckTask = new NetworkCheckRunnable(this);
+    Runnable statusTask = new StatusRefreshRunnable(this);
+    Runnable apListTask = new LoadApListRunnable(this);
+    Runnable connectTask = new ConnectApRunnable(this);
 
 }

@@ -23,20 +23,20 @@ class SettingHandler
     public void handleMessage(Message paramMessage) {
         switch (paramMessage.what) {
             case 5: {
-                // The fields are filled crosswise: getApSsid into wifiPassword, getChannel into
-                // wifiSsid, getApWpa into wanIp and getApPassword into subnetMask.
+                // The AP fields: getApSsid into apSsid, getChannel into apChannel, getApWpa into
+                // apSecurity and getApPassword into apPassword.
                 // ApplySettingsClickListener reads the inputs back the same way.
-                activity.wifiPassword = activity.netConfig.getApSsid();
-                activity.wifiSsid = activity.netConfig.getChannel();
-                activity.wanIp = activity.netConfig.getApWpa();
-                activity.subnetMask = activity.netConfig.getApPassword();
-                activity.connectionMode = activity.netConfig.getWanDhcp();
+                activity.apSsid = activity.netConfig.getApSsid();
+                activity.apChannel = activity.netConfig.getChannel();
+                activity.apSecurity = activity.netConfig.getApWpa();
+                activity.apPassword = activity.netConfig.getApPassword();
+                activity.wanMode = activity.netConfig.getWanDhcp();
                 activity.staticIp = activity.netConfig.getWanIp();
                 activity.staticSubnetMask = activity.netConfig.getWanNetmask();
                 activity.staticGateway = activity.netConfig.getWanGateway();
                 // getApWpa() and getWanDhcp() must not return null. Anything other than NONE
                 // counts as secured, and anything other than STATIC counts as DHCP.
-                if (activity.wanIp.equals("NONE")) {
+                if (activity.apSecurity.equals("NONE")) {
                     activity.wifiSecurityToggle.setChecked(false);
                     activity.wifiPasswordInput.setEnabled(false);
                     activity.wifiPasswordInput.setVisibility(8);
@@ -45,7 +45,7 @@ class SettingHandler
                     activity.wifiPasswordInput.setEnabled(true);
                     activity.wifiPasswordInput.setVisibility(0);
                 }
-                if (activity.connectionMode.equals("STATIC")) {
+                if (activity.wanMode.equals("STATIC")) {
                     activity.wanModeGroup.check(R.id.rbStatic);
                     activity.wanIpInput.setVisibility(0);
                     activity.subnetMaskInput.setVisibility(0);
@@ -62,8 +62,8 @@ class SettingHandler
                     activity.subnetMaskLabel.setVisibility(8);
                     activity.gatewayIpLabel.setVisibility(8);
                 }
-                activity.wifiPasswordInput.setText(activity.subnetMask);
-                activity.wifiSsidInput.setText(activity.wifiPassword);
+                activity.wifiPasswordInput.setText(activity.apPassword);
+                activity.wifiSsidInput.setText(activity.apSsid);
                 activity.wanIpInput.setText(activity.staticIp);
                 activity.subnetMaskInput.setText(activity.staticSubnetMask);
                 activity.gatewayIpInput.setText(activity.staticGateway);
@@ -79,19 +79,19 @@ class SettingHandler
                 activity.listAdapter = new ArrayAdapter<>(activity.getApplicationContext(), android.R.layout.simple_spinner_item, arrayOfString);
                 activity.listAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 activity.wifiChannelSpinner.setAdapter(activity.listAdapter);
-                // wifiSsid must parse as an int, or NumberFormatException is thrown. It should be
+                // apChannel must parse as an int, or NumberFormatException is thrown. It should be
                 // 0 to 11 to match an entry.
-                if (activity.wifiSsid != null) {
-                    activity.wifiChannelSpinner.setSelection(Integer.valueOf(activity.wifiSsid).intValue(), true);
+                if (activity.apChannel != null) {
+                    activity.wifiChannelSpinner.setSelection(Integer.valueOf(activity.apChannel).intValue(), true);
                 }
                 activity.wifiChannelSpinner.setOnItemSelectedListener(new ChannelSelectedListener(activity));
                 if ("Connected".equals(activity.netConfig.getConnState())) {
-                    activity.concurrentStatusLabel.setText(R.string.str_connected);
+                    activity.connectionStatusLabel.setText(R.string.str_connected);
                 } else {
-                    activity.concurrentStatusLabel.setText(R.string.str_disconnected);
+                    activity.connectionStatusLabel.setText(R.string.str_disconnected);
                 }
-                // Queues disconnectTask, just as the refresh button does.
-                activity.workerHandler.post(activity.disconnectTask);
+                // Queues apListTask, just as the scan button does.
+                activity.workerHandler.post(activity.apListTask);
                 break;
             }
             case 9: {
@@ -99,21 +99,21 @@ class SettingHandler
                 // below.
                 String str = activity.netConfig.getConnState();
                 if ("Connected".equals(str)) {
-                    activity.concurrentStatusLabel.setText(R.string.str_connected);
+                    activity.connectionStatusLabel.setText(R.string.str_connected);
                     break;
                 }
                 if ("Disconnected".equals(str)) {
-                    activity.concurrentStatusLabel.setText(R.string.str_disconnected);
+                    activity.connectionStatusLabel.setText(R.string.str_disconnected);
                     break;
                 }
                 // status not settled yet, ask again later
-                activity.workerHandler.postDelayed(activity.connectTask, 3000L);
+                activity.workerHandler.postDelayed(activity.statusTask, 3000L);
                 break;
             }
             case 10:
                 // listAdapter is shared with the channel spinner. Replacing it here leaves it
                 // pointing at whichever spinner was filled last.
-                activity.listAdapter = new ArrayAdapter<>(activity.getApplicationContext(), android.R.layout.simple_spinner_item, activity.itemList);
+                activity.listAdapter = new ArrayAdapter<>(activity.getApplicationContext(), android.R.layout.simple_spinner_item, activity.hotspotNames);
                 activity.listAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 activity.hotspotSpinner.setAdapter(activity.listAdapter);
                 activity.hotspotSpinner.setOnItemSelectedListener(new ApSelectedListener(activity));

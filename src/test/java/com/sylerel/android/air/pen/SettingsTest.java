@@ -72,7 +72,7 @@ public class SettingsTest {
         assertTrue(((RadioButton) settings.findViewById(R.id.rbStatic)).isChecked());
         assertEquals(View.VISIBLE, settings.wanIpInput.getVisibility());
         assertEquals("192.168.1.100", settings.wanIpInput.getText().toString());
-        assertEquals(settings.getString(R.string.str_connected), settings.concurrentStatusLabel.getText().toString());
+        assertEquals(settings.getString(R.string.str_connected), settings.connectionStatusLabel.getText().toString());
         assertEquals("admin", settings.loginPasswordInput.getText().toString());
         assertEquals("V1.0", ((TextView) settings.findViewById(R.id.tvCountryCode)).getText().toString());
         assertEquals("Home", settings.hotspotSpinner.getItemAtPosition(0));
@@ -140,19 +140,19 @@ public class SettingsTest {
 
         settings.hotspotPasswordInput.setText("homepass");
         settings.findViewById(R.id.btHotspotConnect).performClick();
-        assertEquals(settings.getString(R.string.str_connecting), settings.concurrentStatusLabel.getText().toString());
+        assertEquals(settings.getString(R.string.str_connecting), settings.connectionStatusLabel.getText().toString());
         assertEquals("Home", ask("STASSID"));
         assertEquals("WPA-PSK", ask("STAWPA"));
         assertEquals("homepass", ask("STAPASS"));
         assertEquals("AirPen", ask("APSSID"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Device.waitFor(() -> settings.getString(R.string.str_connected).equals(settings.concurrentStatusLabel.getText().toString()));
+        Device.waitFor(() -> settings.getString(R.string.str_connected).equals(settings.connectionStatusLabel.getText().toString()));
         assertEquals("11", ask("CHNCHANGE"));
 
         settings.findViewById(R.id.btHotspotDisconnect).performClick();
         assertEquals("Disconnected", ask("CONNSTATE"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Device.waitFor(() -> settings.getString(R.string.str_disconnected).equals(settings.concurrentStatusLabel.getText().toString()));
+        Device.waitFor(() -> settings.getString(R.string.str_disconnected).equals(settings.connectionStatusLabel.getText().toString()));
     }
 
     @Test
