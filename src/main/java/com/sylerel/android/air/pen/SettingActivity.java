@@ -142,10 +142,10 @@ public class SettingActivity extends ActionBarActivity {
     }
 
     /**
-     * Returns at once; the ApStatusRunnable runs later on the executor's pool.
+     * Returns at once; the VersionCheckRunnable runs later on the executor's pool.
      */
     public void runInBackground() {
-        this.executor.submit(new ApStatusRunnable(this));
+        this.executor.submit(new VersionCheckRunnable(this));
     }
 
     @Override

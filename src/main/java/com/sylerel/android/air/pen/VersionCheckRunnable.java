@@ -2,11 +2,11 @@ package com.sylerel.android.air.pen;
 
 import android.os.Message;
 
-class ApStatusRunnable
+class VersionCheckRunnable
         implements Runnable {
     final SettingActivity activity;
 
-    ApStatusRunnable(SettingActivity settingActivity) {
+    VersionCheckRunnable(SettingActivity settingActivity) {
         activity = settingActivity;
     }
 
