@@ -11,14 +11,14 @@ import android.widget.EditText;
 import com.sylerel.android.air.tools.RouterConfigClient;
 
 /**
- * idInput, passwordInput and session are package-private, so other classes in this package can
+ * idInput, passwordInput and routerClient are package-private, so other classes in this package can
  * reach them.
  */
 public class LoginActivity extends ActionBarActivity {
 	 private Button loginButton;
 	 EditText idInput;
 	 EditText passwordInput;
-	 RouterConfigClient session = new RouterConfigClient();
+	 RouterConfigClient routerClient = new RouterConfigClient();
 	 /**
 	  * The listener is built during field initialization, before onCreate has looked up any of the
 	  * views.

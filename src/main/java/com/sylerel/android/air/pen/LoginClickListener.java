@@ -22,7 +22,7 @@ class LoginClickListener implements View.OnClickListener
     public void onClick(View v) {
         String id = this.activity.idInput.getText().toString();
         String pw = this.activity.passwordInput.getText().toString();
-        String strReturn = this.activity.session.login(id, pw);
+        String strReturn = this.activity.routerClient.login(id, pw);
         if ("Login successfully".equals(strReturn)) {
             SettingActivityGroup localSettingActivity = SettingActivityGroup.instance;
             // Pushed onto the group's history so back returns to the login screen. The id and
