@@ -13,20 +13,20 @@ public class ApSelectedListener
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        Log.d("SettingActivity", "position = " + paramInt);
-        activity.hotspotSsid = ((ExtAPList) activity.hotspotList.get(paramInt)).name;
-        activity.hotspotEncryptionKey = ((ExtAPList) activity.hotspotList.get(paramInt)).encryptionKey;
-        activity.hotspotChannel = ((ExtAPList) activity.hotspotList.get(paramInt)).getChannel();
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        Log.d("SettingActivity", "position = " + position);
+        activity.hotspotSsid = ((ExtAPList) activity.hotspotList.get(position)).name;
+        activity.hotspotEncryptionKey = ((ExtAPList) activity.hotspotList.get(position)).encryptionKey;
+        activity.hotspotChannel = ((ExtAPList) activity.hotspotList.get(position)).getChannel();
         if ("on".equals(activity.hotspotEncryptionKey)) {
             activity.hotspotPasswordLayout.setVisibility(0);
         } else {
             activity.hotspotPasswordLayout.setVisibility(8);
         }
-        activity.hotspotSecurity = ((ExtAPList) activity.hotspotList.get(paramInt)).security;
+        activity.hotspotSecurity = ((ExtAPList) activity.hotspotList.get(position)).security;
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> paramAdapterView) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

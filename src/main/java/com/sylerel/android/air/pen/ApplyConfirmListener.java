@@ -19,7 +19,7 @@ class ApplyConfirmListener
      * screen stays open.
      */
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         if (NetworkChecker.isNetworkAvailable(parent.activity.getApplicationContext())) {
             if (parent.activity.saveSettings()) {
                 new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_pls_reconnect_and_restart_the_app).setPositiveButton(R.string.str_ok, new ApplyRestartFinishListener(this)).show();

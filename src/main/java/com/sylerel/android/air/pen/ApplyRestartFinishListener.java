@@ -14,7 +14,7 @@ class ApplyRestartFinishListener
      * Closes the settings activity once the user acknowledges the reconnect notice.
      */
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         parent.parent.activity.finish();
     }
 }

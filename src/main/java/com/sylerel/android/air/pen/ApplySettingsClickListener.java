@@ -19,7 +19,7 @@ class ApplySettingsClickListener
      * are kept even when nothing further happens.
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         activity.apSsid = activity.wifiSsidInput.getText().toString();
         activity.apPassword = activity.wifiPasswordInput.getText().toString();
         activity.staticIp = activity.wanIpInput.getText().toString();

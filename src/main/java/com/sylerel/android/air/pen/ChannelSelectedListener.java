@@ -13,13 +13,13 @@ public class ChannelSelectedListener
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        Log.d("SettingActivity", "position = " + paramInt);
-        activity.apChannel = Integer.toString(paramInt);
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        Log.d("SettingActivity", "position = " + position);
+        activity.apChannel = Integer.toString(position);
         Log.d("SettingActivity", "strChannel = " + activity.apChannel);
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> paramAdapterView) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

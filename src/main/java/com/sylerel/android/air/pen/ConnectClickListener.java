@@ -13,7 +13,7 @@ class ConnectClickListener
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
             activity.netConfig.setStaSsid(activity.hotspotSsid);
             activity.netConfig.setStaWpa(activity.hotspotSecurity);

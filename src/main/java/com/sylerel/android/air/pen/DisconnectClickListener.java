@@ -16,7 +16,7 @@ class DisconnectClickListener
      * disconnect() runs on the UI thread. The status check follows 3000 ms later on the worker.
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
             activity.netConfig.disconnect();
             activity.workerHandler.postDelayed(activity.statusTask, 3000L);

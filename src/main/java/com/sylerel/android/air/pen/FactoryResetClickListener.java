@@ -16,7 +16,7 @@ class FactoryResetClickListener
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         new AlertDialog.Builder(activity.getParent()).setTitle(R.string.str_warning).setMessage(R.string.str_the_wifi_connection_will_be_lose_and_factory_reset).setPositiveButton(R.string.str_ok, new FactoryResetConfirmListener(this)).setNegativeButton(R.string.str_cancel, new FactoryResetCancelListener(this)).show();
     }
 }

@@ -18,7 +18,7 @@ class FactoryResetConfirmListener
      * shown and its OK finishes the activity. If it returns false, only a failure notice is shown.
      */
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         if (NetworkChecker.isNetworkAvailable(parent.activity.getApplicationContext())) {
             if (parent.activity.netConfig.factoryReset()) {
                 new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_pls_reconnect_and_restart_the_app).setPositiveButton(R.string.str_ok, new FactoryResetFinishListener(this)).show();

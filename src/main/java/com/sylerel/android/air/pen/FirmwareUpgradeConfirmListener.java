@@ -18,7 +18,7 @@ class FirmwareUpgradeConfirmListener
      * is available, the reconnect notice always follows.
      */
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         if (NetworkChecker.isNetworkAvailable(parent.activity.getApplicationContext())) {
             parent.activity.netConfig.upgradeFirmware();
             new AlertDialog.Builder(parent.activity.getParent()).setMessage(R.string.str_pls_reconnect_and_restart_the_app).setPositiveButton(R.string.str_ok, new FirmwareUpgradeFinishListener(this)).show();

@@ -17,7 +17,7 @@ class HotspotScanClickListener
      * loading settings.
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
             activity.workerHandler.post(activity.apListTask);
         }

@@ -14,10 +14,10 @@ class IpModeCheckListener
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Visibility 8 is GONE and 0 is VISIBLE, so DHCP hides the three inputs and labels and
         // static shows them. Any other id changes nothing.
-        if (paramInt == R.id.rbDHCP) {
+        if (checkedId == R.id.rbDHCP) {
             activity.wanMode = "DHCP";
             activity.wanIpInput.setVisibility(8);
             activity.subnetMaskInput.setVisibility(8);
@@ -25,7 +25,7 @@ class IpModeCheckListener
             activity.wanIpLabel.setVisibility(8);
             activity.subnetMaskLabel.setVisibility(8);
             activity.gatewayIpLabel.setVisibility(8);
-        } else if (paramInt == R.id.rbStatic) {
+        } else if (checkedId == R.id.rbStatic) {
             activity.wanMode = "STATIC";
             activity.wanIpInput.setVisibility(0);
             activity.subnetMaskInput.setVisibility(0);

@@ -24,8 +24,8 @@ class LoadApListRunnable
         for (int i = 0; i < activity.hotspotList.size(); i++) {
             activity.hotspotNames.add(((ExtAPList) activity.hotspotList.get(i)).name);
         }
-        Message localMessage = Message.obtain();
-        localMessage.what = 10;
-        activity.uiHandler.sendMessage(localMessage);
+        Message message = Message.obtain();
+        message.what = 10;
+        activity.uiHandler.sendMessage(message);
     }
 }

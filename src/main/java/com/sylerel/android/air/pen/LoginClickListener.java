@@ -9,9 +9,9 @@ class LoginClickListener implements View.OnClickListener
 {
     final LoginActivity activity;
 
-    LoginClickListener(LoginActivity loginActivityArg)
+    LoginClickListener(LoginActivity loginActivity)
     {
-        this.activity = loginActivityArg;
+        this.activity = loginActivity;
     }
 
     /**
@@ -22,21 +22,21 @@ class LoginClickListener implements View.OnClickListener
     public void onClick(View v) {
         String id = this.activity.idInput.getText().toString();
         String pw = this.activity.passwordInput.getText().toString();
-        String strReturn = this.activity.routerClient.login(id, pw);
-        if ("Login successfully".equals(strReturn)) {
-            SettingActivityGroup localSettingActivity = SettingActivityGroup.instance;
+        String reply = this.activity.routerClient.login(id, pw);
+        if ("Login successfully".equals(reply)) {
+            SettingActivityGroup group = SettingActivityGroup.instance;
             // Pushed onto the group's history so back returns to the login screen. The id and
             // password go along as LOGIN_ID and LOGIN_PW.
-            localSettingActivity.replaceView(localSettingActivity
+            group.replaceView(group
                     .getLocalActivityManager()
                     .startActivity("SettingActivity", new Intent(this.activity, SettingActivity.class).putExtra("LOGIN_ID", id).putExtra("LOGIN_PW", pw)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView());
 
             return;
         }
-        else if (strReturn.length() > 2) {
-            Log.d("LoginActivity", "result.length() = " + strReturn.length());
-            Toast.makeText(this.activity.getApplicationContext(), strReturn, Toast.LENGTH_SHORT).show();
+        else if (reply.length() > 2) {
+            Log.d("LoginActivity", "result.length() = " + reply.length());
+            Toast.makeText(this.activity.getApplicationContext(), reply, Toast.LENGTH_SHORT).show();
             return;
         }
         else {

@@ -18,13 +18,13 @@ class NetworkCheckRunnable
      */
     @Override
     public void run() {
-        Message localMessage = Message.obtain();
+        Message message = Message.obtain();
         if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
             activity.runInBackground();
-            localMessage.what = 1;
+            message.what = 1;
         } else {
-            localMessage.what = 2;
+            message.what = 2;
         }
-        activity.uiHandler.sendMessage(localMessage);
+        activity.uiHandler.sendMessage(message);
     }
 }

@@ -15,7 +15,7 @@ class RebootFinishListener
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         parent.parent.activity.finish();
     }
 }

@@ -14,6 +14,6 @@ class SaveLoginCancelListener
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

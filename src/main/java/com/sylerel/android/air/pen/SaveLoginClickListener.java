@@ -19,7 +19,7 @@ class SaveLoginClickListener
      * stored even if the network check then fails.
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         activity.newLoginId = activity.loginIdInput.getText().toString();
         activity.newLoginPassword = activity.loginPasswordInput.getText().toString();
         if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {

@@ -18,7 +18,7 @@ class SaveLoginConfirmListener
      * failure the current pair stays unchanged, so a retry sends the same old values again.
      */
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         if (NetworkChecker.isNetworkAvailable(parent.activity.getApplicationContext())) {
             if (parent.activity.changeLogin(parent.activity.newLoginId, parent.activity.newLoginPassword, parent.activity.loginId, parent.activity.loginPassword)) {
                 // the new credentials become the current ones

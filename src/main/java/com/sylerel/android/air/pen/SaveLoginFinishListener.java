@@ -14,7 +14,7 @@ class SaveLoginFinishListener
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         parent.parent.activity.finish();
     }
 }

@@ -15,8 +15,8 @@ class SecurityCheckListener
      * to its current state fires no further change callback.
      */
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-        if (paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             activity.wifiSecurityToggle.setChecked(true);
             activity.wifiPasswordInput.setEnabled(true);
             activity.wifiPasswordInput.setVisibility(0);

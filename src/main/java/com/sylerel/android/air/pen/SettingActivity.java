@@ -112,14 +112,14 @@ public class SettingActivity extends ActionBarActivity {
      * Returns null when the package lookup fails.
      */
     private String getAppVersion() {
-        PackageManager paMgr = getPackageManager();
-        String appversion = null;
+        PackageManager packageManager = getPackageManager();
+        String appVersion = null;
         try {
-            appversion = paMgr.getPackageInfo(getPackageName(), 0).versionName;
+            appVersion = packageManager.getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return appversion;
+        return appVersion;
     }
 
     /**
@@ -149,8 +149,8 @@ public class SettingActivity extends ActionBarActivity {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.f().a("");
         // Inflates with the group as context, so SettingActivityGroup.onCreate must already have
         // set instance.
@@ -214,9 +214,9 @@ public class SettingActivity extends ActionBarActivity {
      * of finishing this activity.
      */
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.d("SettingActivity", "onKeyDown ");
-        switch (paramInt) {
+        switch (keyCode) {
             case 4:
                 SettingActivityGroup.instance.goBack();
                 break;

@@ -23,9 +23,9 @@ public class SettingActivityGroup extends ActivityGroup {
     /**
      * Pushes the view so goBack can return to it later.
      */
-    public void replaceView(View paramView) {
-        this.history.add(paramView);
-        setContentView(paramView);
+    public void replaceView(View view) {
+        this.history.add(view);
+        setContentView(view);
     }
 
     /**
@@ -50,23 +50,23 @@ public class SettingActivityGroup extends ActivityGroup {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // history must exist before replaceView runs below.
         this.history = new ArrayList();
         instance = this;
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        View localView = getLocalActivityManager().startActivity("LoginActivity", new Intent(this, LoginActivity.class).addFlags(67108864)).getDecorView();
-        replaceView(localView);
+        View loginView = getLocalActivityManager().startActivity("LoginActivity", new Intent(this, LoginActivity.class).addFlags(67108864)).getDecorView();
+        replaceView(loginView);
     }
 
     /**
      * Back (code 4) walks the history; every key is consumed.
      */
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.d("SettingActivityGroup", "onKeyDown ");
-        switch (paramInt) {
+        switch (keyCode) {
             case 4:
                 goBack();
                 break;

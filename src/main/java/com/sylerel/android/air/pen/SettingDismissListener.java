@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class SettingDismissListener implements DialogInterface.OnClickListener{
 	final SettingActivityGroup activity;
-	SettingDismissListener(SettingActivityGroup theActivity)
+	SettingDismissListener(SettingActivityGroup settingActivityGroup)
 	{
-		activity=theActivity;
+		activity=settingActivityGroup;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

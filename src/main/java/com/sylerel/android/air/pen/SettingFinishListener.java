@@ -9,9 +9,9 @@ class SettingFinishListener implements DialogInterface.OnClickListener{
 	
 	final SettingActivityGroup activity;
 	
-	SettingFinishListener(SettingActivityGroup theActivity)
+	SettingFinishListener(SettingActivityGroup settingActivityGroup)
 	{
-		activity=theActivity;
+		activity=settingActivityGroup;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

@@ -13,15 +13,15 @@ class SettingHandler
         extends Handler {
     final SettingActivity activity;
 
-    public SettingHandler(SettingActivity settingActivity, Looper paramLooper) {
-        super(paramLooper);
+    public SettingHandler(SettingActivity settingActivity, Looper looper) {
+        super(looper);
         activity = settingActivity;
     }
 
     // 5: settings loaded, 9: refresh connection status, 10: access point list loaded
     @Override
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             case 5: {
                 // The AP fields: getApSsid into apSsid, getChannel into apChannel, getApWpa into
                 // apSecurity and getApPassword into apPassword.
@@ -70,13 +70,13 @@ class SettingHandler
                 // There are twelve entries. Index 0 is Auto, and index 3, for example, becomes
                 // "Channel 3" with the word replaced by str_channel. So an index equals its
                 // channel number.
-                String[] arrayOfString = new String[12];
-                arrayOfString[0] = "Auto";
+                String[] channelNames = new String[12];
+                channelNames[0] = "Auto";
                 for (int i = 1; i < 12; i++) {
-                    arrayOfString[i] = ("Channel " + i);
-                    arrayOfString[i] = arrayOfString[i].replace("Channel", activity.getResources().getText(R.string.str_channel).toString());
+                    channelNames[i] = ("Channel " + i);
+                    channelNames[i] = channelNames[i].replace("Channel", activity.getResources().getText(R.string.str_channel).toString());
                 }
-                activity.listAdapter = new ArrayAdapter<>(activity.getApplicationContext(), android.R.layout.simple_spinner_item, arrayOfString);
+                activity.listAdapter = new ArrayAdapter<>(activity.getApplicationContext(), android.R.layout.simple_spinner_item, channelNames);
                 activity.listAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 activity.wifiChannelSpinner.setAdapter(activity.listAdapter);
                 // apChannel must parse as an int, or NumberFormatException is thrown. It should be
@@ -97,12 +97,12 @@ class SettingHandler
             case 9: {
                 // Any other status string, null included, falls through to the delayed repost
                 // below.
-                String str = activity.netConfig.getConnState();
-                if ("Connected".equals(str)) {
+                String connState = activity.netConfig.getConnState();
+                if ("Connected".equals(connState)) {
                     activity.connectionStatusLabel.setText(R.string.str_connected);
                     break;
                 }
-                if ("Disconnected".equals(str)) {
+                if ("Disconnected".equals(connState)) {
                     activity.connectionStatusLabel.setText(R.string.str_disconnected);
                     break;
                 }

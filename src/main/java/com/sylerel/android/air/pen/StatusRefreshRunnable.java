@@ -15,8 +15,8 @@ class StatusRefreshRunnable
 
     @Override
     public void run() {
-        Message localMessage = Message.obtain();
-        localMessage.what = 9;
-        activity.uiHandler.sendMessage(localMessage);
+        Message message = Message.obtain();
+        message.what = 9;
+        activity.uiHandler.sendMessage(message);
     }
 }

@@ -16,12 +16,12 @@ class VersionCheckRunnable
      */
     @Override
     public void run() {
-        Message localMessage = Message.obtain();
+        Message message = Message.obtain();
         if (activity.netConfig.getVersion().equals("")) {
-            localMessage.what = 3;
+            message.what = 3;
         } else {
-            localMessage.what = 5;
+            message.what = 5;
         }
-        activity.uiHandler.sendMessage(localMessage);
+        activity.uiHandler.sendMessage(message);
     }
 }
