@@ -19,9 +19,9 @@ public class ApSelectedListener
         activity.hotspotEncryptionKey = ((ExtAPList) activity.hotspotList.get(position)).encryptionKey;
         activity.hotspotChannel = ((ExtAPList) activity.hotspotList.get(position)).getChannel();
         if ("on".equals(activity.hotspotEncryptionKey)) {
-            activity.hotspotPasswordLayout.setVisibility(0);
+            activity.hotspotPasswordLayout.setVisibility(View.VISIBLE);
         } else {
-            activity.hotspotPasswordLayout.setVisibility(8);
+            activity.hotspotPasswordLayout.setVisibility(View.GONE);
         }
         activity.hotspotSecurity = ((ExtAPList) activity.hotspotList.get(position)).security;
     }

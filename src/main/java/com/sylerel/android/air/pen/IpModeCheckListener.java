@@ -1,5 +1,6 @@
 package com.sylerel.android.air.pen;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 /**
@@ -15,24 +16,23 @@ class IpModeCheckListener
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Visibility 8 is GONE and 0 is VISIBLE, so DHCP hides the three inputs and labels and
-        // static shows them. Any other id changes nothing.
+        // DHCP hides the three inputs and labels and static shows them. Any other id changes nothing.
         if (checkedId == R.id.rbDHCP) {
             activity.wanMode = "DHCP";
-            activity.wanIpInput.setVisibility(8);
-            activity.subnetMaskInput.setVisibility(8);
-            activity.gatewayIpInput.setVisibility(8);
-            activity.wanIpLabel.setVisibility(8);
-            activity.subnetMaskLabel.setVisibility(8);
-            activity.gatewayIpLabel.setVisibility(8);
+            activity.wanIpInput.setVisibility(View.GONE);
+            activity.subnetMaskInput.setVisibility(View.GONE);
+            activity.gatewayIpInput.setVisibility(View.GONE);
+            activity.wanIpLabel.setVisibility(View.GONE);
+            activity.subnetMaskLabel.setVisibility(View.GONE);
+            activity.gatewayIpLabel.setVisibility(View.GONE);
         } else if (checkedId == R.id.rbStatic) {
             activity.wanMode = "STATIC";
-            activity.wanIpInput.setVisibility(0);
-            activity.subnetMaskInput.setVisibility(0);
-            activity.gatewayIpInput.setVisibility(0);
-            activity.wanIpLabel.setVisibility(0);
-            activity.subnetMaskLabel.setVisibility(0);
-            activity.gatewayIpLabel.setVisibility(0);
+            activity.wanIpInput.setVisibility(View.VISIBLE);
+            activity.subnetMaskInput.setVisibility(View.VISIBLE);
+            activity.gatewayIpInput.setVisibility(View.VISIBLE);
+            activity.wanIpLabel.setVisibility(View.VISIBLE);
+            activity.subnetMaskLabel.setVisibility(View.VISIBLE);
+            activity.gatewayIpLabel.setVisibility(View.VISIBLE);
         }
     }
 }

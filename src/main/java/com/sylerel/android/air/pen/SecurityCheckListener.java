@@ -1,5 +1,6 @@
 package com.sylerel.android.air.pen;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 class SecurityCheckListener
@@ -19,13 +20,13 @@ class SecurityCheckListener
         if (isChecked) {
             activity.wifiSecurityToggle.setChecked(true);
             activity.wifiPasswordInput.setEnabled(true);
-            activity.wifiPasswordInput.setVisibility(0);
+            activity.wifiPasswordInput.setVisibility(View.VISIBLE);
             activity.apSecurity = "WPA-PSK";
             return;
         }
         activity.wifiSecurityToggle.setChecked(false);
         activity.wifiPasswordInput.setEnabled(false);
-        activity.wifiPasswordInput.setVisibility(8);
+        activity.wifiPasswordInput.setVisibility(View.GONE);
         activity.apSecurity = "NONE";
     }
 }

@@ -3,6 +3,7 @@ package com.sylerel.android.air.pen;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.ArrayAdapter;
 
 /**
@@ -39,28 +40,28 @@ class SettingHandler
                 if (activity.apSecurity.equals("NONE")) {
                     activity.wifiSecurityToggle.setChecked(false);
                     activity.wifiPasswordInput.setEnabled(false);
-                    activity.wifiPasswordInput.setVisibility(8);
+                    activity.wifiPasswordInput.setVisibility(View.GONE);
                 } else {
                     activity.wifiSecurityToggle.setChecked(true);
                     activity.wifiPasswordInput.setEnabled(true);
-                    activity.wifiPasswordInput.setVisibility(0);
+                    activity.wifiPasswordInput.setVisibility(View.VISIBLE);
                 }
                 if (activity.wanMode.equals("STATIC")) {
                     activity.wanModeGroup.check(R.id.rbStatic);
-                    activity.wanIpInput.setVisibility(0);
-                    activity.subnetMaskInput.setVisibility(0);
-                    activity.gatewayIpInput.setVisibility(0);
-                    activity.wanIpLabel.setVisibility(0);
-                    activity.subnetMaskLabel.setVisibility(0);
-                    activity.gatewayIpLabel.setVisibility(0);
+                    activity.wanIpInput.setVisibility(View.VISIBLE);
+                    activity.subnetMaskInput.setVisibility(View.VISIBLE);
+                    activity.gatewayIpInput.setVisibility(View.VISIBLE);
+                    activity.wanIpLabel.setVisibility(View.VISIBLE);
+                    activity.subnetMaskLabel.setVisibility(View.VISIBLE);
+                    activity.gatewayIpLabel.setVisibility(View.VISIBLE);
                 } else {
                     activity.wanModeGroup.check(R.id.rbDHCP);
-                    activity.wanIpInput.setVisibility(8);
-                    activity.subnetMaskInput.setVisibility(8);
-                    activity.gatewayIpInput.setVisibility(8);
-                    activity.wanIpLabel.setVisibility(8);
-                    activity.subnetMaskLabel.setVisibility(8);
-                    activity.gatewayIpLabel.setVisibility(8);
+                    activity.wanIpInput.setVisibility(View.GONE);
+                    activity.subnetMaskInput.setVisibility(View.GONE);
+                    activity.gatewayIpInput.setVisibility(View.GONE);
+                    activity.wanIpLabel.setVisibility(View.GONE);
+                    activity.subnetMaskLabel.setVisibility(View.GONE);
+                    activity.gatewayIpLabel.setVisibility(View.GONE);
                 }
                 activity.wifiPasswordInput.setText(activity.apPassword);
                 activity.wifiSsidInput.setText(activity.apSsid);
