@@ -210,14 +210,14 @@ public class SettingActivity extends ActionBarActivity {
     }
 
     /**
-     * Every key is consumed by returning true. Back (code 4) pops the group's view history instead
+     * Every key is consumed by returning true. Back pops the group's view history instead
      * of finishing this activity.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.d("SettingActivity", "onKeyDown ");
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 SettingActivityGroup.instance.goBack();
                 break;
             default:

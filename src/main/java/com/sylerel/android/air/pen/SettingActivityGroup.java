@@ -55,19 +55,18 @@ public class SettingActivityGroup extends ActivityGroup {
         // history must exist before replaceView runs below.
         this.history = new ArrayList();
         instance = this;
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        View loginView = getLocalActivityManager().startActivity("LoginActivity", new Intent(this, LoginActivity.class).addFlags(67108864)).getDecorView();
+        View loginView = getLocalActivityManager().startActivity("LoginActivity", new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
         replaceView(loginView);
     }
 
     /**
-     * Back (code 4) walks the history; every key is consumed.
+     * Back walks the history; every key is consumed.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.d("SettingActivityGroup", "onKeyDown ");
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 goBack();
                 break;
             default:
