@@ -15,15 +15,15 @@ public class ApSelectedListener
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         Log.d("SettingActivity", "position = " + position);
-        activity.hotspotSsid = ((ExtAPList) activity.hotspotList.get(position)).name;
-        activity.hotspotEncryptionKey = ((ExtAPList) activity.hotspotList.get(position)).encryptionKey;
-        activity.hotspotChannel = ((ExtAPList) activity.hotspotList.get(position)).getChannel();
+        activity.hotspotSsid = activity.hotspotList.get(position).name;
+        activity.hotspotEncryptionKey = activity.hotspotList.get(position).encryptionKey;
+        activity.hotspotChannel = activity.hotspotList.get(position).getChannel();
         if ("on".equals(activity.hotspotEncryptionKey)) {
             activity.hotspotPasswordLayout.setVisibility(View.VISIBLE);
         } else {
             activity.hotspotPasswordLayout.setVisibility(View.GONE);
         }
-        activity.hotspotSecurity = ((ExtAPList) activity.hotspotList.get(position)).security;
+        activity.hotspotSecurity = activity.hotspotList.get(position).security;
     }
 
     @Override

@@ -22,7 +22,7 @@ class LoadApListRunnable
         activity.hotspotList = activity.netConfig.scanApList();
         activity.hotspotNames = new ArrayList<>();
         for (int i = 0; i < activity.hotspotList.size(); i++) {
-            activity.hotspotNames.add(((ExtAPList) activity.hotspotList.get(i)).name);
+            activity.hotspotNames.add(activity.hotspotList.get(i).name);
         }
         Message message = Message.obtain();
         message.what = 10;

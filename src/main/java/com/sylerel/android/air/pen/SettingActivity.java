@@ -61,7 +61,7 @@ public class SettingActivity extends ActionBarActivity {
     ToggleButton wifiSecurityToggle;
     RadioGroup wanModeGroup;
     LinearLayout hotspotPasswordLayout;
-    ArrayList hotspotList = new ArrayList();
+    ArrayList<ExtAPList> hotspotList = new ArrayList<>();
     String apSsid = "";
     String apChannel = "";
     String hotspotPassword = "";

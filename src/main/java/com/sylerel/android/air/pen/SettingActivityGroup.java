@@ -18,7 +18,7 @@ public class SettingActivityGroup extends ActivityGroup {
      * Set in onCreate; child screens reach the group through it.
      */
     public static SettingActivityGroup instance;
-    private ArrayList history;
+    private ArrayList<View> history;
 
     /**
      * Pushes the view so goBack can return to it later.
@@ -38,7 +38,7 @@ public class SettingActivityGroup extends ActivityGroup {
         Log.d("SettingActivityGroup", "history.size() = " + this.history.size());
         if (history.size() > 1) {
             history.remove(history.size() - 1);
-            this.setContentView((View)history.get(history.size() - 1));
+            this.setContentView(history.get(history.size() - 1));
         }
         else {
             new AlertDialog.Builder(this)
@@ -53,7 +53,7 @@ public class SettingActivityGroup extends ActivityGroup {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // history must exist before replaceView runs below.
-        this.history = new ArrayList();
+        this.history = new ArrayList<>();
         instance = this;
         View loginView = getLocalActivityManager().startActivity("LoginActivity", new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
         replaceView(loginView);

@@ -25,12 +25,11 @@ public class RouterConfigClient {
 	/**
 	 * 重複掃描Wifi匯入同一筆資料的問題
 	 */
-	public static ArrayList removeDuplicateAps(ArrayList apList) {
+	public static ArrayList<ExtAPList> removeDuplicateAps(ArrayList<ExtAPList> apList) {
 		for (int i = 0; i < apList.size() - 1; i++) {
 			for (int j = apList.size() - 1; j > i; j--) {
 				//去除SSID一樣的資料
-				if (((ExtAPList) apList.get(j)).name.equals(((ExtAPList) apList
-						.get(i)).name)) {
+				if (apList.get(j).name.equals(apList.get(i).name)) {
 					apList.remove(j);
 				}
 			}
@@ -736,9 +735,9 @@ public class RouterConfigClient {
 		return "OK".equals(response);
 	}
 	
-	public ArrayList scanApList() {
+	public ArrayList<ExtAPList> scanApList() {
 		String response = null;
-		ArrayList apList =  new ArrayList();
+		ArrayList<ExtAPList> apList = new ArrayList<>();
 		try {
 			response = fetchResponse(baseUrl + "cmd=GETAPLIST");
 			String[] lines = response.split("\n");
