@@ -201,7 +201,7 @@ public class SettingActivity extends ActionBarActivity {
         this.hotspotConnectButton.setOnClickListener(new ConnectClickListener(this));
         this.hotspotDisconnectButton.setOnClickListener(new DisconnectClickListener(this));
         this.wifiSecurityToggle.setOnCheckedChangeListener(new SecurityCheckListener(this));
-        this.wanModeGroup.setOnCheckedChangeListener(new IpModeCheckListener((this)));
+        this.wanModeGroup.setOnCheckedChangeListener(new IpModeCheckListener(this));
         this.saveButton.setOnClickListener(new ApplySettingsClickListener(this));
         this.rebootButton.setOnClickListener(new RebootClickListener(this));
         this.factoryResetButton.setOnClickListener(new FactoryResetClickListener(this));

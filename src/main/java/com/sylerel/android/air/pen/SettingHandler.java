@@ -83,7 +83,7 @@ class SettingHandler
                 // apChannel must parse as an int, or NumberFormatException is thrown. It should be
                 // 0 to 11 to match an entry.
                 if (activity.apChannel != null) {
-                    activity.wifiChannelSpinner.setSelection(Integer.valueOf(activity.apChannel).intValue(), true);
+                    activity.wifiChannelSpinner.setSelection(Integer.parseInt(activity.apChannel), true);
                 }
                 activity.wifiChannelSpinner.setOnItemSelectedListener(new ChannelSelectedListener(activity));
                 if ("Connected".equals(activity.netConfig.getConnState())) {
