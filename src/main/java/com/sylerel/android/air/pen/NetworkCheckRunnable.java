@@ -13,14 +13,14 @@ class NetworkCheckRunnable
     }
 
     /**
-     * runInBackground() only queues the load on the executor, and only when the network is up. The
+     * startVersionCheck() only queues the load on the executor, and only when the network is up. The
      * UI then gets code 1 at once, or code 2 when there is no network.
      */
     @Override
     public void run() {
         Message message = Message.obtain();
         if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
-            activity.runInBackground();
+            activity.startVersionCheck();
             message.what = 1;
         } else {
             message.what = 2;

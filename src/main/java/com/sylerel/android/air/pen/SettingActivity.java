@@ -144,7 +144,7 @@ public class SettingActivity extends ActionBarActivity {
     /**
      * Returns at once; the VersionCheckRunnable runs later on the executor's pool.
      */
-    public void runInBackground() {
+    public void startVersionCheck() {
         this.executor.submit(new VersionCheckRunnable(this));
     }
 
