@@ -77,10 +77,8 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			// spaces are sent as %20
-			String encodedId = encodeParam(id);
-			String encodedOrgId = encodeParam(orgId);
-			String url = baseUrl + "set=CHID&ID=" + encodedId + "&PW=" + encodeParam(password) +
-					"&ORGID=" + encodedOrgId + "&ORGPW=" + encodeParam(orgPassword);
+			String url = baseUrl + "set=CHID&ID=" + encodeParam(id) + "&PW=" + encodeParam(password) +
+					"&ORGID=" + encodeParam(orgId) + "&ORGPW=" + encodeParam(orgPassword);
 
 			response = fetchResponse(url);
 
@@ -241,8 +239,7 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			// spaces are sent as %20
-			String encodedValue = encodeParam(value);
-			response = fetchResponse(baseUrl + "set=APSSID&APSSID_VALUE=" + encodedValue);
+			response = fetchResponse(baseUrl + "set=APSSID&APSSID_VALUE=" + encodeParam(value));
 			
 			String[] lines = response.split("\n");
 			for (int i = 0; i < lines.length; i++) {
@@ -285,8 +282,7 @@ public class RouterConfigClient {
 		String response = "";
 		try {
 			// spaces are sent as %20
-			String encodedValue = encodeParam(value);
-			response = fetchResponse(baseUrl + "set=STASSID&STASSID_VALUE=" + encodedValue);
+			response = fetchResponse(baseUrl + "set=STASSID&STASSID_VALUE=" + encodeParam(value));
 			
 			String[] lines = response.split("\n");
 			for (int i = 0; i < lines.length; i++) {
