@@ -134,7 +134,7 @@ public class SettingActivity extends ActionBarActivity {
                 && this.netConfig.setApPassword(this.apPassword)
                 && this.netConfig.setApWpa(this.apSecurity)
                 && this.netConfig.setChannel(this.apChannel)
-                && this.netConfig.setWanDhcp(Boolean.valueOf(this.wanMode.equals("DHCP")))
+                && this.netConfig.setWanDhcp(this.wanMode.equals("DHCP"))
                 && (!this.netConfig.getWanDhcp().equals("STATIC") || (this.netConfig.setWanIp(this.staticIp)
                 && this.netConfig.setWanNetmask(this.staticSubnetMask)
                 && this.netConfig.setWanGateway(this.staticGateway)))

@@ -50,7 +50,7 @@ public class RouterConfigClient {
 	public Boolean setWanDhcp(Boolean value) {
 		String response = "";
 		try {
-			if (value.booleanValue() == true) {
+			if (value) {
 				response = fetchResponse(baseUrl + "set=WANDHCP&WANDHCP_VALUE=DHCP");
 			} else {
 				response = fetchResponse(baseUrl + "set=WANDHCP&WANDHCP_VALUE=STATIC");
@@ -185,9 +185,7 @@ public class RouterConfigClient {
 	public String fetchResponse(String url) throws IOException {
 	    // request the page, and read from it
 	    URL pageUrl = new URL(url);
-	    final HttpURLConnection conn;
-	    
-	    conn = (HttpURLConnection) pageUrl.openConnection();
+	    final HttpURLConnection conn = (HttpURLConnection) pageUrl.openConnection();
 	    String response = "";
 	    try {
 	        final InputStream urlStream = conn.getInputStream();
