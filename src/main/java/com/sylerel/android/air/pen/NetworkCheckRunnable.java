@@ -13,7 +13,7 @@ class NetworkCheckRunnable
     }
 
     /**
-     * startVersionCheck() only queues the load on the executor, and only when the network is up. The
+     * startVersionCheck() only queues the version check on the executor, and only when the network is up. The
      * UI then gets code 1 at once, or code 2 when there is no network.
      */
     @Override
