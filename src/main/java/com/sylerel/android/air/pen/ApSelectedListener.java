@@ -13,20 +13,20 @@ public class ApSelectedListener
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        Log.d("SettingActivity", "position = " + paramInt);
-        activity.hotspotSsid = ((ExtAPList) activity.hotspotList.get(paramInt)).name;
-        activity.hotspotChannel = ((ExtAPList) activity.hotspotList.get(paramInt)).type;
-        activity.hotspotName = ((ExtAPList) activity.hotspotList.get(paramInt)).getAddress();
-        if ("on".equals(activity.hotspotChannel)) {
-            activity.hotspotPasswordLayout.setVisibility(0);
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        Log.d("SettingActivity", "position = " + position);
+        activity.hotspotSsid = activity.hotspotList.get(position).name;
+        activity.hotspotEncryptionKey = activity.hotspotList.get(position).encryptionKey;
+        activity.hotspotChannel = activity.hotspotList.get(position).getChannel();
+        if ("on".equals(activity.hotspotEncryptionKey)) {
+            activity.hotspotPasswordLayout.setVisibility(View.VISIBLE);
         } else {
-            activity.hotspotPasswordLayout.setVisibility(8);
+            activity.hotspotPasswordLayout.setVisibility(View.GONE);
         }
-        activity.countryCode = ((ExtAPList) activity.hotspotList.get(paramInt)).password;
+        activity.hotspotSecurity = activity.hotspotList.get(position).security;
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> paramAdapterView) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

@@ -13,18 +13,18 @@ class NetworkCheckRunnable
     }
 
     /**
-     * runInBackground() only queues the load on the executor, and only when the network is up. The
+     * startVersionCheck() only queues the version check on the executor, and only when the network is up. The
      * UI then gets code 1 at once, or code 2 when there is no network.
      */
     @Override
     public void run() {
-        Message localMessage = Message.obtain();
+        Message message = Message.obtain();
         if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
-            activity.runInBackground();
-            localMessage.what = 1;
+            activity.startVersionCheck();
+            message.what = 1;
         } else {
-            localMessage.what = 2;
+            message.what = 2;
         }
-        activity.uiHandler.sendMessage(localMessage);
+        activity.uiHandler.sendMessage(message);
     }
 }

@@ -1,5 +1,6 @@
 package com.sylerel.android.air.pen;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 class SecurityCheckListener
@@ -11,21 +12,21 @@ class SecurityCheckListener
     }
 
     /**
-     * Sets wanIp to the security mode: WPA-PSK when checked and NONE otherwise. Setting the toggle
+     * Sets apSecurity to the security mode: WPA-PSK when checked and NONE otherwise. Setting the toggle
      * to its current state fires no further change callback.
      */
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-        if (paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             activity.wifiSecurityToggle.setChecked(true);
             activity.wifiPasswordInput.setEnabled(true);
-            activity.wifiPasswordInput.setVisibility(0);
-            activity.wanIp = "WPA-PSK";
+            activity.wifiPasswordInput.setVisibility(View.VISIBLE);
+            activity.apSecurity = "WPA-PSK";
             return;
         }
         activity.wifiSecurityToggle.setChecked(false);
         activity.wifiPasswordInput.setEnabled(false);
-        activity.wifiPasswordInput.setVisibility(8);
-        activity.wanIp = "NONE";
+        activity.wifiPasswordInput.setVisibility(View.GONE);
+        activity.apSecurity = "NONE";
     }
 }

@@ -61,25 +61,25 @@ public class SettingActivity extends ActionBarActivity {
     ToggleButton wifiSecurityToggle;
     RadioGroup wanModeGroup;
     LinearLayout hotspotPasswordLayout;
-    ArrayList hotspotList = new ArrayList();
-    String wifiPassword = "";
-    String wifiSsid = "";
+    ArrayList<ExtAPList> hotspotList = new ArrayList<>();
+    String apSsid = "";
+    String apChannel = "";
     String hotspotPassword = "";
     String hotspotSsid = "";
+    String hotspotEncryptionKey = "";
     String hotspotChannel = "";
-    String hotspotName = "";
-    String countryCode = "";
-    String wanIp = "";
-    String subnetMask = "";
-    String connectionMode = "";
+    String hotspotSecurity = "";
+    String apSecurity = "";
+    String apPassword = "";
+    String wanMode = "";
     String staticIp = "";
     String staticSubnetMask = "";
     String staticGateway = "";
-    String firmwareVersion = "";
-    String deviceName = "";
+    String newLoginId = "";
+    String newLoginPassword = "";
     String loginId = "";
     String loginPassword = "";
-    List itemList;
+    List hotspotNames;
     ArrayAdapter listAdapter;
     Handler uiHandler;
     Handler workerHandler;
@@ -92,15 +92,15 @@ public class SettingActivity extends ActionBarActivity {
     TextView wanIpLabel = null;
     TextView subnetMaskLabel = null;
     TextView gatewayIpLabel = null;
-    TextView concurrentStatusLabel = null;
+    TextView connectionStatusLabel = null;
     RouterConfigClient netConfig = new RouterConfigClient();
 
     /**
      * Returns true only when both calls succeed. applySettings is skipped if setAccountLogin
      * fails.
      */
-    boolean validateWifiInput(String wifiPassword, String wifiSsid, String hotspotPassword, String hotspotSsid) {
-        if (!this.netConfig.setAccountLogin(wifiPassword, wifiSsid, hotspotPassword, hotspotSsid)) {
+    boolean changeLogin(String newId, String newPassword, String currentId, String currentPassword) {
+        if (!this.netConfig.setAccountLogin(newId, newPassword, currentId, currentPassword)) {
             return false;
         }
         if (!this.netConfig.applySettings()) {
@@ -112,29 +112,29 @@ public class SettingActivity extends ActionBarActivity {
      * Returns null when the package lookup fails.
      */
     private String getAppVersion() {
-        PackageManager paMgr = getPackageManager();
-        String appversion = null;
+        PackageManager packageManager = getPackageManager();
+        String appVersion = null;
         try {
-            appversion = paMgr.getPackageInfo(getPackageName(), 0).versionName;
+            appVersion = packageManager.getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return appversion;
+        return appVersion;
     }
 
     /**
      * Each setter runs only if the previous one returned true, so the first failure stops the
      * chain and applySettings is never reached.
      */
-    final boolean isConfigValid() {
-        // connectionMode must equal "DHCP" exactly, case included, to pass true. The static IP,
+    final boolean saveSettings() {
+        // wanMode must equal "DHCP" exactly, case included, to pass true. The static IP,
         // mask and gateway are sent only when getWanDhcp() reports "STATIC"; otherwise that group
         // counts as satisfied.
-        return this.netConfig.setApSsid(this.wifiPassword)
-                && this.netConfig.setApPassword(this.subnetMask)
-                && this.netConfig.setApWpa(this.wanIp)
-                && this.netConfig.setChannel(this.wifiSsid)
-                && this.netConfig.setWanDhcp(Boolean.valueOf(this.connectionMode.equals("DHCP")))
+        return this.netConfig.setApSsid(this.apSsid)
+                && this.netConfig.setApPassword(this.apPassword)
+                && this.netConfig.setApWpa(this.apSecurity)
+                && this.netConfig.setChannel(this.apChannel)
+                && this.netConfig.setWanDhcp(this.wanMode.equals("DHCP"))
                 && (!this.netConfig.getWanDhcp().equals("STATIC") || (this.netConfig.setWanIp(this.staticIp)
                 && this.netConfig.setWanNetmask(this.staticSubnetMask)
                 && this.netConfig.setWanGateway(this.staticGateway)))
@@ -142,15 +142,15 @@ public class SettingActivity extends ActionBarActivity {
     }
 
     /**
-     * Returns at once; the ApStatusRunnable runs later on the executor's pool.
+     * Returns at once; the VersionCheckRunnable runs later on the executor's pool.
      */
-    public void runInBackground() {
-        this.executor.submit(new ApStatusRunnable(this));
+    public void startVersionCheck() {
+        this.executor.submit(new VersionCheckRunnable(this));
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.f().a("");
         // Inflates with the group as context, so SettingActivityGroup.onCreate must already have
         // set instance.
@@ -165,7 +165,7 @@ public class SettingActivity extends ActionBarActivity {
         this.wanIpLabel = (TextView) this.findViewById(R.id.tvWANIP);
         this.subnetMaskLabel = (TextView) this.findViewById(R.id.tvSubMaskIP);
         this.gatewayIpLabel = (TextView) this.findViewById(R.id.tvGateWayIP);
-        this.concurrentStatusLabel = (TextView) this.findViewById(R.id.tvConcurrentStatus);
+        this.connectionStatusLabel = (TextView) this.findViewById(R.id.tvConcurrentStatus);
         this.saveButton = (Button) findViewById(R.id.btnSave);
         this.rebootButton = (Button) findViewById(R.id.btnReboot);
         this.factoryResetButton = (Button) findViewById(R.id.btnFactoryReset);
@@ -197,27 +197,27 @@ public class SettingActivity extends ActionBarActivity {
         this.handlerThread = new HandlerThread("Setting");
         this.handlerThread.start();
         this.workerHandler = new Handler(this.handlerThread.getLooper());
-        this.hotspotScanButton.setOnClickListener(new RefreshClickListener4(this));
+        this.hotspotScanButton.setOnClickListener(new HotspotScanClickListener(this));
         this.hotspotConnectButton.setOnClickListener(new ConnectClickListener(this));
-        this.hotspotDisconnectButton.setOnClickListener(new ReconnectClickListener(this));
+        this.hotspotDisconnectButton.setOnClickListener(new DisconnectClickListener(this));
         this.wifiSecurityToggle.setOnCheckedChangeListener(new SecurityCheckListener(this));
-        this.wanModeGroup.setOnCheckedChangeListener(new IpModeCheckListener((this)));
+        this.wanModeGroup.setOnCheckedChangeListener(new IpModeCheckListener(this));
         this.saveButton.setOnClickListener(new ApplySettingsClickListener(this));
-        this.rebootButton.setOnClickListener(new ConnectWarningClickListener(this));
+        this.rebootButton.setOnClickListener(new RebootClickListener(this));
         this.factoryResetButton.setOnClickListener(new FactoryResetClickListener(this));
-        this.firmwareUpgradeButton.setOnClickListener(new DisconnectClickListener(this));
-        this.loginSaveButton.setOnClickListener(new SaveWifiClickListener(this));
+        this.firmwareUpgradeButton.setOnClickListener(new FirmwareUpgradeClickListener(this));
+        this.loginSaveButton.setOnClickListener(new SaveLoginClickListener(this));
     }
 
     /**
-     * Every key is consumed by returning true. Back (code 4) pops the group's view history instead
+     * Every key is consumed by returning true. Back pops the group's view history instead
      * of finishing this activity.
      */
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.d("SettingActivity", "onKeyDown ");
-        switch (paramInt) {
-            case 4:
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
                 SettingActivityGroup.instance.goBack();
                 break;
             default:
@@ -253,9 +253,9 @@ public class SettingActivity extends ActionBarActivity {
      */
     private Runnable refreshTask = new InitSettingRunnable(this);
 
-    Runnable scanTask = new NetworkCheckRunnable(this);
-    Runnable connectTask = new StatusRefreshRunnable(this);
-    Runnable disconnectTask = new LoadApListRunnable(this);
-    Runnable saveTask = new ConnectApRunnable(this);
+    Runnable networkCheckTask = new NetworkCheckRunnable(this);
+    Runnable statusTask = new StatusRefreshRunnable(this);
+    Runnable apListTask = new LoadApListRunnable(this);
+    Runnable connectTask = new ConnectApRunnable(this);
 
 }

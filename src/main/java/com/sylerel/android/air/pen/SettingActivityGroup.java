@@ -18,14 +18,14 @@ public class SettingActivityGroup extends ActivityGroup {
      * Set in onCreate; child screens reach the group through it.
      */
     public static SettingActivityGroup instance;
-    private ArrayList history;
+    private ArrayList<View> history;
 
     /**
      * Pushes the view so goBack can return to it later.
      */
-    public void replaceView(View paramView) {
-        this.history.add(paramView);
-        setContentView(paramView);
+    public void replaceView(View view) {
+        this.history.add(view);
+        setContentView(view);
     }
 
     /**
@@ -38,7 +38,7 @@ public class SettingActivityGroup extends ActivityGroup {
         Log.d("SettingActivityGroup", "history.size() = " + this.history.size());
         if (history.size() > 1) {
             history.remove(history.size() - 1);
-            this.setContentView((View)history.get(history.size() - 1));
+            this.setContentView(history.get(history.size() - 1));
         }
         else {
             new AlertDialog.Builder(this)
@@ -50,24 +50,23 @@ public class SettingActivityGroup extends ActivityGroup {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // history must exist before replaceView runs below.
-        this.history = new ArrayList();
+        this.history = new ArrayList<>();
         instance = this;
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        View localView = getLocalActivityManager().startActivity("LoginActivity", new Intent(this, LoginActivity.class).addFlags(67108864)).getDecorView();
-        replaceView(localView);
+        View loginView = getLocalActivityManager().startActivity("LoginActivity", new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
+        replaceView(loginView);
     }
 
     /**
-     * Back (code 4) walks the history; every key is consumed.
+     * Back walks the history; every key is consumed.
      */
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.d("SettingActivityGroup", "onKeyDown ");
-        switch (paramInt) {
-            case 4:
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
                 goBack();
                 break;
             default:

@@ -2,11 +2,11 @@ package com.sylerel.android.air.pen;
 
 import android.os.Message;
 
-class ApStatusRunnable
+class VersionCheckRunnable
         implements Runnable {
     final SettingActivity activity;
 
-    ApStatusRunnable(SettingActivity settingActivity) {
+    VersionCheckRunnable(SettingActivity settingActivity) {
         activity = settingActivity;
     }
 
@@ -16,12 +16,12 @@ class ApStatusRunnable
      */
     @Override
     public void run() {
-        Message localMessage = Message.obtain();
+        Message message = Message.obtain();
         if (activity.netConfig.getVersion().equals("")) {
-            localMessage.what = 3;
+            message.what = 3;
         } else {
-            localMessage.what = 5;
+            message.what = 5;
         }
-        activity.uiHandler.sendMessage(localMessage);
+        activity.uiHandler.sendMessage(message);
     }
 }

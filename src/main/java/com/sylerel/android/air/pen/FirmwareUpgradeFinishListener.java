@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 /**
  * Finishes the activity once the user acknowledges the notice after the upgrade starts.
  */
-class DisconnectFinishListener
+class FirmwareUpgradeFinishListener
         implements DialogInterface.OnClickListener {
-    final DisconnectConfirmListener parent;
+    final FirmwareUpgradeConfirmListener parent;
 
-    DisconnectFinishListener(DisconnectConfirmListener disconnectConfirmListener) {
-        parent = disconnectConfirmListener;
+    FirmwareUpgradeFinishListener(FirmwareUpgradeConfirmListener firmwareUpgradeConfirmListener) {
+        parent = firmwareUpgradeConfirmListener;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         parent.parent.activity.finish();
     }
 }

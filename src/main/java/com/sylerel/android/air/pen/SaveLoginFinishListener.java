@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 /**
  * Finishes the activity after the login change succeeds and the notice is acknowledged.
  */
-class SaveWifiFinishListener
+class SaveLoginFinishListener
         implements DialogInterface.OnClickListener {
-    final SaveWifiConfirmListener parent;
+    final SaveLoginConfirmListener parent;
 
-    SaveWifiFinishListener(SaveWifiConfirmListener saveWifiConfirmListener) {
-        parent = saveWifiConfirmListener;
+    SaveLoginFinishListener(SaveLoginConfirmListener saveLoginConfirmListener) {
+        parent = saveLoginConfirmListener;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         parent.parent.activity.finish();
     }
 }

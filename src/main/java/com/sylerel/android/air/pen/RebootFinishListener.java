@@ -6,16 +6,16 @@ import android.content.DialogInterface;
  * Finishes the activity after a successful restart, as the warning said the connection would be
  * lost.
  */
-class ConnectFinishListener
+class RebootFinishListener
         implements DialogInterface.OnClickListener {
-    final ConnectConfirmListener parent;
+    final RebootConfirmListener parent;
 
-    ConnectFinishListener(ConnectConfirmListener connectConfirmListener) {
-        parent = connectConfirmListener;
+    RebootFinishListener(RebootConfirmListener rebootConfirmListener) {
+        parent = rebootConfirmListener;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         parent.parent.activity.finish();
     }
 }
