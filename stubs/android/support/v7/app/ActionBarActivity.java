@@ -1,19 +1,20 @@
-// Stand-in for the support library's ActionBarActivity (the served appcompat AAR has no f()):
-// an Activity whose f() gives the action bar, and a(title) sets its title.
+// Stand-in for the support library's ActionBarActivity (appcompat is served only as an AAR, which
+// Maven can't put on a class path, and its API differs): an Activity whose getSupportActionBar()
+// gives the action bar, and setTitle(title) sets its title.
 package android.support.v7.app;
 
 import android.app.Activity;
 
 public class ActionBarActivity extends Activity {
 
-    public ActionBar f() {
+    public ActionBar getSupportActionBar() {
         return new ActionBar();
     }
 
     public class ActionBar {
 
-        public void a(CharSequence title) {
-            setTitle(title);
+        public void setTitle(CharSequence title) {
+            ActionBarActivity.this.setTitle(title);
         }
     }
 }

@@ -48,7 +48,7 @@ public class GalleryActivity extends ActionBarActivity implements View.OnTouchLi
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.gallery);
-		f().a("");
+		getSupportActionBar().setTitle("");
 
 		
 		fileList = new ArrayList();

@@ -29,7 +29,7 @@ public class LoginActivity extends ActionBarActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		 setContentView(R.layout.login_screen);
-		 f().a("");
+		 getSupportActionBar().setTitle("");
          
          loginButton = (Button)findViewById(R.id.btnLogin);
          idInput = (EditText)this.findViewById(R.id.etLoginID);

@@ -97,7 +97,7 @@ public class MoviesActivity extends ActionBarActivity {
 	    public void onCreate(Bundle savedInstanceState) {
 
 	        super.onCreate(savedInstanceState);
-	        f().a("");
+	        getSupportActionBar().setTitle("");
 	        
 	        // onCreate runs on the main thread, so this is the main looper.
 	        Looper uiThreadLooper = Looper.myLooper();

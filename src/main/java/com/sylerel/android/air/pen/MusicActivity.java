@@ -311,7 +311,7 @@ public class MusicActivity extends ActionBarActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f().a( "" );
+        getSupportActionBar().setTitle( "" );
 
         currentIndex = 0;
        

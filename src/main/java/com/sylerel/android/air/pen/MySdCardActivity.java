@@ -641,7 +641,7 @@ public class MySdCardActivity extends ActionBarActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.progressbar);
-		this.f().a("");
+		this.getSupportActionBar().setTitle("");
 		statusText = (TextView) this.findViewById(R.id.text);
 		statusText.setText(R.string.str_connecting_pls_wait);
 

@@ -94,7 +94,7 @@ public class PhotoFoldersActivity extends ActionBarActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		f().a("");
+		getSupportActionBar().setTitle("");
 
 		Looper workLooper;
 		// getLooper() blocks until the started thread has its looper, so start() must come first.

@@ -367,7 +367,7 @@ public class PhotosActivity extends ActionBarActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
-		f().a("");
+		getSupportActionBar().setTitle("");
 		
 		// The launching intent must carry extras with PATH, because getExtras() returns null when
 		// there are none.

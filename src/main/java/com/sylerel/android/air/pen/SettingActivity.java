@@ -151,7 +151,7 @@ public class SettingActivity extends ActionBarActivity {
     @Override
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        this.f().a("");
+        this.getSupportActionBar().setTitle("");
         // Inflates with the group as context, so SettingActivityGroup.onCreate must already have
         // set instance.
         this.setContentView(LayoutInflater.from(SettingActivityGroup.instance).inflate(R.layout.setting, null));

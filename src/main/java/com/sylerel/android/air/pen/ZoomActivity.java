@@ -35,7 +35,7 @@ public class ZoomActivity extends ActionBarActivity implements View.OnTouchListe
     @Override
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        f().a("");
+        getSupportActionBar().setTitle("");
         Bundle bundle = getIntent().getExtras();
         imagePath = bundle.getString("IMAGEPATH");
         setContentView(R.layout.gallery);
