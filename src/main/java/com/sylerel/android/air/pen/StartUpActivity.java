@@ -11,8 +11,8 @@ public class StartUpActivity extends Activity {
     int splashDelayMs = 2000;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.startup);
         new StartUpThread(this).start();
     }

@@ -19,8 +19,8 @@ class TabChangeListener implements TabHost.OnTabChangeListener{
 		
         for (int i = 0; i < activity.tabHost.getTabWidget().getChildCount(); i++) {
         			// Assumes every tab indicator view contains a TextView with id title.
-        			final TextView tv = (TextView) activity.tabHost.getTabWidget().getChildAt(i).findViewById(R.id.title);
-            		tv.setTextSize(11);
+        			final TextView titleView = (TextView) activity.tabHost.getTabWidget().getChildAt(i).findViewById(R.id.title);
+            		titleView.setTextSize(11);
             		if (activity.tabHost.getCurrentTab() == i) {
             			// These R.drawable ids are passed to getColor, so each must resolve to a
             			// color value.
@@ -30,7 +30,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener{
             			.setBackgroundColor(
             					activity.getResources().getColor(
             							R.drawable.white));
-            			tv.setTextColor(activity.getResources().getColor(R.drawable.blue));
+            			titleView.setTextColor(activity.getResources().getColor(R.drawable.blue));
             		} else {
             			activity.tabHost
             					.getTabWidget()
@@ -38,7 +38,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener{
             					.setBackgroundColor(
             							activity.getResources().getColor(
             									R.drawable.tabs_color));
-            			tv.setTextColor(activity.getResources().getColor(R.drawable.tab_text_color));
+            			titleView.setTextColor(activity.getResources().getColor(R.drawable.tab_text_color));
             		}
             	}
         

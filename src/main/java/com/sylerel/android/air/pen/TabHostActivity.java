@@ -25,18 +25,18 @@ public class TabHostActivity extends ActivityGroup
   private WifiManager.WifiLock wifiLock = null;
 
   /**
-   * paramString1 is the tab tag and paramString2 the visible title. A null icon leaves the image
+   * tag is the tab tag and title the visible title. A null icon leaves the image
    * unset.
    */
-  private void addTab(Class<?> paramClass, String paramString1, String paramString2, Integer paramInteger)
+  private void addTab(Class<?> activityClass, String tag, String title, Integer iconId)
   {
-    View localView = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-    ImageView localImageView = (ImageView)localView.findViewById(R.id.icon);
-    TextView localTextView = (TextView)localView.findViewById(R.id.title);
-    if (paramInteger != null)
-      localImageView.setImageResource(paramInteger.intValue());
-    localTextView.setText(paramString2);
-    tabHost.addTab(tabHost.newTabSpec(paramString1).setIndicator(localView).setContent(new Intent(this, paramClass)));
+    View tabView = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+    ImageView iconView = (ImageView)tabView.findViewById(R.id.icon);
+    TextView titleView = (TextView)tabView.findViewById(R.id.title);
+    if (iconId != null)
+      iconView.setImageResource(iconId.intValue());
+    titleView.setText(title);
+    tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(tabView).setContent(new Intent(this, activityClass)));
   }
 
   @Override
@@ -46,9 +46,9 @@ public class TabHostActivity extends ActivityGroup
   }
 
   @Override
-  public void onConfigurationChanged(Configuration paramConfiguration)
+  public void onConfigurationChanged(Configuration newConfig)
   {
-    super.onConfigurationChanged(paramConfiguration);
+    super.onConfigurationChanged(newConfig);
     Log.d("S_PlusActivity", "onConfigurationChanged ");
     // Flips between landscape (0) and portrait (1) on each configuration change. Other requested
     // orientations are left alone.
@@ -65,15 +65,15 @@ public class TabHostActivity extends ActivityGroup
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.main);
     // Allows network and disk access on the main thread from API 10 on.
     if (Build.VERSION.SDK_INT > 9)
     {
-      StrictMode.ThreadPolicy localThreadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-      StrictMode.setThreadPolicy(localThreadPolicy);
+      StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+      StrictMode.setThreadPolicy(threadPolicy);
     }
     // tabHost is static, so each newly created instance replaces it.
     this.tabHost = ((TabHost)findViewById(R.id.tabhost));
@@ -92,25 +92,25 @@ public class TabHostActivity extends ActivityGroup
       {
         this.tabHost.setCurrentTab(0);
         this.tabHost.setOnTabChangedListener(new TabChangeListener(this));
-        WifiManager wifiMgr = (WifiManager)getSystemService(WIFI_SERVICE);
-        this.wifiLock = wifiMgr.createWifiLock("PQIPlayer");
+        WifiManager wifiManager = (WifiManager)getSystemService(WIFI_SERVICE);
+        this.wifiLock = wifiManager.createWifiLock("PQIPlayer");
         // Reference counted, so every acquire needs its own release. The single release in
         // onDestroy matches this one acquire.
         this.wifiLock.setReferenceCounted(true);
         this.wifiLock.acquire();
         return;
       }
-      TextView localTextView = (TextView)this.tabHost.getTabWidget().getChildAt(i).findViewById(R.id.title);
-      localTextView.setTextSize(11.0F);
+      TextView titleView = (TextView)this.tabHost.getTabWidget().getChildAt(i).findViewById(R.id.title);
+      titleView.setTextSize(11.0F);
       if (this.tabHost.getCurrentTab() == i)
       {
         this.tabHost.getTabWidget().getChildAt(i).setBackgroundColor(this.getResources().getColor(R.drawable.white));
-        localTextView.setTextColor(this.getResources().getColor(R.drawable.blue));
+        titleView.setTextColor(this.getResources().getColor(R.drawable.blue));
       }
       else
       {
         this.tabHost.getTabWidget().getChildAt(i).setBackgroundColor(this.getResources().getColor(R.drawable.tabs_color));
-        localTextView.setTextColor(this.getResources().getColor(R.drawable.tab_text_color));
+        titleView.setTextColor(this.getResources().getColor(R.drawable.tab_text_color));
       }
     }
   }
@@ -129,9 +129,9 @@ public class TabHostActivity extends ActivityGroup
   }
 
   @Override
-  protected void onSaveInstanceState(Bundle paramBundle)
+  protected void onSaveInstanceState(Bundle outState)
   {
-    super.onSaveInstanceState(paramBundle);
+    super.onSaveInstanceState(outState);
   }
 
   @Override
