@@ -60,7 +60,7 @@ public class FileListAdapter extends BaseAdapter {
     
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		FileListViewHolder2 viewHolder;
+		LocalFileViewHolder viewHolder;
 		// convertView is never reused, and a fresh row is inflated each time.
 		View view = convertView;	
 		// Built from the stored path. isDirectory is also false when the path does not exist, so a
@@ -76,7 +76,7 @@ public class FileListAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.file_row_checkbox, null);
 		}	
 		
-		viewHolder = new FileListViewHolder2(this);
+		viewHolder = new LocalFileViewHolder(this);
 		
 		// Look up the TextView @+id/text in the inflated layout
 		viewHolder.title = (TextView) view.findViewById(R.id.text); 

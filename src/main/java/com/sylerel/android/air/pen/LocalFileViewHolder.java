@@ -6,11 +6,11 @@ import android.widget.TextView;
 /**
  * Holds the title and icon views of one row in the plain file list.
  */
-class FileListViewHolder2 {
+class LocalFileViewHolder {
 	
 	final FileListAdapter adapter;
 	
-	FileListViewHolder2(FileListAdapter theAdapter)
+	LocalFileViewHolder(FileListAdapter theAdapter)
 	{
 		adapter=theAdapter;
 	}
