@@ -16,22 +16,22 @@ public class FileBrowser {
 	 * currentPath must name an existing, readable directory. Only readable, non-hidden
 	 * subdirectories are listed; plain files are skipped.
 	 */
-	public List listFiles(String currentPath,String internalPath)
+	public List listFiles(String currentPath,String rootPath)
 	{
 		// A fresh list on each call, so lists returned earlier stay unchanged.
 		fileList=new ArrayList();
-		File myFile=new File(currentPath);
-		File myList[]=myFile.listFiles();
-		for(int i=0;i<myList.length;i++)
+		File folder=new File(currentPath);
+		File entries[]=folder.listFiles();
+		for(int i=0;i<entries.length;i++)
 		{
-			File temp=myList[i];
-			if(temp.canRead() &&!temp.isHidden())
+			File entry=entries[i];
+			if(entry.canRead() &&!entry.isHidden())
 			{
 				
-				if(temp.isDirectory())
+				if(entry.isDirectory())
 				{
 					
-				FileProperties fileProperties=new FileProperties(temp.getName(),temp.getPath(),temp.length(),temp.lastModified(),temp.isDirectory());
+				FileProperties fileProperties=new FileProperties(entry.getName(),entry.getPath(),entry.length(),entry.lastModified(),entry.isDirectory());
 				fileList.add(fileProperties);
 				}
 			}
@@ -43,10 +43,10 @@ public class FileBrowser {
 		
 		// Paths are compared as exact strings, so a trailing slash on only one side still adds the
 		// back entry.
-		if(!currentPath.equals(internalPath))
+		if(!currentPath.equals(rootPath))
 		{
 			// Added after sorting so it stays at index 0.
-			FileProperties parentProperties=new FileProperties("back",myFile.getParent(),null,null,null);
+			FileProperties parentProperties=new FileProperties("back",folder.getParent(),null,null,null);
     		fileList.add(0,parentProperties);
 		}
 		return fileList;
@@ -57,33 +57,33 @@ public class FileBrowser {
 	 */
 	public boolean createDirectory(String directory)
 	{
-		File myFile=new File(directory);
-		if(myFile.exists())
+		File folder=new File(directory);
+		if(folder.exists())
 		{
 			return true;
 		}
 		else
 		{
-			return myFile.mkdirs();
+			return folder.mkdirs();
 		}
 	}
 
-	public boolean deleteFileOrDirectory(String fileURI)
+	public boolean deleteFileOrDirectory(String path)
 	{
-		File myFile=new File(fileURI);
+		File file=new File(path);
 		
-		if(myFile.isDirectory())
+		if(file.isDirectory())
 		{
-			return this.deleteDirectory(fileURI);
+			return this.deleteDirectory(path);
 		}
 		else
 		{
-			return myFile.delete();
+			return file.delete();
 		}
 	}
-	public boolean deleteFileInDirectory(String internalPath,String fileName)
+	public boolean deleteFileInDirectory(String directory,String fileName)
 	{
-		File file=new File(internalPath,fileName);
+		File file=new File(directory,fileName);
 		if(file.isDirectory())
 		{
 			return this.deleteDirectory(file.getPath());
@@ -97,12 +97,12 @@ public class FileBrowser {
 	/**
 	 * Returns false for directories and missing paths.
 	 */
-	public boolean deleteFile(String fileURI)
+	public boolean deleteFile(String path)
 	{
-		File myFile=new File(fileURI);
-		if(myFile.isFile() && myFile.exists())
+		File file=new File(path);
+		if(file.isFile() && file.exists())
 		{
-			return myFile.delete();
+			return file.delete();
 		}
 		return false;
 	}
@@ -111,29 +111,29 @@ public class FileBrowser {
 	// Deletes all files and subdirectories under dir.
 	// Returns true if all deletions were successful.
 	// If a deletion fails, the method stops attempting to delete and returns false.
-	public boolean deleteDirectory(String fileURI)
+	public boolean deleteDirectory(String path)
 	{
-		if(!fileURI.endsWith(File.separator))
+		if(!path.endsWith(File.separator))
 		{
-			fileURI=fileURI+File.separator;
+			path=path+File.separator;
 		}
 		// A missing path or a plain file returns false without deleting anything.
-		File dir=new File(fileURI);
+		File dir=new File(path);
 	    if (dir.exists() && dir.isDirectory()) {
 	        boolean success=true;
 	        // Removes the contents depth first and stops at the first failure.
-	        File[] fileList=dir.listFiles();
-	        for (int i = 0; i < fileList.length; i++)
+	        File[] entries=dir.listFiles();
+	        for (int i = 0; i < entries.length; i++)
 	        {
-	        	if(fileList[i].isFile())
+	        	if(entries[i].isFile())
 	        	{
-	        		success = this.deleteFile(fileList[i].getAbsolutePath());
+	        		success = this.deleteFile(entries[i].getAbsolutePath());
 	        		if(!success)
 	        			break;
 	        	}
 	        	else
 	        	{
-	        		success = this.deleteDirectory(fileList[i].getAbsolutePath());
+	        		success = this.deleteDirectory(entries[i].getAbsolutePath());
 	        		if(!success)
 	        			break;
 	        	}

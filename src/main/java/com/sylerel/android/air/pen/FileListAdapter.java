@@ -65,10 +65,10 @@ public class FileListAdapter extends BaseAdapter {
 		View view = convertView;	
 		// Built from the stored path. isDirectory is also false when the path does not exist, so a
 		// missing folder is shown as a file.
-		File f = new File( ((FileProperties) files.get(position)).getPath() ); 
+		File file = new File( ((FileProperties) files.get(position)).getPath() ); 
 		
 		// Check whether the item is the back item or the file is a folder
-		if( ((FileProperties) files.get(position)).getName().equals("back") || f.isDirectory() ) {
+		if( ((FileProperties) files.get(position)).getName().equals("back") || file.isDirectory() ) {
 			// If it contains a back item or it is a folder then inflate the view with the file_row.xml layout
 			view = inflater.inflate(R.layout.file_row, null);
 		} else {
@@ -94,14 +94,14 @@ public class FileListAdapter extends BaseAdapter {
 		} else {
 			// The title is the last path segment. The extension is taken after its last dot and
 			// lowercased; a name without a dot is used whole and gets the file icon.
-			viewHolder.title.setText(f.getName());
+			viewHolder.title.setText(file.getName());
 			// First check whether it is a folder
-			if( f.isDirectory() ) {
+			if( file.isDirectory() ) {
 				// Set the ImageView content with folder icon image
 				viewHolder.icon.setImageBitmap(folderBitmap);	
 			} else {
 				// Store the file name
-				String name = f.getName(); 
+				String name = file.getName(); 
 				// Get the ext type
 				String ext = name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase();
 				// Definitions of the music file types
