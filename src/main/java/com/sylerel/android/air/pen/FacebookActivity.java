@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class FacebookActivity extends Activity {
 
-	private Facebook facebook = new Facebook(AirPenConfig.deviceKey);
+	private Facebook facebook = new Facebook(AirPenConfig.facebookAppId);
 	ArrayList fileProperties = null;
 	ThumbnailDecoder helper = new ThumbnailDecoder();
 	/**

@@ -8,7 +8,7 @@ public class AirPenConfig
     public static String ftpHost = System.getProperty("airpen.host", "192.168.200.1");
     public static String ftpUser = "root";
     public static String ftpPassword = "YOUR_FTP_PASSWORD";
-    public static String deviceKey = "YOUR_DEVICE_KEY";
+    public static String facebookAppId = "YOUR_DEVICE_KEY";
     public static String tempDirectory;
 
     static 
