@@ -15,6 +15,6 @@ public class AirPenConfig
     {
         // Set once at class load from external storage; every cache file lives below this
         // directory.
-        tempDirectory = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))).append("/examplevendor/temp/AirPen").toString();
+        tempDirectory = Environment.getExternalStorageDirectory().getPath() + "/examplevendor/temp/AirPen";
     }
 }
