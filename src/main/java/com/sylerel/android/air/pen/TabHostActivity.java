@@ -3,6 +3,7 @@ package com.sylerel.android.air.pen;
 import android.app.ActivityGroup;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -50,16 +51,16 @@ public class TabHostActivity extends ActivityGroup
   {
     super.onConfigurationChanged(newConfig);
     Log.d("S_PlusActivity", "onConfigurationChanged ");
-    // Flips between landscape (0) and portrait (1) on each configuration change. Other requested
+    // Flips between landscape and portrait on each configuration change. Other requested
     // orientations are left alone.
-    if (getRequestedOrientation() == 0)
+    if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
     {
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         return;
     }
-    if (getRequestedOrientation() == 1)
+    if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
     {
-      setRequestedOrientation(0);
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
       return;
     }
   }
@@ -70,7 +71,7 @@ public class TabHostActivity extends ActivityGroup
     super.onCreate(savedInstanceState);
     setContentView(R.layout.main);
     // Allows network and disk access on the main thread from API 10 on.
-    if (Build.VERSION.SDK_INT > 9)
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
     {
       StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
       StrictMode.setThreadPolicy(threadPolicy);
