@@ -73,12 +73,11 @@ public class TabHostActivity extends ActivityGroup
     // Allows network and disk access on the main thread from API 10 on.
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
     {
-      StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-      StrictMode.setThreadPolicy(threadPolicy);
+      StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
     }
     // tabHost is static, so each newly created instance replaces it.
-    this.tabHost = ((TabHost)findViewById(R.id.tabhost));
-    this.tabHost.setup(getLocalActivityManager());
+    tabHost = (TabHost)findViewById(R.id.tabhost);
+    tabHost.setup(getLocalActivityManager());
     addTab(MySdCardActivity.class, "MySdCard", getString(R.string.my_sd_card), R.drawable.mysdcard);
     addTab(PhotosActivityGroup.class, "Photos", getString(R.string.photos), R.drawable.photos);
     addTab(MusicActivity.class, "Music", getString(R.string.music), R.drawable.music);
@@ -89,10 +88,10 @@ public class TabHostActivity extends ActivityGroup
     // colors. When i reaches the tab count, the loop finishes setup and returns.
     for (int i = 0; ; i++)
     {
-      if (i >= this.tabHost.getTabWidget().getChildCount())
+      if (i >= tabHost.getTabWidget().getChildCount())
       {
-        this.tabHost.setCurrentTab(0);
-        this.tabHost.setOnTabChangedListener(new TabChangeListener(this));
+        tabHost.setCurrentTab(0);
+        tabHost.setOnTabChangedListener(new TabChangeListener(this));
         WifiManager wifiManager = (WifiManager)getSystemService(WIFI_SERVICE);
         this.wifiLock = wifiManager.createWifiLock("PQIPlayer");
         // Reference counted, so every acquire needs its own release. The single release in
@@ -101,16 +100,16 @@ public class TabHostActivity extends ActivityGroup
         this.wifiLock.acquire();
         return;
       }
-      TextView titleView = (TextView)this.tabHost.getTabWidget().getChildAt(i).findViewById(R.id.title);
+      TextView titleView = (TextView)tabHost.getTabWidget().getChildAt(i).findViewById(R.id.title);
       titleView.setTextSize(11.0F);
-      if (this.tabHost.getCurrentTab() == i)
+      if (tabHost.getCurrentTab() == i)
       {
-        this.tabHost.getTabWidget().getChildAt(i).setBackgroundColor(this.getResources().getColor(R.drawable.white));
+        tabHost.getTabWidget().getChildAt(i).setBackgroundColor(this.getResources().getColor(R.drawable.white));
         titleView.setTextColor(this.getResources().getColor(R.drawable.blue));
       }
       else
       {
-        this.tabHost.getTabWidget().getChildAt(i).setBackgroundColor(this.getResources().getColor(R.drawable.tabs_color));
+        tabHost.getTabWidget().getChildAt(i).setBackgroundColor(this.getResources().getColor(R.drawable.tabs_color));
         titleView.setTextColor(this.getResources().getColor(R.drawable.tab_text_color));
       }
     }
