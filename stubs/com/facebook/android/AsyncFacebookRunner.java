@@ -5,13 +5,13 @@ package com.facebook.android;
 
 import android.os.Bundle;
 
-import com.facebook.a.c;
-
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.MalformedURLException;
 
 public class AsyncFacebookRunner {
 
@@ -21,7 +21,7 @@ public class AsyncFacebookRunner {
     }
 
     public void request(final String graphPath, final Bundle parameters, final String httpMethod,
-            final c listener, final Object state) {
+            final RequestListener listener, final Object state) {
         new Thread() {
             @Override
             public void run() {
@@ -34,13 +34,25 @@ public class AsyncFacebookRunner {
                     } finally {
                         out.close();
                     }
-                    listener.a(new JSONObject().put("src", file.getPath()).toString(), state);
+                    listener.onComplete(new JSONObject().put("src", file.getPath()).toString(), state);
                 } catch (IOException e) {
-                    listener.a(e, state);
+                    listener.onIOException(e, state);
                 } catch (org.json.JSONException e) {
-                    listener.a(new IOException(e), state);
+                    listener.onIOException(new IOException(e), state);
                 }
             }
         }.start();
+    }
+
+    /** Stand-in for the Facebook SDK's request listener. */
+    public static interface RequestListener {
+
+        void onComplete(String response, Object state);
+
+        void onIOException(IOException e, Object state);
+
+        void onFileNotFoundException(FileNotFoundException e, Object state);
+
+        void onMalformedURLException(MalformedURLException e, Object state);
     }
 }

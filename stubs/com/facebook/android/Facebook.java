@@ -6,18 +6,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.facebook.a.g;
-
 public class Facebook {
 
     public Facebook(String appId) {
     }
 
-    public void authorize(Activity activity, String[] permissions, g listener) {
+    public void authorize(Activity activity, String[] permissions, DialogListener listener) {
         Bundle values = new Bundle();
-        listener.a(values);
+        listener.onComplete(values);
     }
 
     public void authorizeCallback(int requestCode, int resultCode, Intent data) {
+    }
+
+    /** Stand-in for the Facebook SDK's sign-in dialog listener. */
+    public static interface DialogListener {
+
+        void onComplete(Bundle values);
+
+        void onFacebookError(FacebookError e);
+
+        void onError(DialogError e);
+
+        void onCancel();
     }
 }

@@ -1,5 +1,7 @@
 package com.sylerel.android.air.pen;
 
+import com.facebook.android.AsyncFacebookRunner;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -8,7 +10,7 @@ import java.net.MalformedURLException;
  * Base listener that logs these three exception kinds and counts each as a failed upload;
  * subclasses implement the remaining callbacks.
  */
-public abstract class FacebookRequestErrorListener implements com.facebook.a.c{
+public abstract class FacebookRequestErrorListener implements AsyncFacebookRunner.RequestListener{
 
 	final FacebookActivity activity;
 	
@@ -20,17 +22,17 @@ public abstract class FacebookRequestErrorListener implements com.facebook.a.c{
 
 	
 	@Override
-	public void a(FileNotFoundException e, Object state) {
+	public void onFileNotFoundException(FileNotFoundException e, Object state) {
 		e.printStackTrace();
 		activity.uploadAnswered(false);
 	}
 	@Override
-	public void a(IOException e, Object state) {
+	public void onIOException(IOException e, Object state) {
 		e.printStackTrace();
 		activity.uploadAnswered(false);
 	}
 	@Override
-	public void a(MalformedURLException e, Object state) {
+	public void onMalformedURLException(MalformedURLException e, Object state) {
 		e.printStackTrace();
 		activity.uploadAnswered(false);
 	}

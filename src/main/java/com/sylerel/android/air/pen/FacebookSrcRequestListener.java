@@ -1,5 +1,8 @@
 package com.sylerel.android.air.pen;
 
+import com.facebook.android.FacebookError;
+import com.facebook.android.Util;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,15 +21,15 @@ public class FacebookSrcRequestListener  extends FacebookRequestErrorListener{
 	 * Parses the response and reads its src field; an upload counts as done only with one.
 	 */
 	@Override
-	public void a(String response, Object state) {
+	public void onComplete(String response, Object state) {
 		try {
-			JSONObject json = com.facebook.a.r.a(response);
+			JSONObject json = Util.parseJson(response);
 			// JSON errors, including a missing src field, count as a failed upload.
 			json.getString("src");
 			activity.uploadAnswered(true);
 		} catch (JSONException e) {
 			activity.uploadAnswered(false);
-		} catch (com.facebook.a.i e) {
+		} catch (FacebookError e) {
 			activity.uploadAnswered(false);
 		}
 

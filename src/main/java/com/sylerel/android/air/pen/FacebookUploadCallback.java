@@ -4,13 +4,17 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.facebook.android.DialogError;
+import com.facebook.android.Facebook;
+import com.facebook.android.FacebookError;
+
 import java.io.ByteArrayOutputStream;
 
 /**
  * dialog listener
  *
  */
-class FacebookUploadCallback implements com.facebook.a.g{
+class FacebookUploadCallback implements Facebook.DialogListener{
 	final FacebookActivity activity;
 	FacebookUploadCallback(FacebookActivity theActivity){
 		activity = theActivity;
@@ -19,7 +23,7 @@ class FacebookUploadCallback implements com.facebook.a.g{
 	 * Closes the activity without showing any upload result.
 	 */
 	@Override
-	public void a() {
+	public void onCancel() {
 		activity.finish();
 	}
 
@@ -28,21 +32,21 @@ class FacebookUploadCallback implements com.facebook.a.g{
 	 * Both error variants report failure and then close the activity.
 	 */
 	@Override
-	public void a(com.facebook.a.d error) {
+	public void onError(DialogError error) {
 		activity.showUploadResult(false);
 		activity.finish();
 	}
 
 
 	@Override
-	public void a(com.facebook.a.i error) {
+	public void onFacebookError(FacebookError error) {
 		activity.showUploadResult(false);
 		activity.finish();
 	}
 
 
 	@Override
-	public void a(Bundle values) {
+	public void onComplete(Bundle values) {
 		// Each file is decoded within 2048x2048, encoded as JPEG at quality 70 and handed to
 		// uploadPhoto.
 		activity.uploadsLeft = activity.fileProperties.size();

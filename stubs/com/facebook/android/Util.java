@@ -1,12 +1,12 @@
 // Stand-in for the Facebook SDK's response parser.
-package com.facebook.a;
+package com.facebook.android;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class r {
+public final class Util {
 
-    public static JSONObject a(String response) throws JSONException, i {
+    public static JSONObject parseJson(String response) throws JSONException, FacebookError {
         return new JSONObject(response);
     }
 }

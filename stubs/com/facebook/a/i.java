@@ -1,5 +1,0 @@
-// Stand-in for the Facebook SDK's service error.
-package com.facebook.a;
-
-public class i extends RuntimeException {
-}
