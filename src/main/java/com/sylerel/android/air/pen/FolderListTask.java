@@ -133,7 +133,7 @@ class FolderListTask extends AsyncTask
 
             // Sorting case-insensitively by name makes the alphabetically first image the folder
             // thumbnail and visits subfolders in name order.
-            Collections.sort(dirList, new FileNameComparator2(this));
+            Collections.sort(dirList, new FolderNameComparator(this));
             Collections.sort(imgList, new ImageNameComparator(this));
             // Only folders with images directly inside are listed; their subfolders are walked
             // either way.

@@ -53,7 +53,7 @@ public class PhotoFoldersActivity extends ActionBarActivity {
 	FolderListTask loadTask = new FolderListTask(PhotoFoldersActivity.this);
 	boolean isLoading = false;
 	Boolean isOffline = false;
-	Runnable loadRunnable = new ConnectingTask(PhotoFoldersActivity.this);
+	Runnable loadRunnable = new PhotoFoldersConnectingTask(PhotoFoldersActivity.this);
 	Runnable cancelRunnable = new FolderLoadTask(PhotoFoldersActivity.this);
 
 	 /**

@@ -258,14 +258,14 @@ public class PhotosActivity extends ActionBarActivity {
 						new FolderOpenClickListener(this))
 				.setPositiveButton(
 						getResources().getText(R.string.str_ok).toString(),
-						new RefreshClickListener3(this))
+						new DownloadStartClickListener(this))
 				.setNeutralButton(
 						getResources().getText(R.string.str_create_folder)
 								.toString(),
-						new NavigateUpClickListener(this))
+						new DownloadFolderCreatePromptListener(this))
 				.setNegativeButton(
 						getResources().getText(R.string.str_cancel).toString(),
-						new ShareModeEnableClickListener(this)).create()
+						new DownloadFolderPickerCancelListener(this)).create()
 				.show();
 	}
 
@@ -280,10 +280,10 @@ public class PhotosActivity extends ActionBarActivity {
 
 				.setPositiveButton(
 						getResources().getText(R.string.str_ok).toString(),
-						new CreateFolderClickListener2(this, textView))
+						new DownloadFolderCreateClickListener(this, textView))
 				.setNegativeButton(
 						getResources().getText(R.string.str_cancel).toString(),
-						new NoOpClickListener3(this)).show();
+						new DownloadFolderCreateCancelListener(this)).show();
 	}
 
 	final String getCurrentPath() {
@@ -316,11 +316,11 @@ public class PhotosActivity extends ActionBarActivity {
 		builder.setTitle(
 				getResources().getText(R.string.str_download).toString())
 				.setCancelable(false)
-				.setOnKeyListener(new SearchKeyListener3(this))
-				.setAdapter(downloadAdapter, new NoOpClickListener2(this))
+				.setOnKeyListener(new DownloadDialogSearchKeyListener(this))
+				.setAdapter(downloadAdapter, new DownloadProgressItemClickListener(this))
 				.setNegativeButton(
 						getResources().getText(R.string.str_cancel).toString(),
-						new DownloadConfirmListener(this));
+						new DownloadCancelClickListener(this));
 
 		alertDialog = builder.create();
 		alertDialog.show();

@@ -71,8 +71,8 @@ public class PhotosActivityGroup extends ActivityGroup {
         	
         	alertDialog = new AlertDialog.Builder(this)
 			.setMessage(getResources().getText(R.string.str_leave).toString())
-			.setPositiveButton(getResources().getText(R.string.str_ok).toString(), new FinishClickListener4(this))
-			.setNegativeButton(getResources().getText(R.string.str_cancel).toString(), new DismissClickListener3(this))
+			.setPositiveButton(getResources().getText(R.string.str_ok).toString(), new PhotosLeaveClickListener(this))
+			.setNegativeButton(getResources().getText(R.string.str_cancel).toString(), new PhotosLeaveCancelListener(this))
 			.create();
 			
 			if(!alertDialog.isShowing())

@@ -2,11 +2,11 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class ShareModeEnableClickListener implements android.content.DialogInterface.OnClickListener {
+class DownloadFolderPickerCancelListener implements android.content.DialogInterface.OnClickListener {
 
 	final PhotosActivity photOa;
 
-	ShareModeEnableClickListener(PhotosActivity photosactivity) {
+	DownloadFolderPickerCancelListener(PhotosActivity photosactivity) {
 		super();
 		photOa = photosactivity;
 	}

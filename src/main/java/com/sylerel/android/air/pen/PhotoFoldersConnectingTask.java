@@ -8,11 +8,11 @@ import com.sylerel.android.air.tools.ConnectionState;
  * The Runnable executed in thread worker
  *
  */
-class ConnectingTask implements Runnable
+class PhotoFoldersConnectingTask implements Runnable
 {
     final PhotoFoldersActivity activity;
 
-    ConnectingTask(PhotoFoldersActivity activity)
+    PhotoFoldersConnectingTask(PhotoFoldersActivity activity)
     {
         this.activity = activity;
     }

@@ -2,11 +2,11 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class NoOpClickListener3 implements android.content.DialogInterface.OnClickListener {
+class DownloadFolderCreateCancelListener implements android.content.DialogInterface.OnClickListener {
 
 	final PhotosActivity photOa;
 
-	NoOpClickListener3(PhotosActivity photosactivity) {
+	DownloadFolderCreateCancelListener(PhotosActivity photosactivity) {
 		super();
 		photOa = photosactivity;
 	}

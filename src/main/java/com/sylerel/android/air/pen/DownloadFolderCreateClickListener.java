@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-class CreateFolderClickListener2 implements android.content.DialogInterface.OnClickListener {
+class DownloadFolderCreateClickListener implements android.content.DialogInterface.OnClickListener {
 
 	private final View dialogView;
 	final PhotosActivity photOa;
 
-	CreateFolderClickListener2(PhotosActivity photosactivity, View view) {
+	DownloadFolderCreateClickListener(PhotosActivity photosactivity, View view) {
 		super();
 		photOa = photosactivity;
 		dialogView = view;

@@ -2,11 +2,11 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class RefreshClickListener3 implements android.content.DialogInterface.OnClickListener {
+class DownloadStartClickListener implements android.content.DialogInterface.OnClickListener {
 
 	final PhotosActivity photOa;
 
-	RefreshClickListener3(PhotosActivity photosactivity) {
+	DownloadStartClickListener(PhotosActivity photosactivity) {
 		super();
 		photOa = photosactivity;
 	}

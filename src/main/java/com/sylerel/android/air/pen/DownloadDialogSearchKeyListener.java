@@ -3,11 +3,11 @@ package com.sylerel.android.air.pen;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class SearchKeyListener3 implements DialogInterface.OnKeyListener
+class DownloadDialogSearchKeyListener implements DialogInterface.OnKeyListener
 {
     final PhotosActivity activity;
 
-    SearchKeyListener3(PhotosActivity activity)
+    DownloadDialogSearchKeyListener(PhotosActivity activity)
     {
         this.activity = activity;
     }

@@ -2,11 +2,11 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class NavigateUpClickListener implements android.content.DialogInterface.OnClickListener {
+class DownloadFolderCreatePromptListener implements android.content.DialogInterface.OnClickListener {
 
 	final PhotosActivity photOa;
 
-	NavigateUpClickListener(PhotosActivity photosactivity) {
+	DownloadFolderCreatePromptListener(PhotosActivity photosactivity) {
 		super();
 		photOa = photosactivity;
 	}

@@ -2,11 +2,11 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class DismissClickListener3 implements android.content.DialogInterface.OnClickListener {
+class PhotosLeaveCancelListener implements android.content.DialogInterface.OnClickListener {
 
 	final PhotosActivityGroup photOa;
 
-	DismissClickListener3(PhotosActivityGroup photosactivitygroup) {
+	PhotosLeaveCancelListener(PhotosActivityGroup photosactivitygroup) {
 		super();
 		photOa = photosactivitygroup;
 	}

@@ -2,11 +2,11 @@ package com.sylerel.android.air.pen;
 
 import java.util.Comparator;
 
-class FileNameComparator2 implements Comparator
+class FolderNameComparator implements Comparator
 {
     final FolderListTask task;
 
-    FileNameComparator2(FolderListTask task)
+    FolderNameComparator(FolderListTask task)
     {
         this.task = task;
     }

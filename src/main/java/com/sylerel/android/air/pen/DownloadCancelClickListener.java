@@ -2,11 +2,11 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class DownloadConfirmListener implements DialogInterface.OnClickListener
+class DownloadCancelClickListener implements DialogInterface.OnClickListener
 {
     final PhotosActivity activity;
 
-    DownloadConfirmListener(PhotosActivity activity)
+    DownloadCancelClickListener(PhotosActivity activity)
     {
         this.activity = activity;
     }

@@ -2,11 +2,11 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class FinishClickListener4 implements android.content.DialogInterface.OnClickListener {
+class PhotosLeaveClickListener implements android.content.DialogInterface.OnClickListener {
 
 	final PhotosActivityGroup photOa;
 
-	FinishClickListener4(PhotosActivityGroup photosactivitygroup) {
+	PhotosLeaveClickListener(PhotosActivityGroup photosactivitygroup) {
 		super();
 		photOa = photosactivitygroup;
 	}

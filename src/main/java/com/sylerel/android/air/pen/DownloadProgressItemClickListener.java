@@ -2,11 +2,11 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class NoOpClickListener2 implements DialogInterface.OnClickListener
+class DownloadProgressItemClickListener implements DialogInterface.OnClickListener
 {
     final PhotosActivity activity;
 
-    NoOpClickListener2(PhotosActivity activity)
+    DownloadProgressItemClickListener(PhotosActivity activity)
     {
         this.activity = activity;
     }
