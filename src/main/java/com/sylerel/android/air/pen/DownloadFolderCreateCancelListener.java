@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 class DownloadFolderCreateCancelListener implements android.content.DialogInterface.OnClickListener {
 
-	final PhotosActivity photOa;
+	final PhotosActivity activity;
 
 	DownloadFolderCreateCancelListener(PhotosActivity photosactivity) {
 		super();
-		photOa = photosactivity;
+		activity = photosactivity;
 	}
 
 	/**

@@ -8,11 +8,11 @@ import android.widget.Toast;
 class DownloadFolderCreateClickListener implements android.content.DialogInterface.OnClickListener {
 
 	private final View dialogView;
-	final PhotosActivity photOa;
+	final PhotosActivity activity;
 
 	DownloadFolderCreateClickListener(PhotosActivity photosactivity, View view) {
 		super();
-		photOa = photosactivity;
+		activity = photosactivity;
 		dialogView = view;
 	}
 
@@ -22,14 +22,14 @@ class DownloadFolderCreateClickListener implements android.content.DialogInterfa
 	 */
 	public void onClick(DialogInterface dialoginterface, int i) {
 		EditText edittext = (EditText) dialogView.findViewById(R.id.et_creatfolder);
-		boolean flag = photOa.createDirectory((new StringBuilder(String.valueOf(photOa.getCurrentPath())))
+		boolean flag = activity.createDirectory((new StringBuilder(String.valueOf(activity.getCurrentPath())))
 				.append("/").append(edittext.getText().toString()).toString());
 		if (flag)
-			Toast.makeText(photOa, R.string.str_success, 1).show();
+			Toast.makeText(activity, R.string.str_success, 1).show();
 		else
-			Toast.makeText(photOa, R.string.str_fail, 1).show();
+			Toast.makeText(activity, R.string.str_fail, 1).show();
 		// The picker reopens at the folder that holds the new directory.
-		photOa.loadFolderList(photOa.getCurrentPath());
-		photOa.showFolderPicker();
+		activity.loadFolderList(activity.getCurrentPath());
+		activity.showFolderPicker();
 	}
 }

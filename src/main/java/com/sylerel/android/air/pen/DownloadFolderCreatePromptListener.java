@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 class DownloadFolderCreatePromptListener implements android.content.DialogInterface.OnClickListener {
 
-	final PhotosActivity photOa;
+	final PhotosActivity activity;
 
 	DownloadFolderCreatePromptListener(PhotosActivity photosactivity) {
 		super();
-		photOa = photosactivity;
+		activity = photosactivity;
 	}
 
 	/**
 	 * Opens the create-folder dialog. The button index is ignored.
 	 */
 	public void onClick(DialogInterface dialoginterface, int i) {
-		photOa.showCreateFolderDialog();
+		activity.showCreateFolderDialog();
 	}
 }

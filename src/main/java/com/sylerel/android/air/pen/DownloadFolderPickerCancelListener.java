@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 class DownloadFolderPickerCancelListener implements android.content.DialogInterface.OnClickListener {
 
-	final PhotosActivity photOa;
+	final PhotosActivity activity;
 
 	DownloadFolderPickerCancelListener(PhotosActivity photosactivity) {
 		super();
-		photOa = photosactivity;
+		activity = photosactivity;
 	}
 
 	/**
@@ -16,7 +16,7 @@ class DownloadFolderPickerCancelListener implements android.content.DialogInterf
 	 * checkboxes.
 	 */
 	public void onClick(DialogInterface dialoginterface, int i) {
-		photOa.imageListAdapter.setCheckMode(Boolean.valueOf(true));
-		photOa.imageListAdapter.notifyDataSetChanged();
+		activity.imageListAdapter.setCheckMode(Boolean.valueOf(true));
+		activity.imageListAdapter.notifyDataSetChanged();
 	}
 }

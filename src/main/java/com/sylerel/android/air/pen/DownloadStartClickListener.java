@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 class DownloadStartClickListener implements android.content.DialogInterface.OnClickListener {
 
-	final PhotosActivity photOa;
+	final PhotosActivity activity;
 
 	DownloadStartClickListener(PhotosActivity photosactivity) {
 		super();
-		photOa = photosactivity;
+		activity = photosactivity;
 	}
 
 	/**
 	 * Starts downloading the current selection. The button index is ignored.
 	 */
 	public void onClick(DialogInterface dialoginterface, int i) {
-		photOa.downloadSelected();
+		activity.downloadSelected();
 	}
 }

@@ -23,12 +23,12 @@ import java.util.Date;
 class FileDownloadTask extends AsyncTask
 {
 
-	final PhotosActivity photOa;
+	final PhotosActivity activity;
 
 	FileDownloadTask(PhotosActivity photosactivity)
 	{
 		super();
-		photOa = photosactivity;
+		activity = photosactivity;
 	}
 
 	/**
@@ -57,7 +57,7 @@ class FileDownloadTask extends AsyncTask
 			conn= (HttpURLConnection)url.openConnection();
 			is = conn.getInputStream();
 			long totalsize = conn.getContentLength();
-			file = new File(photOa.getCurrentPath(), as[1]);
+			file = new File(activity.getCurrentPath(), as[1]);
 			// An existing name keeps its extension and gets a timestamp, e.g. "a.jpg" becomes
 			// "a_<yyyyMMdd_HHmmss>.jpg"; a name without a dot gets the timestamp at its end.
 			if(file.exists()){
@@ -66,12 +66,12 @@ class FileDownloadTask extends AsyncTask
                 int dot = as[1].lastIndexOf(".") < 0 ? as[1].length() : as[1].lastIndexOf(".");
                 String fileName = as[1].substring(0, dot);
                 String fileExt = as[1].substring(dot);
-				file = new File(photOa.getCurrentPath(), fileName + "_" + timeStamp +fileExt);
-				if(!isWithin(photOa.getCurrentPath(), file))
+				file = new File(activity.getCurrentPath(), fileName + "_" + timeStamp +fileExt);
+				if(!isWithin(activity.getCurrentPath(), file))
 					throw new IOException("Invalid file name: " + as[1]);
 				fileoutputstream = new FileOutputStream(file);
 			}else{
-				if(!isWithin(photOa.getCurrentPath(), file))
+				if(!isWithin(activity.getCurrentPath(), file))
 					throw new IOException("Invalid file name: " + as[1]);
 				fileoutputstream = new FileOutputStream(file);
 			}
@@ -89,15 +89,15 @@ class FileDownloadTask extends AsyncTask
 					if(progress_temp!=(int) (downloadedSize * 100 / totalsize)){	
 					  // keep the previous index when the file is not in the selection
 					  int progress = lastIndex;
-					  for(int jx = 0; jx < photOa.selectedFiles.size(); jx ++){
-						if(((FileProperties) photOa.selectedFiles.get(jx)).getPath().equals(as[0].toString())){
+					  for(int jx = 0; jx < activity.selectedFiles.size(); jx ++){
+						if(((FileProperties) activity.selectedFiles.get(jx)).getPath().equals(as[0].toString())){
 						  progress = jx;
 						  break;
 						}
 					  }
 						
 					// Stops reading once Cancel has marked this slot 100, and removes the copy.
-					if (((Integer) photOa.downloadProgress.get(progress)).intValue() == 100)
+					if (((Integer) activity.downloadProgress.get(progress)).intValue() == 100)
 					{
 					  file.delete();
 					  break;
@@ -107,7 +107,7 @@ class FileDownloadTask extends AsyncTask
 					msg.obj = ConnectionState.UPDATE_PROGRESSBAR;
 					msg.arg1 = progress;
 					msg.arg2 = progress_temp;
-					photOa.uiHandler.sendMessage(msg);
+					activity.uiHandler.sendMessage(msg);
 					lastIndex = progress;
 					}
 					
@@ -117,10 +117,10 @@ class FileDownloadTask extends AsyncTask
 			// The media scan and the dialog check run only when the last reported percentage was
 			// exactly 100.
 			if(progress_temp==100){//if update completed
-			photOa.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));	
+			activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));	
 			Message msg = Message.obtain();
 			msg.obj = ConnectionState.UPDATE_DIALOG_PROGRESS;
-			photOa.uiHandler.sendMessage(msg);	
+			activity.uiHandler.sendMessage(msg);	
 			}	
 		}
 		catch (Exception e)
@@ -131,7 +131,7 @@ class FileDownloadTask extends AsyncTask
 				file.delete();
 			Message msg = Message.obtain();
 			msg.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;
-			photOa.uiHandler.sendMessage(msg);
+			activity.uiHandler.sendMessage(msg);
 		}
 		finally
 		{

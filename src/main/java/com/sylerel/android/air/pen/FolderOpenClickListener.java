@@ -6,11 +6,11 @@ import java.io.File;
 
 class FolderOpenClickListener implements android.content.DialogInterface.OnClickListener {
 
-	final PhotosActivity photOa;
+	final PhotosActivity activity;
 
 	FolderOpenClickListener(PhotosActivity photosactivity) {
 		super();
-		photOa = photosactivity;
+		activity = photosactivity;
 	}
 
 	/**
@@ -18,11 +18,11 @@ class FolderOpenClickListener implements android.content.DialogInterface.OnClick
 	 * picker stays as it was.
 	 */
 	public void onClick(DialogInterface dialoginterface, int i) {
-		File file = new File(((FileProperties) photOa.folderList.get(i)).getPath());
+		File file = new File(((FileProperties) activity.folderList.get(i)).getPath());
 		if (file.canRead() && file.isDirectory()) {
-			photOa.loadFolderList(((FileProperties) photOa.folderList.get(i)).getPath());
+			activity.loadFolderList(((FileProperties) activity.folderList.get(i)).getPath());
 			// Reopens the picker so it lists the newly loaded folder.
-			photOa.showFolderPicker();
+			activity.showFolderPicker();
 		}
 	}
 }

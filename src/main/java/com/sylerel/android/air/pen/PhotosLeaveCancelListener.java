@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 class PhotosLeaveCancelListener implements android.content.DialogInterface.OnClickListener {
 
-	final PhotosActivityGroup photOa;
+	final PhotosActivityGroup group;
 
 	PhotosLeaveCancelListener(PhotosActivityGroup photosactivitygroup) {
 		super();
-		photOa = photosactivitygroup;
+		group = photosactivitygroup;
 	}
 
 	/**
 	 * Dismisses the group's stored alertDialog. The dialoginterface argument is not used.
 	 */
 	public void onClick(DialogInterface dialoginterface, int i) {
-		photOa.alertDialog.dismiss();
+		group.alertDialog.dismiss();
 	}
 }

@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 class PhotosLeaveClickListener implements android.content.DialogInterface.OnClickListener {
 
-	final PhotosActivityGroup photOa;
+	final PhotosActivityGroup group;
 
 	PhotosLeaveClickListener(PhotosActivityGroup photosactivitygroup) {
 		super();
-		photOa = photosactivitygroup;
+		group = photosactivitygroup;
 	}
 
 	/**
 	 * Finishes the whole activity group, not just the dialog.
 	 */
 	public void onClick(DialogInterface dialoginterface, int i) {
-		photOa.finish();
+		group.finish();
 	}
 }

@@ -5,11 +5,11 @@ import android.view.KeyEvent;
 
 class ShareCancelKeyListener implements android.content.DialogInterface.OnKeyListener {
 
-	final PhotosActivity photOa;
+	final PhotosActivity activity;
 
 	ShareCancelKeyListener(PhotosActivity photosactivity) {
 		super();
-		photOa = photosactivity;
+		activity = photosactivity;
 	}
 
 	/**
@@ -20,11 +20,11 @@ class ShareCancelKeyListener implements android.content.DialogInterface.OnKeyLis
 		if (keyevent.getKeyCode() == 4) {
 			// Resets the share state so the next share counts finished files from zero, then
 			// leaves selection mode.
-			photOa.shareMode = false;
-			photOa.downloadedCount = 0;
-			photOa.progressDialog.dismiss();
-			photOa.imageListAdapter.setCheckMode(Boolean.valueOf(false));
-			photOa.imageListAdapter.notifyDataSetChanged();
+			activity.shareMode = false;
+			activity.downloadedCount = 0;
+			activity.progressDialog.dismiss();
+			activity.imageListAdapter.setCheckMode(Boolean.valueOf(false));
+			activity.imageListAdapter.notifyDataSetChanged();
 			return true;
 		} else {
 			return false;

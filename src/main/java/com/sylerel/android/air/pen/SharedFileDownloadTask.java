@@ -20,12 +20,12 @@ import java.net.URL;
 class SharedFileDownloadTask extends AsyncTask
 {
 
-	final PhotosActivity photOa;
+	final PhotosActivity activity;
 
 	SharedFileDownloadTask(PhotosActivity photosactivity)
 	{
 		super();
-		photOa = photosactivity;
+		activity = photosactivity;
 	}
 
 	private static boolean isWithin(String dir, File file) throws IOException
@@ -56,23 +56,23 @@ class SharedFileDownloadTask extends AsyncTask
 			{
 				// Mirrors the remote folder under emailPath, e.g. ".../sda1/DCIM/a.jpg" gives the
 				// directory emailPath + "/DCIM".
-				s = (new StringBuilder(String.valueOf(photOa.emailPath))).append(newurl.substring(4 + newurl.indexOf("sda"), newurl.lastIndexOf("/"))).toString();
+				s = (new StringBuilder(String.valueOf(activity.emailPath))).append(newurl.substring(4 + newurl.indexOf("sda"), newurl.lastIndexOf("/"))).toString();
 				Log.d("PhotosActivity", (new StringBuilder("newurl =")).append(s).toString());
 				file = new File(s, as[1]);
 				// The containment check runs before the directory is created, so a rejected name
 				// creates nothing.
-				if(!isWithin(photOa.emailPath, file))
+				if(!isWithin(activity.emailPath, file))
 					throw new IOException("Invalid file name: " + as[1]);
-				photOa.createDirectory(s);
+				activity.createDirectory(s);
 				fileoutputstream = new FileOutputStream(file);
 			} else
 			{
-				s = (new StringBuilder(String.valueOf(photOa.facebookPath))).append(newurl.substring(4 + newurl.indexOf("sda"), newurl.lastIndexOf("/"))).toString();
+				s = (new StringBuilder(String.valueOf(activity.facebookPath))).append(newurl.substring(4 + newurl.indexOf("sda"), newurl.lastIndexOf("/"))).toString();
 				Log.d("PhotosActivity", (new StringBuilder("newurl =")).append(s).toString());
 				file = new File(s, as[1]);
-				if(!isWithin(photOa.facebookPath, file))
+				if(!isWithin(activity.facebookPath, file))
 					throw new IOException("Invalid file name: " + as[1]);
-				photOa.createDirectory(s);
+				activity.createDirectory(s);
 				fileoutputstream = new FileOutputStream(file);
 			}
 			is = conn.getInputStream();
@@ -83,7 +83,7 @@ class SharedFileDownloadTask extends AsyncTask
 			while((len = is.read(abyte0)) > 0) {
 				// Clearing shareMode stops the copy at the next 1 KB chunk and leaves a partial
 				// file.
-				if(photOa.shareMode)
+				if(activity.shareMode)
 					fileoutputstream.write(abyte0, 0, len);
 				else
 					break;
@@ -98,7 +98,7 @@ class SharedFileDownloadTask extends AsyncTask
 				file.delete();
 			Message msg = Message.obtain();
 			msg.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;
-			photOa.uiHandler.sendMessage(msg);
+			activity.uiHandler.sendMessage(msg);
 			return null;
 		}
 		finally
@@ -125,7 +125,7 @@ class SharedFileDownloadTask extends AsyncTask
 		else{
 			msg.obj = ConnectionState.UPDATE_FACEBOOK_DOWNLOAD;
 		}
-		photOa.uiHandler.sendMessage(msg);
+		activity.uiHandler.sendMessage(msg);
 	
 		return null;
 	}
