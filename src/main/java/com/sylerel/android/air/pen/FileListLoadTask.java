@@ -22,67 +22,67 @@ class FileListLoadTask extends AsyncTask {
 		activity = photosactivity;
 	}
 
-	private void logStatus(String s) {
+	private void logStatus(String message) {
 	}
 
 	/**
 	 * Reads one entry per line. Each value sits between its keyword and the next one: +6 skips
 	 * `name="` and -2 drops the closing quote and space, so `name="a.jpg" size=...` gives "a.jpg".
 	 */
-	private Object parseFileList(String s) {
+	private Object parseFileList(String listUrl) {
 		Message message = Message.obtain();
 		try {
 			int i;
-			String as[] = activity.routerClient.fetchResponse(s).split("\n");
+			String lines[] = activity.routerClient.fetchResponse(listUrl).split("\n");
 			i = 0;
-			while (i < as.length) {
+			while (i < lines.length) {
 				// Stops as soon as loading is cleared and returns null instead of a state.
 				if (!activity.isLoading)
 					return null;
-				if (!as[i].equals("<filelist>") && !as[i].equals("</filelist>")) {
-					String s2 = as[i].substring(6 + as[i].indexOf("name"), -2 + as[i].lastIndexOf("size"));
+				if (!lines[i].equals("<filelist>") && !lines[i].equals("</filelist>")) {
+					String name = lines[i].substring(6 + lines[i].indexOf("name"), -2 + lines[i].lastIndexOf("size"));
 					// The extension is lowercased, so "A.JPG" matches "jpg".
-					String s3 = s2.substring(1 + s2.lastIndexOf("."), s2.length()).toLowerCase();
-					Long long1 = Long.parseLong(as[i]
-							.substring(6 + as[i].lastIndexOf("size"), -2 + as[i].lastIndexOf("date")));
-					String s4 = as[i].substring(6 + as[i].lastIndexOf("date"), -2 + as[i].lastIndexOf("type"));
-					boolean flag;
+					String extension = name.substring(1 + name.lastIndexOf("."), name.length()).toLowerCase();
+					Long size = Long.parseLong(lines[i]
+							.substring(6 + lines[i].lastIndexOf("size"), -2 + lines[i].lastIndexOf("date")));
+					String dateString = lines[i].substring(6 + lines[i].lastIndexOf("date"), -2 + lines[i].lastIndexOf("type"));
+					boolean isDirectory;
 					Date date;
-					if (Integer.valueOf(as[i].substring(6 + as[i].lastIndexOf("type"), as[i].lastIndexOf("\"")))
+					if (Integer.valueOf(lines[i].substring(6 + lines[i].lastIndexOf("type"), lines[i].lastIndexOf("\"")))
 							.intValue() > 0) {
-						flag = true;
+						isDirectory = true;
 					} else {
-						flag = false;
+						isDirectory = false;
 					}
 					// Entries whose date does not parse in this US-locale format are skipped.
 					try {
 						date = (new SimpleDateFormat("MMM dd HH:mm:ss yyyy",
-								Locale.US)).parse(s4);
+								Locale.US)).parse(dateString);
 					} catch (ParseException ex) {
 						++i;
 						continue;
 					}
 					// skip hidden entries, directories and non-image files
-					if (!s2.startsWith(".", 0) && !s2.startsWith("$", 0)) {
+					if (!name.startsWith(".", 0) && !name.startsWith("$", 0)) {
 						// Spaces become %20 rather than "+", so the path works in a URL.
-						String s5 = URLEncoder.encode(s2, "UTF-8").replaceAll(
+						String encodedName = URLEncoder.encode(name, "UTF-8").replaceAll(
 								"\\+", "%20");
-						String s6 = (new StringBuilder(String.valueOf(s))).append(
-								"/").append(s5).toString();
+						String fileUrl = (new StringBuilder(String.valueOf(listUrl))).append(
+								"/").append(encodedName).toString();
 						// Only entries whose type is 0 or less and whose extension is listed are
 						// added.
-						if (!flag && (s3.equals("jpg") || s3.equals("jpeg")
-								|| s3.equals("bmp") || s3.equals("png")
-								|| s3.equals("gif"))) {
-							String s7 = s6.replace("wifi_filelist", "thumbNail_android");
-							activity.fileList.add(new FileProperties(s2, s7, long1, Long
-									.valueOf(date.getTime()), flag));
+						if (!isDirectory && (extension.equals("jpg") || extension.equals("jpeg")
+								|| extension.equals("bmp") || extension.equals("png")
+								|| extension.equals("gif"))) {
+							String thumbnailUrl = fileUrl.replace("wifi_filelist", "thumbNail_android");
+							activity.fileList.add(new FileProperties(name, thumbnailUrl, size, Long
+									.valueOf(date.getTime()), isDirectory));
 							// Each accepted entry is published at once so the grid refreshes as
 							// files arrive.
-							FileProperties afileproperties[] = new FileProperties[1];
-							afileproperties[0] = new FileProperties(s2, s7, long1,Long
-									.valueOf(date.getTime()), flag);
-							publishProgress(afileproperties);
+							FileProperties entries[] = new FileProperties[1];
+							entries[0] = new FileProperties(name, thumbnailUrl, size,Long
+									.valueOf(date.getTime()), isDirectory);
+							publishProgress(entries);
 						}
 					}
 				}
@@ -97,9 +97,9 @@ class FileListLoadTask extends AsyncTask {
 		return message.obj;
 	}
 
-	protected Void runListing(String as[]) {
+	protected Void runListing(String urls[]) {
 		Message message = Message.obtain();
-		message.obj = parseFileList(as[0].toString());
+		message.obj = parseFileList(urls[0].toString());
 		// A failure of a listing still wanted goes to the activity's handler for the failure
 		// screen; cancelling the task leaves out the "Done!" toast.
 		if (message.obj == ConnectionState.WIFI_CONNECTED_FAIL_2 && !isCancelled()) {
@@ -109,18 +109,18 @@ class FileListLoadTask extends AsyncTask {
 		return null;
 	}
 
-	protected void onListingDone(Void void1) {
+	protected void onListingDone(Void result) {
 		logStatus("onPostExecute");
 		Toast.makeText(activity, "Done!", 0).show();
 	}
 
-	protected void refreshAdapter(FileProperties afileproperties[]) {
+	protected void refreshAdapter(FileProperties entries[]) {
 		((BaseAdapter) activity.gridView.getAdapter()).notifyDataSetChanged();
 	}
 
 	@Override
-	protected Object doInBackground(Object aobj[]) {
-		return runListing((String[]) aobj);
+	protected Object doInBackground(Object params[]) {
+		return runListing((String[]) params);
 	}
 
 	@Override
@@ -129,7 +129,7 @@ class FileListLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onProgressUpdate(Object aobj[]) {
-		refreshAdapter((FileProperties[]) aobj);
+	protected void onProgressUpdate(Object values[]) {
+		refreshAdapter((FileProperties[]) values);
 	}
 }

@@ -27,13 +27,13 @@ class PhotosHandler extends Handler {
 		activity = photosactivity;
 	}
 
-	private void updateProgress(int i, int j) {
-		activity.downloadAdapter.updateProgress(i, j);
+	private void updateProgress(int position, int progress) {
+		activity.downloadAdapter.updateProgress(position, progress);
 	}
 
 	public void handleMessage(Message message) {
-		ConnectionState connectionstate = (ConnectionState) message.obj;
-		switch (connectionstate) {
+		ConnectionState connectionState = (ConnectionState) message.obj;
+		switch (connectionState) {
 		case WIFI_CONNECTING:
 			activity.setContentView(R.layout.progressbar);
 			activity.titleView = (TextView) activity.findViewById(R.id.text);
@@ -83,11 +83,11 @@ class PhotosHandler extends Handler {
 				activity.downloadedCount = 1 + activity.downloadedCount;
 			} else {
 				for (int k = 0; k < activity.shareFiles.size(); k++) {
-					String s = ((FileProperties) activity.shareFiles.get(k)).getPath();
+					String remotePath = ((FileProperties) activity.shareFiles.get(k)).getPath();
 					// The local path is emailPath plus the text after "sda" and one more
 					// character, e.g. ".../sda1/DCIM/a.jpg" gives emailPath + "/DCIM/a.jpg".
-					String s2 = (new StringBuilder(String.valueOf(activity.emailPath))).append(s.substring(4 + s.indexOf("sda"))).toString();
-					activity.fileBrowser.deleteFile(s2);
+					String copyPath = (new StringBuilder(String.valueOf(activity.emailPath))).append(remotePath.substring(4 + remotePath.indexOf("sda"))).toString();
+					activity.fileBrowser.deleteFile(copyPath);
 				}
 
 			}
@@ -95,23 +95,23 @@ class PhotosHandler extends Handler {
 			// Clearing shareMode afterwards keeps later messages from firing it again.
 			if (activity.downloadedCount == activity.shareFiles.size() && activity.shareMode) {
 				activity.progressDialog.dismiss();
-				Intent intent1 = new Intent("android.intent.action.SEND_MULTIPLE");
-				ArrayList<Uri> arraylist1 = new ArrayList<Uri>();
-				int l = 0;
+				Intent shareIntent = new Intent("android.intent.action.SEND_MULTIPLE");
+				ArrayList<Uri> imageUris = new ArrayList<Uri>();
+				int fileIndex = 0;
 				do {
-					if (l >= activity.shareFiles.size())
+					if (fileIndex >= activity.shareFiles.size())
 						break;
-					String path = ((FileProperties) activity.shareFiles.get(l)).getPath().replace((new StringBuilder("http://")).append(AirPenConfig.ftpHost).append("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp/sda1").toString(), activity.emailPath);
-					String s1 = (new StringBuilder(String.valueOf(path.substring(0, 1 + path.lastIndexOf("/"))))).append(((FileProperties) activity.shareFiles.get(l)).getName()).toString();
-					Log.d("PhotosActivity", (new StringBuilder("filepath = ")).append(s1).toString());
+					String path = ((FileProperties) activity.shareFiles.get(fileIndex)).getPath().replace((new StringBuilder("http://")).append(AirPenConfig.ftpHost).append("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp/sda1").toString(), activity.emailPath);
+					String copyFilePath = (new StringBuilder(String.valueOf(path.substring(0, 1 + path.lastIndexOf("/"))))).append(((FileProperties) activity.shareFiles.get(fileIndex)).getName()).toString();
+					Log.d("PhotosActivity", (new StringBuilder("filepath = ")).append(copyFilePath).toString());
 					// The copy's folder keeps the device path's %20, so the Uri's path is s1 as it is.
-					arraylist1.add(new Uri.Builder().path(s1).build());
-					l++;
+					imageUris.add(new Uri.Builder().path(copyFilePath).build());
+					fileIndex++;
 				} while (true);
 				activity.shareMode = false;
-				intent1.putParcelableArrayListExtra("android.intent.extra.STREAM", arraylist1);
-				intent1.setType("text/plain");
-				activity.startActivity(intent1);
+				shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", imageUris);
+				shareIntent.setType("text/plain");
+				activity.startActivity(shareIntent);
 			}
 			break;
 		// Same counting and cleanup as email, but using facebookPath. The URIs go to
@@ -121,9 +121,9 @@ class PhotosHandler extends Handler {
 				activity.downloadedCount = 1 + activity.downloadedCount;
 			} else {
 				for (int j = 0; j < activity.shareFiles.size(); j++) {
-					String s3 = ((FileProperties) activity.shareFiles.get(j)).getPath();
-					String s4 = (new StringBuilder(String.valueOf(activity.facebookPath))).append(s3.substring(4 + s3.indexOf("sda"))).toString();
-					activity.fileBrowser.deleteFile(s4);
+					String remotePath = ((FileProperties) activity.shareFiles.get(j)).getPath();
+					String copyPath = (new StringBuilder(String.valueOf(activity.facebookPath))).append(remotePath.substring(4 + remotePath.indexOf("sda"))).toString();
+					activity.fileBrowser.deleteFile(copyPath);
 				}
 
 			}
@@ -133,21 +133,21 @@ class PhotosHandler extends Handler {
 				intent.setClass(activity, com.sylerel.android.air.pen.FacebookActivity.class);
 				intent.addFlags(0x10000000);
 				intent.setAction("android.intent.action.VIEW");
-				ArrayList<Uri> arraylist = new ArrayList<Uri>();
-				int i1 = 0;
+				ArrayList<Uri> imageUris = new ArrayList<Uri>();
+				int fileIndex = 0;
 				do {
-					if (i1 >= activity.shareFiles.size())
+					if (fileIndex >= activity.shareFiles.size())
 						break;
-					Log.d("PhotosActivity", (new StringBuilder("FilePAth = ")).append(((FileProperties) activity.shareFiles.get(i1)).getPath()).toString());
-					String path = ((FileProperties) activity.shareFiles.get(i1)).getPath().replace((new StringBuilder("http://")).append(AirPenConfig.ftpHost).append("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp/sda1").toString(), activity.facebookPath);
+					Log.d("PhotosActivity", (new StringBuilder("FilePAth = ")).append(((FileProperties) activity.shareFiles.get(fileIndex)).getPath()).toString());
+					String path = ((FileProperties) activity.shareFiles.get(fileIndex)).getPath().replace((new StringBuilder("http://")).append(AirPenConfig.ftpHost).append("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp/sda1").toString(), activity.facebookPath);
 					Log.d("PhotosActivity", (new StringBuilder("NewFilePAth = ")).append(path).toString());
-					String s5 = (new StringBuilder(String.valueOf(path.substring(0, 1 + path.lastIndexOf("/"))))).append(((FileProperties) activity.shareFiles.get(i1)).getName()).toString();
-					Log.d("PhotosActivity", (new StringBuilder("filepath = ")).append(s5).toString());
-					arraylist.add(Uri.parse(s5));
-					i1++;
+					String copyFilePath = (new StringBuilder(String.valueOf(path.substring(0, 1 + path.lastIndexOf("/"))))).append(((FileProperties) activity.shareFiles.get(fileIndex)).getName()).toString();
+					Log.d("PhotosActivity", (new StringBuilder("filepath = ")).append(copyFilePath).toString());
+					imageUris.add(Uri.parse(copyFilePath));
+					fileIndex++;
 				} while (true);
 				activity.shareMode = false;
-				intent.putParcelableArrayListExtra("FACEBOOKFILEPROPERTIES", arraylist);
+				intent.putParcelableArrayListExtra("FACEBOOKFILEPROPERTIES", imageUris);
 				activity.startActivity(intent);
 			}
 			break;
@@ -156,6 +156,6 @@ class PhotosHandler extends Handler {
 		}
 		// Records the last handled state for every message except a partial
 		// UPDATE_DIALOG_PROGRESS.
-		activity.connectState = connectionstate;
+		activity.connectState = connectionState;
 	}
 }
