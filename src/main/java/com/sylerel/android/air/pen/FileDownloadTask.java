@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Downloads one file into the current folder. as[0] is the source URL and as[1] is the local file
+ * Downloads one file into the current folder. args[0] is the source URL and args[1] is the local file
  * name.
  */
 class FileDownloadTask extends AsyncTask
@@ -42,81 +42,81 @@ class FileDownloadTask extends AsyncTask
 		return path.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
 	}
 	
-	protected String downloadToFile(String as[])
+	protected String downloadToFile(String args[])
 	{
 		File file = null;
-		FileOutputStream fileoutputstream = null;
+		FileOutputStream outputStream = null;
 		InputStream is = null;
 		HttpURLConnection conn = null;
 		try
 		{
 			// Turns the thumbnail URL into the direct file URL on port 8080.
-			String newurl = as[0].toString().replace("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp", ":8080");
+			String fileUrl = args[0].toString().replace("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp", ":8080");
 				
-			URL url = new URL(newurl);
+			URL url = new URL(fileUrl);
 			conn= (HttpURLConnection)url.openConnection();
 			is = conn.getInputStream();
-			long totalsize = conn.getContentLength();
-			file = new File(activity.getCurrentPath(), as[1]);
+			long totalSize = conn.getContentLength();
+			file = new File(activity.getCurrentPath(), args[1]);
 			// An existing name keeps its extension and gets a timestamp, e.g. "a.jpg" becomes
 			// "a_<yyyyMMdd_HHmmss>.jpg"; a name without a dot gets the timestamp at its end.
 			if(file.exists()){
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
                 String timeStamp = sdf.format(new Date());
-                int dot = as[1].lastIndexOf(".") < 0 ? as[1].length() : as[1].lastIndexOf(".");
-                String fileName = as[1].substring(0, dot);
-                String fileExt = as[1].substring(dot);
+                int dot = args[1].lastIndexOf(".") < 0 ? args[1].length() : args[1].lastIndexOf(".");
+                String fileName = args[1].substring(0, dot);
+                String fileExt = args[1].substring(dot);
 				file = new File(activity.getCurrentPath(), fileName + "_" + timeStamp +fileExt);
 				if(!isWithin(activity.getCurrentPath(), file))
-					throw new IOException("Invalid file name: " + as[1]);
-				fileoutputstream = new FileOutputStream(file);
+					throw new IOException("Invalid file name: " + args[1]);
+				outputStream = new FileOutputStream(file);
 			}else{
 				if(!isWithin(activity.getCurrentPath(), file))
-					throw new IOException("Invalid file name: " + as[1]);
-				fileoutputstream = new FileOutputStream(file);
+					throw new IOException("Invalid file name: " + args[1]);
+				outputStream = new FileOutputStream(file);
 			}
 			byte[] buff = new byte[10240];
 			int readSize=0;
 			int lastIndex = 0;
-			int progress_temp=0;
+			int percent=0;
 			long downloadedSize = 0;
 			
 	          while((readSize = is.read(buff)) > 0) {
 					downloadedSize += readSize;
-					fileoutputstream.write(buff, 0, readSize);	
+					outputStream.write(buff, 0, readSize);	
 					// A progress message is sent only when the whole percentage changes, e.g. 5120
 					// of 102400 bytes gives 5.
-					if(progress_temp!=(int) (downloadedSize * 100 / totalsize)){	
+					if(percent!=(int) (downloadedSize * 100 / totalSize)){	
 					  // keep the previous index when the file is not in the selection
-					  int progress = lastIndex;
-					  for(int jx = 0; jx < activity.selectedFiles.size(); jx ++){
-						if(((FileProperties) activity.selectedFiles.get(jx)).getPath().equals(as[0].toString())){
-						  progress = jx;
+					  int position = lastIndex;
+					  for(int j = 0; j < activity.selectedFiles.size(); j ++){
+						if(((FileProperties) activity.selectedFiles.get(j)).getPath().equals(args[0].toString())){
+						  position = j;
 						  break;
 						}
 					  }
 						
 					// Stops reading once Cancel has marked this slot 100, and removes the copy.
-					if (((Integer) activity.downloadProgress.get(progress)).intValue() == 100)
+					if (((Integer) activity.downloadProgress.get(position)).intValue() == 100)
 					{
 					  file.delete();
 					  break;
 					}
-					progress_temp=(int) (downloadedSize * 100 / totalsize);	
+					percent=(int) (downloadedSize * 100 / totalSize);	
 					Message msg = Message.obtain();
 					msg.obj = ConnectionState.UPDATE_PROGRESSBAR;
-					msg.arg1 = progress;
-					msg.arg2 = progress_temp;
+					msg.arg1 = position;
+					msg.arg2 = percent;
 					activity.uiHandler.sendMessage(msg);
-					lastIndex = progress;
+					lastIndex = position;
 					}
 					
 			  }
 			is.close();
-			fileoutputstream.close();
+			outputStream.close();
 			// The media scan and the dialog check run only when the last reported percentage was
 			// exactly 100.
-			if(progress_temp==100){//if update completed
+			if(percent==100){//if update completed
 			activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));	
 			Message msg = Message.obtain();
 			msg.obj = ConnectionState.UPDATE_DIALOG_PROGRESS;
@@ -127,7 +127,7 @@ class FileDownloadTask extends AsyncTask
 		{
 			// A failed download removes its partial copy and shows the failure screen, as a
 			// failed listing does.
-			if(fileoutputstream != null)
+			if(outputStream != null)
 				file.delete();
 			Message msg = Message.obtain();
 			msg.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;
@@ -139,8 +139,8 @@ class FileDownloadTask extends AsyncTask
 			{
 				if(is != null)
 					is.close();
-				if(fileoutputstream != null)
-					fileoutputstream.close();
+				if(outputStream != null)
+					outputStream.close();
 			}
 			catch (IOException e)
 			{
@@ -151,13 +151,13 @@ class FileDownloadTask extends AsyncTask
 		return null;
 	}
 
-	protected void onDownloadResult(String s)
+	protected void onDownloadResult(String result)
 	{
 	}
 
 	@Override
-	protected Object doInBackground(Object aobj[]) {
-		return downloadToFile(java.util.Arrays.copyOf(aobj, aobj.length, String[].class));
+	protected Object doInBackground(Object params[]) {
+		return downloadToFile(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	@Override

@@ -14,7 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads one file for sharing. as[0] is the URL, as[1] the file name, and as[2] "EMAIL" or any
+ * Downloads one file for sharing. args[0] is the URL, args[1] the file name, and args[2] "EMAIL" or any
  * other value for Facebook.
  */
 class SharedFileDownloadTask extends AsyncTask
@@ -35,66 +35,66 @@ class SharedFileDownloadTask extends AsyncTask
 		return path.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
 	}
 	
-	protected String downloadSharedFile(String as[])
+	protected String downloadSharedFile(String args[])
 	{
-		FileOutputStream fileoutputstream = null;
+		FileOutputStream outputStream = null;
 		File file = null;
 		InputStream is = null;
 		HttpURLConnection conn = null;
 		try
 		{
 			URL url;
-			String newurl; 
+			String fileUrl; 
 			
-			newurl = as[0].toString().replace("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp", ":8080");
-			url = new URL(newurl);
+			fileUrl = args[0].toString().replace("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp", ":8080");
+			url = new URL(fileUrl);
 			conn = (HttpURLConnection)url.openConnection();
 			conn.connect();
-			Log.d("PhotosActivity", (new StringBuilder("url =")).append(newurl).toString());
-			String s;
-			if(as[2].toString().equals("EMAIL"))
+			Log.d("PhotosActivity", (new StringBuilder("url =")).append(fileUrl).toString());
+			String copyFolder;
+			if(args[2].toString().equals("EMAIL"))
 			{
 				// Mirrors the remote folder under emailPath, e.g. ".../sda1/DCIM/a.jpg" gives the
 				// directory emailPath + "/DCIM".
-				s = (new StringBuilder(String.valueOf(activity.emailPath))).append(newurl.substring(4 + newurl.indexOf("sda"), newurl.lastIndexOf("/"))).toString();
-				Log.d("PhotosActivity", (new StringBuilder("newurl =")).append(s).toString());
-				file = new File(s, as[1]);
+				copyFolder = (new StringBuilder(String.valueOf(activity.emailPath))).append(fileUrl.substring(4 + fileUrl.indexOf("sda"), fileUrl.lastIndexOf("/"))).toString();
+				Log.d("PhotosActivity", (new StringBuilder("newurl =")).append(copyFolder).toString());
+				file = new File(copyFolder, args[1]);
 				// The containment check runs before the directory is created, so a rejected name
 				// creates nothing.
 				if(!isWithin(activity.emailPath, file))
-					throw new IOException("Invalid file name: " + as[1]);
-				activity.createDirectory(s);
-				fileoutputstream = new FileOutputStream(file);
+					throw new IOException("Invalid file name: " + args[1]);
+				activity.createDirectory(copyFolder);
+				outputStream = new FileOutputStream(file);
 			} else
 			{
-				s = (new StringBuilder(String.valueOf(activity.facebookPath))).append(newurl.substring(4 + newurl.indexOf("sda"), newurl.lastIndexOf("/"))).toString();
-				Log.d("PhotosActivity", (new StringBuilder("newurl =")).append(s).toString());
-				file = new File(s, as[1]);
+				copyFolder = (new StringBuilder(String.valueOf(activity.facebookPath))).append(fileUrl.substring(4 + fileUrl.indexOf("sda"), fileUrl.lastIndexOf("/"))).toString();
+				Log.d("PhotosActivity", (new StringBuilder("newurl =")).append(copyFolder).toString());
+				file = new File(copyFolder, args[1]);
 				if(!isWithin(activity.facebookPath, file))
-					throw new IOException("Invalid file name: " + as[1]);
-				activity.createDirectory(s);
-				fileoutputstream = new FileOutputStream(file);
+					throw new IOException("Invalid file name: " + args[1]);
+				activity.createDirectory(copyFolder);
+				outputStream = new FileOutputStream(file);
 			}
 			is = conn.getInputStream();
-			byte abyte0[] = new byte[1024];
+			byte buffer[] = new byte[1024];
             int len;
 
 	       	/*        Download file process                      */
-			while((len = is.read(abyte0)) > 0) {
+			while((len = is.read(buffer)) > 0) {
 				// Clearing shareMode stops the copy at the next 1 KB chunk and leaves a partial
 				// file.
 				if(activity.shareMode)
-					fileoutputstream.write(abyte0, 0, len);
+					outputStream.write(buffer, 0, len);
 				else
 					break;
 			}
 			is.close();
-			fileoutputstream.close();
+			outputStream.close();
 		}
 		catch (Exception e)
 		{
 			// A failed copy is removed and shows the failure screen; it is not counted as shared.
-			if(fileoutputstream != null)
+			if(outputStream != null)
 				file.delete();
 			Message msg = Message.obtain();
 			msg.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;
@@ -107,8 +107,8 @@ class SharedFileDownloadTask extends AsyncTask
 			{
 				if(is != null)
 					is.close();
-				if(fileoutputstream != null)
-					fileoutputstream.close();
+				if(outputStream != null)
+					outputStream.close();
 			}
 			catch (IOException e)
 			{
@@ -119,7 +119,7 @@ class SharedFileDownloadTask extends AsyncTask
 		// The message is sent after success or cancel, so the handler's count advances for every
 		// file copied or stopped.
 		Message msg = Message.obtain();
-		if(as[2].toString().equals("EMAIL")){
+		if(args[2].toString().equals("EMAIL")){
 			msg.obj = ConnectionState.UPDATE_EMAIL_DOWNLOAD;
 		}
 		else{
@@ -130,13 +130,13 @@ class SharedFileDownloadTask extends AsyncTask
 		return null;
 	}
 
-	protected void onStatus(String s)
+	protected void onStatus(String result)
 	{
 	}
 
 	@Override
-	protected Object doInBackground(Object aobj[]) {
-		return downloadSharedFile(java.util.Arrays.copyOf(aobj, aobj.length, String[].class));
+	protected Object doInBackground(Object params[]) {
+		return downloadSharedFile(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	@Override
