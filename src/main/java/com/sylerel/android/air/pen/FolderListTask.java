@@ -49,7 +49,7 @@ class FolderListTask extends AsyncTask
         String url = folder.getPath();
         try
         {
-            String fileListInfo = activity.fileTransferHelper.fetchResponse(url);
+            String fileListInfo = activity.routerClient.fetchResponse(url);
             // The "<filelist>" and "</filelist>" lines are skipped. Every other line must hold
             // name, size, date and type attributes in that order, or the offsets below fail.
             String[] eachFileList = fileListInfo.split("\n");

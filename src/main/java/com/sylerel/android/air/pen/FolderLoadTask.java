@@ -32,7 +32,7 @@ class FolderLoadTask implements Runnable
             {
                 // The returned list is not used here; only whether the request throws decides
                 // between success and WIFI_CONNECTED_FAIL_2.
-                activity.fileTransferHelper.fetchResponse(activity.photoListUrl);
+                activity.routerClient.fetchResponse(activity.photoListUrl);
                 message.obj = ConnectionState.WIFI_CONNECTE_SUCCESSED;
                 activity.loadTask = new FolderListTask(activity);
                 // isLoading must be true before execute, because FolderListTask stops parsing as

@@ -30,16 +30,16 @@ public class PhotoFoldersActivity extends ActionBarActivity {
 
 	List folderList = null;
 	private List pendingList = null;
-	List loadedList = null;
+	List downloadProgress = null;
 
-	DownloadFileListProgressBarAdapter folderAdapter;
+	DownloadFileListProgressBarAdapter downloadAdapter;
 	private HandlerThread workerThread;
 	Handler uiHandler, workerHandler;
-	private String rootPassword = AirPenConfig.ftpHost;
+	private String deviceHost = AirPenConfig.ftpHost;
 	private String photoRootPath = "/sda1/Photo";
 	private String ftpPhotoPath = "/tmp/www/ftp" + photoRootPath;
 	private String listCommandPath = "/cgi-bin/wifi_filelist?fn=";
-	String photoListUrl = String.format("http://%s%s%s", rootPassword,
+	String photoListUrl = String.format("http://%s%s%s", deviceHost,
 			listCommandPath, ftpPhotoPath);
 	GridView gridView = null;
 	ConnectionState connectState = ConnectionState.NONE;
@@ -48,13 +48,13 @@ public class PhotoFoldersActivity extends ActionBarActivity {
 	String sdCardPath = Environment.getExternalStorageDirectory().getPath();
 	private String currentPath = sdCardPath;
 
-	FileBrowser fileListParser = new FileBrowser();
-	RouterConfigClient fileTransferHelper = new RouterConfigClient();
+	FileBrowser fileBrowser = new FileBrowser();
+	RouterConfigClient routerClient = new RouterConfigClient();
 	FolderListTask loadTask = new FolderListTask(PhotoFoldersActivity.this);
 	boolean isLoading = false;
 	Boolean isOffline = false;
 	Runnable loadRunnable = new PhotoFoldersConnectingTask(PhotoFoldersActivity.this);
-	Runnable cancelRunnable = new FolderLoadTask(PhotoFoldersActivity.this);
+	Runnable listLoadRunnable = new FolderLoadTask(PhotoFoldersActivity.this);
 
 	 /**
 	  * Builds a new adapter on every call, which also resets the adapter's static checked set.
@@ -128,7 +128,7 @@ public class PhotoFoldersActivity extends ActionBarActivity {
 		}
 
 		if (workerHandler != null) {
-			workerHandler.removeCallbacksAndMessages(cancelRunnable);
+			workerHandler.removeCallbacksAndMessages(listLoadRunnable);
 			workerHandler.removeCallbacksAndMessages(loadRunnable);
 		}
 		// Stops the worker looper so the thread ends with the activity. Messages still queued on

@@ -20,12 +20,12 @@ class PhotoFoldersConnectingTask implements Runnable
     @Override
     public void run()
     {
-        // The UI handler gets the connecting screen first; cancelRunnable is queued on the worker
+        // The UI handler gets the connecting screen first; listLoadRunnable is queued on the worker
         // and runs after this task returns.
         Message message = Message.obtain();
 
         message.obj = ConnectionState.WIFI_CONNECTING;
         activity.uiHandler.sendMessage(message);
-        activity.workerHandler.post(activity.cancelRunnable);
+        activity.workerHandler.post(activity.listLoadRunnable);
     }
 }

@@ -18,15 +18,15 @@ class PhotoFoldersHandler extends Handler
      * on the thread/Looper from which it is passed in.
      *
      */
-    public PhotoFoldersHandler(PhotoFoldersActivity folderActivity, Looper l)
+    public PhotoFoldersHandler(PhotoFoldersActivity folderActivity, Looper looper)
     {
-        super(l);
+        super(looper);
         activity = folderActivity;
     }
 
-    private void updateProgress(int id, int value)
+    private void updateProgress(int position, int progress)
     {
-        activity.folderAdapter.updateProgress(id, value);
+        activity.downloadAdapter.updateProgress(position, progress);
     }
 
     /**
@@ -77,10 +77,10 @@ class PhotoFoldersHandler extends Handler
 
             case UPDATE_DIALOG_PROGRESS:
                 boolean isAllPositionFinish = true;
-                // 100 marks a finished entry. An empty loadedList counts as all finished and
+                // 100 marks a finished entry. An empty downloadProgress counts as all finished and
                 // dismisses the dialog at once.
-                for (int i=0; i < activity.loadedList.size(); i++) {
-                    if (((Integer) activity.loadedList.get(i)).intValue() != 100) {
+                for (int i=0; i < activity.downloadProgress.size(); i++) {
+                    if (((Integer) activity.downloadProgress.get(i)).intValue() != 100) {
                         isAllPositionFinish = false;
                     }
                 }

@@ -49,14 +49,14 @@ public class PhotosActivity extends ActionBarActivity {
 	DownloadFileListProgressBarAdapter downloadAdapter;
 	private HandlerThread workerThread;
 	Handler uiHandler, workerHandler;
-	private String rootPassword = AirPenConfig.ftpHost;
+	private String deviceHost = AirPenConfig.ftpHost;
 	private String photoRootPath = "/sda1/Photo";
 	private String ftpPhotoPath = "/tmp/www/ftp" + photoRootPath;
 	private String listCommandPath = "/cgi-bin/wifi_filelist?fn=";
 	/**
 	 * This default is overwritten in onCreate by the intent's PATH extra.
 	 */
-	String photoListUrl = String.format("http://%s%s%s", rootPassword,
+	String photoListUrl = String.format("http://%s%s%s", deviceHost,
 			listCommandPath, ftpPhotoPath);
 	GridView gridView = null;
 	ProgressDialog progressDialog;
@@ -80,7 +80,7 @@ public class PhotosActivity extends ActionBarActivity {
 	boolean isLoading = false;
 	private Runnable loadRunnable = new PhotosConnectingTask(
 			PhotosActivity.this);
-	Runnable cancelRunnable = new PhotoLoadTask(PhotosActivity.this);
+	Runnable listLoadRunnable = new PhotoLoadTask(PhotosActivity.this);
 
 	/**
 	 * Fetches the listing at loadData and appends image entries to fileList, which must already be
@@ -408,7 +408,7 @@ public class PhotosActivity extends ActionBarActivity {
 		}
 
 		if (workerHandler != null) {
-			workerHandler.removeCallbacksAndMessages(cancelRunnable);
+			workerHandler.removeCallbacksAndMessages(listLoadRunnable);
 			workerHandler.removeCallbacksAndMessages(loadRunnable);
 		}
 		if (workerThread != null)

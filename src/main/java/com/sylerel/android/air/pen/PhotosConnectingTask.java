@@ -20,12 +20,12 @@ class PhotosConnectingTask implements Runnable
     @Override
     public void run()
     {
-        // The connecting screen is requested first; cancelRunnable is queued on the worker and runs
+        // The connecting screen is requested first; listLoadRunnable is queued on the worker and runs
         // after this task returns.
         Message message = Message.obtain();
 
         message.obj = ConnectionState.WIFI_CONNECTING;
         activity.uiHandler.sendMessage(message);
-        activity.workerHandler.post(activity.cancelRunnable);
+        activity.workerHandler.post(activity.listLoadRunnable);
     }
 }
