@@ -14,16 +14,16 @@ class FilePropertiesComparator implements Comparator {
 		task = photoloadtask;
 	}
 
-	public int compare(Object obj, Object obj1) {
-		FileProperties fileproperties = (FileProperties) obj;
-		FileProperties fileproperties1 = (FileProperties) obj1;
-		long l = fileproperties.getDate().longValue();
-		long l1 = fileproperties1.getDate().longValue();
-		if (l == l1)
+	public int compare(Object left, Object right) {
+		FileProperties leftFile = (FileProperties) left;
+		FileProperties rightFile = (FileProperties) right;
+		long leftDate = leftFile.getDate().longValue();
+		long rightDate = rightFile.getDate().longValue();
+		if (leftDate == rightDate)
 			return 0;
 		// Comparing the values avoids subtracting two longs, which could overflow or lose bits
 		// when cast to int.
-		return l <= l1 ? -1 : 1;
+		return leftDate <= rightDate ? -1 : 1;
 	}
 
 }

@@ -49,12 +49,12 @@ class FolderListTask extends AsyncTask
         String url = folder.getPath();
         try
         {
-            String fileListInfo = activity.routerClient.fetchResponse(url);
+            String listing = activity.routerClient.fetchResponse(url);
             // The "<filelist>" and "</filelist>" lines are skipped. Every other line must hold
             // name, size, date and type attributes in that order, or the offsets below fail.
-            String[] eachFileList = fileListInfo.split("\n");
+            String[] lines = listing.split("\n");
 
-            for (int i = 0; i < eachFileList.length; i++)
+            for (int i = 0; i < lines.length; i++)
             {
                 // Checked once per line, so clearing isLoading stops the walk within one entry.
                 // The null return also ends every parent level, since null is not
@@ -62,35 +62,35 @@ class FolderListTask extends AsyncTask
                 if (!activity.isLoading)
                     return null;
 
-                if (eachFileList[i].equals("<filelist>") || eachFileList[i].equals("</filelist>"))
+                if (lines[i].equals("<filelist>") || lines[i].equals("</filelist>"))
                     continue;
 
                 // +6 skips the keyword plus '="', and -2 drops the '" ' before the next keyword.
                 // In 'name="a.jpg" size=', 6 lands on 'a' and 13-2=11 on the quote, giving
                 // "a.jpg".
-                int index = eachFileList[i].indexOf("name") + 6;
-                int index2 = eachFileList[i].lastIndexOf("size") - 2;
-                String name = eachFileList[i].substring(index, index2);
+                int index = lines[i].indexOf("name") + 6;
+                int endIndex = lines[i].lastIndexOf("size") - 2;
+                String name = lines[i].substring(index, endIndex);
                 // The extension is the text after the last dot, in lower case; a name without a
                 // dot yields the whole name.
-                String type = name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase();
+                String extension = name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase();
 
-                index = eachFileList[i].lastIndexOf("size") + 6;
-                index2 = eachFileList[i].lastIndexOf("date") - 2;
+                index = lines[i].lastIndexOf("size") + 6;
+                endIndex = lines[i].lastIndexOf("date") - 2;
                 // A non-numeric size or type throws and ends the whole listing as
                 // WIFI_CONNECTED_FAIL_2 through the outer catch.
-                Long size = Long.parseLong(eachFileList[i].substring(index, index2));
+                Long size = Long.parseLong(lines[i].substring(index, endIndex));
 
-                index = eachFileList[i].lastIndexOf("date") + 6;
-                index2 = eachFileList[i].lastIndexOf("type") - 2;
-                String str_date = eachFileList[i].substring(index, index2);
+                index = lines[i].lastIndexOf("date") + 6;
+                endIndex = lines[i].lastIndexOf("type") - 2;
+                String dateString = lines[i].substring(index, endIndex);
 
-                index = eachFileList[i].lastIndexOf("type") + 6;
-                index2 = eachFileList[i].lastIndexOf("\"");
-                String type2 = eachFileList[i].substring(index, index2);
+                index = lines[i].lastIndexOf("type") + 6;
+                endIndex = lines[i].lastIndexOf("\"");
+                String typeValue = lines[i].substring(index, endIndex);
                 Boolean isDir = false;
                 // Any positive type value marks a directory.
-                if (Integer.valueOf(type2).intValue() > 0)
+                if (Integer.valueOf(typeValue).intValue() > 0)
                     isDir = true;
 
                 // Locale.US lets English month abbreviations parse whatever the device language
@@ -99,7 +99,7 @@ class FolderListTask extends AsyncTask
                 Date date = null;
                 try
                 {
-                    date = sdf.parse(str_date);
+                    date = sdf.parse(dateString);
                 }
                 catch (ParseException e1)
                 {
@@ -120,8 +120,8 @@ class FolderListTask extends AsyncTask
                     dirList.add(new FileProperties(name, url, size, Long.valueOf(date.getTime()), isDir));
                 else
                 {
-                    if (type.equals("jpg") || type.equals("jpeg") || type.equals("bmp") || type.equals("png")
-                            || type.equals("gif"))
+                    if (extension.equals("jpg") || extension.equals("jpeg") || extension.equals("bmp") || extension.equals("png")
+                            || extension.equals("gif"))
                     {
                         // Image entries point at the thumbnail path. Directory entries keep the
                         // list path so the recursion below can request them.
@@ -209,8 +209,8 @@ class FolderListTask extends AsyncTask
     protected void refreshAdapter(FolderProperties... values)
     {
         activity.folderList.add(values[0]);
-        BaseAdapter mAdapter = (BaseAdapter) activity.gridView.getAdapter();
-        mAdapter.notifyDataSetChanged();
+        BaseAdapter adapter = (BaseAdapter) activity.gridView.getAdapter();
+        adapter.notifyDataSetChanged();
     }
 
 
