@@ -53,11 +53,11 @@ public class GalleryActivity extends ActionBarActivity implements View.OnTouchLi
 		
 		fileList = new ArrayList();
 
-		Bundle bu = this.getIntent().getExtras();
+		Bundle extras = this.getIntent().getExtras();
 		// The intent must carry extras, or getExtras returns null and this line throws. "POSITION"
 		// is the item to show first.
-		position = bu.getInt("POSITION");
-		fileList = bu.getParcelableArrayList("FILEPROPERTIES");
+		position = extras.getInt("POSITION");
+		fileList = extras.getParcelableArrayList("FILEPROPERTIES");
 		
 		// These are static, so the most recent onCreate sets the values for every reader.
 		screenWidth = getWindow().getWindowManager().getDefaultDisplay()

@@ -22,23 +22,23 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 		
 		Log.d("GalleryActivity", "onItemClick = " + position);
-		FileProperties fp = (FileProperties) (activity.fileList.get(position));
-		String demo = fp.getPath();
+		FileProperties file = (FileProperties) (activity.fileList.get(position));
+		String imagePath = file.getPath();
 		// The path must contain "/sda", e.g. "/mnt/sda1/a.jpg" becomes "/sda1/a.jpg"; otherwise
 		// substring(-1) throws.
-		demo=demo.substring(demo.indexOf("/sda"));
+		imagePath=imagePath.substring(imagePath.indexOf("/sda"));
 		// The preview is taken from a cached copy at tempDirectory plus that suffix plus ".tmp".
-		File myTempFile=new File(AirPenConfig.tempDirectory+demo+".tmp");
-		Log.d("GalleryActivity","myTempFile = "+myTempFile.getPath());
+		File cachedCopy=new File(AirPenConfig.tempDirectory+imagePath+".tmp");
+		Log.d("GalleryActivity","myTempFile = "+cachedCopy.getPath());
 		
 		//only if not empty then proceed
-		if(myTempFile.exists() && myTempFile.length()!=0)
+		if(cachedCopy.exists() && cachedCopy.length()!=0)
 		{
 			Intent intent=new Intent();
 			intent.setClass(activity, ZoomActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setAction("android.intent.action.VIEW");
-			intent.putExtra("IMAGEPATH", myTempFile.getPath());
+			intent.putExtra("IMAGEPATH", cachedCopy.getPath());
 			activity.startActivity(intent);
 		}
 	}

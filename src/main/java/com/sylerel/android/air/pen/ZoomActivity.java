@@ -25,16 +25,16 @@ public class ZoomActivity extends ActionBarActivity implements View.OnTouchListe
     /**
      * Needs at least two pointers. Example: points (0,0) and (30,40) give 50.
      */
-    private float getFingerSpacing(MotionEvent paramMotionEvent)
+    private float getFingerSpacing(MotionEvent event)
     {
-        float x1 = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
-        float y1 = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
-        return (float)Math.sqrt(x1 * x1 + y1 * y1);
+        float x = event.getX(0) - event.getX(1);
+        float y = event.getY(0) - event.getY(1);
+        return (float)Math.sqrt(x * x + y * y);
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         f().a("");
         Bundle bundle = getIntent().getExtras();
         imagePath = bundle.getString("IMAGEPATH");
@@ -43,32 +43,32 @@ public class ZoomActivity extends ActionBarActivity implements View.OnTouchListe
 
     // Pinch-to-zoom: resizes the selected gallery item as the finger spacing changes
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+    public boolean onTouch(View view, MotionEvent event)
     {
         // Masking with 0xFF drops the pointer index, so move (2), second finger down (5) and
         // finger up (6) match whichever pointer acted.
-        switch (paramMotionEvent.getAction() & 0xFF) {
+        switch (event.getAction() & 0xFF) {
             case 2:
                 if (this.zooming) {
-                    this.currentDistance = getFingerSpacing(paramMotionEvent);
+                    this.currentDistance = getFingerSpacing(event);
                     // Spacing under 5 px is ignored.
                     if (!(this.currentDistance < 5.0F)) {
-                        float f1 = this.currentDistance - this.lastDistance;
-                        if (f1 != 0.0F) {
+                        float delta = this.currentDistance - this.lastDistance;
+                        if (delta != 0.0F) {
                             // Changes of 5 px or less are ignored and lastDistance is kept, so
                             // small moves add up until the threshold is crossed.
-                            if (Math.abs(f1) > 5.0F) {
-                                DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-                                getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+                            if (Math.abs(delta) > 5.0F) {
+                                DisplayMetrics displayMetrics = new DisplayMetrics();
+                                getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                                 // 854 px of spread adds 1.0 to scale; e.g. an 85.4 px spread adds
                                 // 0.1.
-                                float f2 = f1 / 854.0F;
-                                Animation localScaleAnimation = new ScaleAnimation(this.scale, this.scale + f2, this.scale, this.scale + f2, 1, 0.5F, 1, 0.5F);
-                                localScaleAnimation.setDuration(500L);
-                                localScaleAnimation.setFillAfter(true);
-                                localScaleAnimation.setFillEnabled(true);
-                                localScaleAnimation.setInterpolator(new LinearInterpolator());
-                                this.scale += f2;
+                                float scaleDelta = delta / 854.0F;
+                                Animation scaleAnimation = new ScaleAnimation(this.scale, this.scale + scaleDelta, this.scale, this.scale + scaleDelta, 1, 0.5F, 1, 0.5F);
+                                scaleAnimation.setDuration(500L);
+                                scaleAnimation.setFillAfter(true);
+                                scaleAnimation.setFillEnabled(true);
+                                scaleAnimation.setInterpolator(new LinearInterpolator());
+                                this.scale += scaleDelta;
                                 // The item is sized from a 480x854 base; at scale 1.1 it becomes
                                 // 528x939.
                                 this.gallery.getSelectedView().setLayoutParams(new Gallery.LayoutParams((int)(480.0F * this.scale), (int)(this.scale * 854.0F)));
@@ -81,7 +81,7 @@ public class ZoomActivity extends ActionBarActivity implements View.OnTouchListe
                 break;
             case 5:
                 // Zoom starts only when the two fingers are more than 5 px apart.
-                this.lastDistance = getFingerSpacing(paramMotionEvent);
+                this.lastDistance = getFingerSpacing(event);
                 if (this.lastDistance > 5.0F) {
                     this.zooming = true;
                 }

@@ -17,8 +17,8 @@ public class ZoomAdapter extends BaseAdapter {
     private Context context;
     private String imagePath;
 
-    public ZoomAdapter(String path, Context c) {
-        this.context = c;
+    public ZoomAdapter(String path, Context context) {
+        this.context = context;
         this.imagePath = path;
     }
 
@@ -28,20 +28,20 @@ public class ZoomAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     /**
-     * Decodes the bitmap on every call and ignores paramView, so each call builds a new view.
+     * Decodes the bitmap on every call and ignores convertView, so each call builds a new view.
      */
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
         Bitmap bitmap = ThumbnailLoader.decodeFile(this.imagePath);
         DisplayHelper displayHelper = new DisplayHelper(this.context, bitmap.getWidth(), bitmap.getHeight());
