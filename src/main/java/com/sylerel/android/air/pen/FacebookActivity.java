@@ -20,8 +20,8 @@ import java.util.ArrayList;
 public class FacebookActivity extends Activity {
 
 	private Facebook facebook = new Facebook(AirPenConfig.deviceKey);
-	ArrayList fileProperties = null;
-	ThumbnailDecoder helper = new ThumbnailDecoder();
+	ArrayList photoUris = null;
+	ThumbnailDecoder bitmapDecoder = new ThumbnailDecoder();
 	/**
 	 * Scratch folder on external storage. onDestroy deletes the whole folder.
 	 */
@@ -45,8 +45,8 @@ public class FacebookActivity extends Activity {
 	
 	
 	
-	final void showUploadResult(boolean upload_result) {
-		if (upload_result){
+	final void showUploadResult(boolean uploaded) {
+		if (uploaded){
 			Toast.makeText(getApplicationContext(), 
 					getResources().getText(R.string.str_the_upload_is_completed).toString(), 
 					Toast.LENGTH_LONG).show();
@@ -57,7 +57,7 @@ public class FacebookActivity extends Activity {
 		}
 	}
 	
-	public void uploadPhoto(String fName, String url1, byte[] imgBuffer){
+	public void uploadPhoto(String fileName, String caption, byte[] imgBuffer){
 		
 		Bundle params = new Bundle();	
 		
@@ -69,10 +69,10 @@ public class FacebookActivity extends Activity {
 			ex.printStackTrace();
 		}
 		
-		AsyncFacebookRunner mAsyncRunner = new AsyncFacebookRunner(facebook);
+		AsyncFacebookRunner asyncRunner = new AsyncFacebookRunner(facebook);
 		// The request runs on a background thread, and its outcome reaches
 		// FacebookSrcRequestListener, not the caller. It is sent even if filling params threw.
-		mAsyncRunner.request((String)null, params, "POST", new FacebookSrcRequestListener(this), (Object)null);
+		asyncRunner.request((String)null, params, "POST", new FacebookSrcRequestListener(this), (Object)null);
 	}
 	
 	
@@ -89,10 +89,10 @@ public class FacebookActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_facebook);
 		
-		fileProperties = new ArrayList();
+		photoUris = new ArrayList();
 		// The starting intent must carry extras, since getExtras is dereferenced directly. The
 		// list read here replaces the empty one created above.
-		fileProperties = this.getIntent().getExtras().getParcelableArrayList("FACEBOOKFILEPROPERTIES");
+		photoUris = this.getIntent().getExtras().getParcelableArrayList("FACEBOOKFILEPROPERTIES");
 		facebook.authorize((Activity)this, 
 				new String[]{"email", "publish_stream", "read_stream", 
 				"user_photos"}, new FacebookUploadCallback(this));

@@ -49,10 +49,10 @@ class FacebookUploadCallback implements Facebook.DialogListener{
 	public void onComplete(Bundle values) {
 		// Each file is decoded within 2048x2048, encoded as JPEG at quality 70 and handed to
 		// uploadPhoto.
-		activity.uploadsLeft = activity.fileProperties.size();
-		for(int i=0;i<activity.fileProperties.size();i++){
-			Log.d("FacebookActivity","fileList.get("+i+").toString()="+(activity.fileProperties.get(i)).toString());
-			Bitmap bitmap =activity.helper.decodeSampledBitmap(activity.fileProperties.get(i).toString(),2048,2048);
+		activity.uploadsLeft = activity.photoUris.size();
+		for(int i=0;i<activity.photoUris.size();i++){
+			Log.d("FacebookActivity","fileList.get("+i+").toString()="+(activity.photoUris.get(i)).toString());
+			Bitmap bitmap =activity.bitmapDecoder.decodeSampledBitmap(activity.photoUris.get(i).toString(),2048,2048);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
 			byte[] data = bos.toByteArray();

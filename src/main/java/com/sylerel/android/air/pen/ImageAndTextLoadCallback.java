@@ -13,7 +13,7 @@ class ImageAndTextLoadCallback implements ImageLoadCallback{
 			adapter=theAdapter;
 		}
 		@Override
-		public void onImageLoaded(Drawable draw, String url) {
+		public void onImageLoaded(Drawable drawable, String url) {
 			                        
 				// Views are found by url tags, so a cell already reused for another url is left
 				// untouched.
@@ -22,7 +22,7 @@ class ImageAndTextLoadCallback implements ImageLoadCallback{
 	            
 	            // Assumes a cell that has the ImageView tag also has the matching ProgressBar tag.
 	            if( imageView !=null){
-	            	imageView.setImageDrawable(draw);
+	            	imageView.setImageDrawable(drawable);
 	            	progressBar.setVisibility(View.GONE);
 	            	 
 	            }

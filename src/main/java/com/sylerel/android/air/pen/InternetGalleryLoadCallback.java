@@ -18,12 +18,12 @@ class InternetGalleryLoadCallback implements ImageLoadCallback {
 
 	
 	@Override
-	public void onImageLoaded(Drawable draw, String url) {
+	public void onImageLoaded(Drawable drawable, String url) {
      
 		// The view is found by tag, so a cell reused for another url is not updated.
 		ImageView imageView = (ImageView) adapter.gallery.findViewWithTag(url+"ImageView");
         if( imageView !=null){
-        	imageView.setImageDrawable(draw);
+        	imageView.setImageDrawable(drawable);
         }
         // The progress bar given at construction is hidden even when no tagged view is found.
         progressBar.setVisibility(android.view.View.GONE);

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class PhotoFoldersAdapter extends ArrayAdapter {
 
-	private ThumbnailLoader imageCache;
+	private ThumbnailLoader imageLoader;
 	/**
 	 * Static and keyed by position, so it is shared by all instances and cleared whenever a new
 	 * adapter is constructed.
@@ -38,7 +38,7 @@ public class PhotoFoldersAdapter extends ArrayAdapter {
 
 		this.gridView = gridView;
 		checkedItems = new HashMap();
-		imageCache = new ThumbnailLoader();
+		imageLoader = new ThumbnailLoader();
 		this.selectable = selectable;
 
 	}
@@ -81,7 +81,7 @@ public class PhotoFoldersAdapter extends ArrayAdapter {
 			// The listener is replaced before setChecked, so a recycled check box reports its
 			// change against this position and not the one it last showed.
 			itemCheckBox
-					.setOnCheckedChangeListener(new CheckChangeListener(this,
+					.setOnCheckedChangeListener(new PhotoFolderCheckListener(this,
 							position));
 
 			itemCheckBox.setChecked(checkedItems.get(position) != null);
@@ -99,7 +99,7 @@ public class PhotoFoldersAdapter extends ArrayAdapter {
 		progressBar.setTag((new StringBuilder(String.valueOf(thumbPath)))
 				.append("ProgressBar").toString());
 
-		Drawable thumbnail = imageCache.loadDrawable(thumbPath, 0, 0, 0,
+		Drawable thumbnail = imageLoader.loadDrawable(thumbPath, 0, 0, 0,
 				new FolderImageCallback(this));
 
 		// A null result means the thumbnail is not cached yet, so a placeholder and a spinner are

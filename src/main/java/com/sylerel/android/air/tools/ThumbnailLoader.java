@@ -219,13 +219,13 @@ public class ThumbnailLoader
      */
     private boolean ensureDirectory(String path)
     {
-        boolean flag;
+        boolean directoryExists;
         File file = new File(path);
         if(!file.exists())
-            flag = file.mkdirs();
+            directoryExists = file.mkdirs();
         else
-            flag = true;
-        return flag;
+            directoryExists = true;
+        return directoryExists;
     }
 
     /**
@@ -280,23 +280,23 @@ public class ThumbnailLoader
      * On a cache hit the callback fires synchronously and the drawable is returned; otherwise null
      * is returned and the callback comes later through the handler.
      */
-    public Drawable loadDrawable(String str, int type, int width, int height, ImageLoadCallback callback)
+    public Drawable loadDrawable(String imageUrl, int type, int width, int height, ImageLoadCallback callback)
     {
         Drawable drawable;
-        if(drawableCache.containsKey(str))
+        if(drawableCache.containsKey(imageUrl))
         {
             // Entries are soft references, so the collector may clear them under memory pressure;
             // a cleared entry falls through to a reload.
-            SoftReference reference = (SoftReference)drawableCache.get(str);
+            SoftReference reference = (SoftReference)drawableCache.get(imageUrl);
             drawable = (Drawable)reference.get();
             if(drawable != null)
                 return drawable;
         }
         // The handler binds to the calling thread's Looper, so this must be called on a thread
         // that has one, such as the main thread.
-        LoadHandler handler = new LoadHandler(this, callback, str);
+        LoadHandler handler = new LoadHandler(this, callback, imageUrl);
         ensureDirectory(AirPenConfig.tempDirectory);
-        String relativePath = str.substring(str.indexOf(storageRoot));
+        String relativePath = imageUrl.substring(imageUrl.indexOf(storageRoot));
         // Creates the parent directories of the cache file; relativePath must contain a slash.
         ensureDirectory((new StringBuilder(String.valueOf(AirPenConfig.tempDirectory))).append(relativePath.substring(0, relativePath.lastIndexOf("/"))).toString());
         String cachePath;
@@ -308,14 +308,14 @@ public class ThumbnailLoader
         if(!file.exists() || file.length() == 0L)
         {
             // Not cached yet: load in the background and report through the handler
-            executor.submit(new ThumbnailTask(this, str, type, width, height, handler));
+            executor.submit(new ThumbnailTask(this, imageUrl, type, width, height, handler));
             drawable = null;
         } else
         {
             Bitmap bitmap = decodeFile(cachePath);
             drawable = new BitmapDrawable(bitmap);
-            drawableCache.put(str, new SoftReference(drawable));
-            callback.onImageLoaded(drawable, str);
+            drawableCache.put(imageUrl, new SoftReference(drawable));
+            callback.onImageLoaded(drawable, imageUrl);
         }
         return drawable;
     }

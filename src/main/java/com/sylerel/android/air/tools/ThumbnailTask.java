@@ -39,8 +39,8 @@ class ThumbnailTask
         if(bitmap == null && mode == 0)
         {
             // Retry with the rewritten URL on port 8080, forcing a fresh thumbnail
-            String s = path.replace("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp", ":8080");
-            bitmap = ThumbnailLoader.loadThumbnail(s, 2, reqWidth, reqHeight);
+            String fileUrl = path.replace("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp", ":8080");
+            bitmap = ThumbnailLoader.loadThumbnail(fileUrl, 2, reqWidth, reqHeight);
         }
         // A null bitmap is still wrapped and cached, so the callback receives a drawable without
         // an image.

@@ -2,13 +2,13 @@ package com.sylerel.android.air.pen;
 
 import android.widget.CompoundButton;
 
-class CheckChangeListener implements CompoundButton.OnCheckedChangeListener
+class PhotoFolderCheckListener implements CompoundButton.OnCheckedChangeListener
 {
     final PhotoFoldersAdapter adapter;
 
     private final int position;
 
-    CheckChangeListener(PhotoFoldersAdapter adapter, int position)
+    PhotoFolderCheckListener(PhotoFoldersAdapter adapter, int position)
     {
         this.adapter = adapter;
         this.position = position;
