@@ -2,7 +2,7 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class DownloadFolderCreateCancelListener implements android.content.DialogInterface.OnClickListener {
+class DownloadFolderCreateCancelListener implements DialogInterface.OnClickListener {
 
 	final PhotosActivity activity;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-class DownloadFolderCreateClickListener implements android.content.DialogInterface.OnClickListener {
+class DownloadFolderCreateClickListener implements DialogInterface.OnClickListener {
 
 	private final View dialogView;
 	final PhotosActivity activity;

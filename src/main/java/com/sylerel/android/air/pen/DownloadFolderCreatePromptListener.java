@@ -2,7 +2,7 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class DownloadFolderCreatePromptListener implements android.content.DialogInterface.OnClickListener {
+class DownloadFolderCreatePromptListener implements DialogInterface.OnClickListener {
 
 	final PhotosActivity activity;
 

@@ -2,7 +2,7 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class DownloadFolderPickerCancelListener implements android.content.DialogInterface.OnClickListener {
+class DownloadFolderPickerCancelListener implements DialogInterface.OnClickListener {
 
 	final PhotosActivity activity;
 

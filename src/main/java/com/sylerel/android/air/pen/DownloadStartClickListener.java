@@ -2,7 +2,7 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class DownloadStartClickListener implements android.content.DialogInterface.OnClickListener {
+class DownloadStartClickListener implements DialogInterface.OnClickListener {
 
 	final PhotosActivity activity;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import java.io.File;
 
-class FolderOpenClickListener implements android.content.DialogInterface.OnClickListener {
+class FolderOpenClickListener implements DialogInterface.OnClickListener {
 
 	final PhotosActivity activity;
 

@@ -1,6 +1,7 @@
 package com.sylerel.android.air.pen;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -26,7 +27,7 @@ class InternetGalleryLoadCallback implements ImageLoadCallback {
         	imageView.setImageDrawable(drawable);
         }
         // The progress bar given at construction is hidden even when no tagged view is found.
-        progressBar.setVisibility(android.view.View.GONE);
+        progressBar.setVisibility(View.GONE);
         
 
 	}

@@ -9,7 +9,7 @@ import com.sylerel.android.air.tools.NetworkChecker;
 
 import java.util.ArrayList;
 
-class PhotoItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 
 	final PhotosActivity activity;
 
@@ -25,7 +25,7 @@ class PhotoItemClickListener implements android.widget.AdapterView.OnItemClickLi
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		if (NetworkChecker.isWifiConnected(activity.getApplicationContext())) {
 			Intent intent = new Intent();
-			intent.setClass(activity, com.sylerel.android.air.pen.GalleryActivity.class);
+			intent.setClass(activity, GalleryActivity.class);
 			// 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
 			intent.addFlags(0x10000000);
 			intent.setAction("android.intent.action.VIEW");

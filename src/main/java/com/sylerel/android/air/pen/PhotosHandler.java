@@ -130,7 +130,7 @@ class PhotosHandler extends Handler {
 			if (activity.downloadedCount == activity.shareFiles.size() && activity.shareMode) {
 				activity.progressDialog.dismiss();
 				Intent intent = new Intent();
-				intent.setClass(activity, com.sylerel.android.air.pen.FacebookActivity.class);
+				intent.setClass(activity, FacebookActivity.class);
 				intent.addFlags(0x10000000);
 				intent.setAction("android.intent.action.VIEW");
 				ArrayList<Uri> imageUris = new ArrayList<Uri>();

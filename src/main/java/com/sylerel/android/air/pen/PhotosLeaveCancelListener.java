@@ -2,7 +2,7 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class PhotosLeaveCancelListener implements android.content.DialogInterface.OnClickListener {
+class PhotosLeaveCancelListener implements DialogInterface.OnClickListener {
 
 	final PhotosActivityGroup group;
 

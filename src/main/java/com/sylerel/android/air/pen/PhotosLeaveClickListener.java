@@ -2,7 +2,7 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class PhotosLeaveClickListener implements android.content.DialogInterface.OnClickListener {
+class PhotosLeaveClickListener implements DialogInterface.OnClickListener {
 
 	final PhotosActivityGroup group;
 

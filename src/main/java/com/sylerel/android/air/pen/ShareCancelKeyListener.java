@@ -3,7 +3,7 @@ package com.sylerel.android.air.pen;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class ShareCancelKeyListener implements android.content.DialogInterface.OnKeyListener {
+class ShareCancelKeyListener implements DialogInterface.OnKeyListener {
 
 	final PhotosActivity activity;
 

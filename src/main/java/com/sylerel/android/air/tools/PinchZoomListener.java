@@ -7,7 +7,7 @@ import android.view.View;
  * Pinch zoom on the gallery's selected image, scaled relative to the scale at touch-down.
  */
 class PinchZoomListener
-    implements android.view.View.OnTouchListener
+    implements View.OnTouchListener
 {
 
     float startDistance;

@@ -18,7 +18,7 @@ public class ThumbnailDecoder
     /**
      * Rounds the raw factor for BitmapFactory.inSampleSize; e.g. 3 becomes 4 and 18 becomes 24.
      */
-    private static int computeSampleSize(android.graphics.BitmapFactory.Options options, int minSideLength, int maxNumOfPixels)
+    private static int computeSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels)
     {
         int initialSize = computeInitialSampleSize(options, minSideLength, maxNumOfPixels);
         int sampleSize;
@@ -37,7 +37,7 @@ public class ThumbnailDecoder
      * Smallest factor that keeps width*height/factor² within maxNumOfPixels; -1 disables a limit.
      * E.g. 4000x3000 with 40000 pixels gives ceil(sqrt(300)) = 18.
      */
-    private static int computeInitialSampleSize(android.graphics.BitmapFactory.Options options, int minSideLength, int maxNumOfPixels)
+    private static int computeInitialSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels)
     {
         double width = options.outWidth;
         double height = options.outHeight;
@@ -65,7 +65,7 @@ public class ThumbnailDecoder
      */
     public Bitmap decodeSampledBitmap(String path, int width, int height)
     {
-        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        BitmapFactory.Options options = new BitmapFactory.Options();
         // First pass only reads the image bounds
         options.inJustDecodeBounds = true;
         // With inJustDecodeBounds this returns null but fills outWidth and outHeight, which the

@@ -37,7 +37,7 @@ public class ThumbnailLoader
         drawableCache = new HashMap();
     }
 
-    public static int computeSampleSize(android.graphics.BitmapFactory.Options options, int minSideLength, int maxNumOfPixels)
+    public static int computeSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels)
     {
         int initialSize = computeInitialSampleSize(options, minSideLength, maxNumOfPixels);
         int sampleSize;
@@ -83,7 +83,7 @@ public class ThumbnailLoader
                 InputStream boundsStream = streamSource.openStream(path);
                 if(boundsStream == null)
                     return null;
-                android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+                BitmapFactory.Options options = new BitmapFactory.Options();
                 if(type == 0)
                 {
                     // BitmapFactory treats a sample size below 1 as 1, so type 0 decodes at full
@@ -157,7 +157,7 @@ public class ThumbnailLoader
         return bitmap;
     }
 
-    private static int computeInitialSampleSize(android.graphics.BitmapFactory.Options options, int minSideLength, int maxNumOfPixels)
+    private static int computeInitialSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels)
     {
         double width = options.outWidth;
         double height = options.outHeight;
@@ -235,7 +235,7 @@ public class ThumbnailLoader
     public static Bitmap decodeFile(String path)
     {
         Bitmap bitmap = null;
-        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        BitmapFactory.Options options = new BitmapFactory.Options();
         options.inDither = false;
         options.inPurgeable = true;
         options.inInputShareable = true;
