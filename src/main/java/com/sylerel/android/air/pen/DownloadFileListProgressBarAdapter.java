@@ -121,8 +121,8 @@ public class DownloadFileListProgressBarAdapter extends BaseAdapter {
                 holder.iconView.setImageBitmap(fileIcon);
         }
     
-        // Visibility 0 is View.VISIBLE. The max of 100 matches the cap checked in updateProgress.
-        holder.progressBar.setVisibility(0);
+        // The max of 100 matches the cap checked in updateProgress.
+        holder.progressBar.setVisibility(View.VISIBLE);
         holder.progressBar.setMax(100);
         // progresses needs an entry at every position of files, since getCount counts files only.
         holder.progressBar.setProgress((Integer)progresses.get(position));

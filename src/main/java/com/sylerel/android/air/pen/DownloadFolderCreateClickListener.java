@@ -25,9 +25,9 @@ class DownloadFolderCreateClickListener implements DialogInterface.OnClickListen
 		boolean flag = activity.createDirectory((new StringBuilder(String.valueOf(activity.getCurrentPath())))
 				.append("/").append(edittext.getText().toString()).toString());
 		if (flag)
-			Toast.makeText(activity, R.string.str_success, 1).show();
+			Toast.makeText(activity, R.string.str_success, Toast.LENGTH_LONG).show();
 		else
-			Toast.makeText(activity, R.string.str_fail, 1).show();
+			Toast.makeText(activity, R.string.str_fail, Toast.LENGTH_LONG).show();
 		// The picker reopens at the folder that holds the new directory.
 		activity.loadFolderList(activity.getCurrentPath());
 		activity.showFolderPicker();

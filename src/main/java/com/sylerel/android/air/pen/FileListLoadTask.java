@@ -111,7 +111,7 @@ class FileListLoadTask extends AsyncTask {
 
 	protected void onListingDone(Void result) {
 		logStatus("onPostExecute");
-		Toast.makeText(activity, "Done!", 0).show();
+		Toast.makeText(activity, "Done!", Toast.LENGTH_SHORT).show();
 	}
 
 	protected void refreshAdapter(FileProperties entries[]) {

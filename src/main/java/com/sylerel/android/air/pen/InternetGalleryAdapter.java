@@ -62,8 +62,8 @@ public class InternetGalleryAdapter extends BaseAdapter{
 		if (convertView == null) {
 			Log.d("InternetGalleryAdapter","view == null");
 			convertView = View.inflate(context, R.layout.galleryitem, null);
-			// -1 is MATCH_PARENT, so each item fills the gallery in both directions.
-			convertView.setLayoutParams(new Gallery.LayoutParams(-1,-1));
+			// Each item fills the gallery in both directions.
+			convertView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT,Gallery.LayoutParams.MATCH_PARENT));
 			holder = new ImageHolder(this, convertView);
 			convertView.setTag(holder);
 		} else {

@@ -26,8 +26,7 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 		if (NetworkChecker.isWifiConnected(activity.getApplicationContext())) {
 			Intent intent = new Intent();
 			intent.setClass(activity, GalleryActivity.class);
-			// 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-			intent.addFlags(0x10000000);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setAction("android.intent.action.VIEW");
 			intent.putExtra("POSITION", i);
 			intent.putParcelableArrayListExtra("FILEPROPERTIES", (ArrayList) activity.fileList);

@@ -68,7 +68,7 @@ class PhotosHandler extends Handler {
 			// Reached only when every downloadProgress entry is 100. The early return above also
 			// skips the connectState update at the end.
 			activity.alertDialog.dismiss();
-			Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.str_the_download_is_completed).toString(), 1).show();
+			Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.str_the_download_is_completed).toString(), Toast.LENGTH_LONG).show();
 			activity.downloadModeFlag = false;
 			activity.shareMode = false;
 			Log.d("PhotosActivity", "UPDATE_DIALOG_PROGRESS shareModeFlag = " + String.valueOf(activity.shareMode));
@@ -131,7 +131,7 @@ class PhotosHandler extends Handler {
 				activity.progressDialog.dismiss();
 				Intent intent = new Intent();
 				intent.setClass(activity, FacebookActivity.class);
-				intent.addFlags(0x10000000);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setAction("android.intent.action.VIEW");
 				ArrayList<Uri> imageUris = new ArrayList<Uri>();
 				int fileIndex = 0;

@@ -13,11 +13,11 @@ class ShareCancelKeyListener implements DialogInterface.OnKeyListener {
 	}
 
 	/**
-	 * Only the Back key (code 4) cancels sharing. Other keys return false so the dialog handles
+	 * Only the Back key cancels sharing. Other keys return false so the dialog handles
 	 * them as usual.
 	 */
 	public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent) {
-		if (keyevent.getKeyCode() == 4) {
+		if (keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			// Resets the share state so the next share counts finished files from zero, then
 			// leaves selection mode.
 			activity.shareMode = false;

@@ -45,10 +45,10 @@ public class ZoomActivity extends ActionBarActivity implements View.OnTouchListe
     @Override
     public boolean onTouch(View view, MotionEvent event)
     {
-        // Masking with 0xFF drops the pointer index, so move (2), second finger down (5) and
-        // finger up (6) match whichever pointer acted.
-        switch (event.getAction() & 0xFF) {
-            case 2:
+        // Masking drops the pointer index, so a move, a second finger down and a finger up
+        // match whichever pointer acted.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_MOVE:
                 if (this.zooming) {
                     this.currentDistance = getFingerSpacing(event);
                     // Spacing under 5 px is ignored.
@@ -63,7 +63,7 @@ public class ZoomActivity extends ActionBarActivity implements View.OnTouchListe
                                 // 854 px of spread adds 1.0 to scale; e.g. an 85.4 px spread adds
                                 // 0.1.
                                 float scaleDelta = delta / 854.0F;
-                                Animation scaleAnimation = new ScaleAnimation(this.scale, this.scale + scaleDelta, this.scale, this.scale + scaleDelta, 1, 0.5F, 1, 0.5F);
+                                Animation scaleAnimation = new ScaleAnimation(this.scale, this.scale + scaleDelta, this.scale, this.scale + scaleDelta, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                                 scaleAnimation.setDuration(500L);
                                 scaleAnimation.setFillAfter(true);
                                 scaleAnimation.setFillEnabled(true);
@@ -79,14 +79,14 @@ public class ZoomActivity extends ActionBarActivity implements View.OnTouchListe
                     }
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // Zoom starts only when the two fingers are more than 5 px apart.
                 this.lastDistance = getFingerSpacing(event);
                 if (this.lastDistance > 5.0F) {
                     this.zooming = true;
                 }
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.zooming = false;
                 break;
             default:

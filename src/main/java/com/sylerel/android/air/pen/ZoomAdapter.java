@@ -45,8 +45,8 @@ public class ZoomAdapter extends BaseAdapter {
     {
         Bitmap bitmap = ThumbnailLoader.decodeFile(this.imagePath);
         DisplayHelper displayHelper = new DisplayHelper(this.context, bitmap.getWidth(), bitmap.getHeight());
-        // -1 is MATCH_PARENT, filling the gallery in both directions.
-        displayHelper.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+        // Fills the gallery in both directions.
+        displayHelper.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
         displayHelper.setImageBitmap(bitmap);
         return displayHelper;
     }

@@ -26,14 +26,13 @@ class PinchZoomListener
         if(selectedView instanceof DisplayHelper)
         {
             gallery.selectedImage = (DisplayHelper)selectedView;
-            // ACTION_DOWN
-            if(event.getAction() == 0)
+            if(event.getAction() == MotionEvent.ACTION_DOWN)
             {
                 startDistance = 0.0F;
                 startScale = gallery.selectedImage.getScale();
             }
             // ACTION_MOVE with two fingers
-            if(event.getAction() == 2 && event.getPointerCount() == 2)
+            if(event.getAction() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 2)
             {
                 float dx = event.getX(0) - event.getX(1);
                 float dy = event.getY(0) - event.getY(1);
