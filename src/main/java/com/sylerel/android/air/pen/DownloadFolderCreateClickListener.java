@@ -22,8 +22,7 @@ class DownloadFolderCreateClickListener implements DialogInterface.OnClickListen
 	 */
 	public void onClick(DialogInterface dialoginterface, int i) {
 		EditText edittext = (EditText) dialogView.findViewById(R.id.et_creatfolder);
-		boolean flag = activity.createDirectory((new StringBuilder(String.valueOf(activity.getCurrentPath())))
-				.append("/").append(edittext.getText().toString()).toString());
+		boolean flag = activity.createDirectory(activity.getCurrentPath() + "/" + edittext.getText().toString());
 		if (flag)
 			Toast.makeText(activity, R.string.str_success, Toast.LENGTH_LONG).show();
 		else

@@ -67,8 +67,7 @@ class FileListLoadTask extends AsyncTask {
 						// Spaces become %20 rather than "+", so the path works in a URL.
 						String encodedName = URLEncoder.encode(name, "UTF-8").replaceAll(
 								"\\+", "%20");
-						String fileUrl = (new StringBuilder(String.valueOf(listUrl))).append(
-								"/").append(encodedName).toString();
+						String fileUrl = listUrl + "/" + encodedName;
 						// Only entries whose type is 0 or less and whose extension is listed are
 						// added.
 						if (!isDirectory && (extension.equals("jpg") || extension.equals("jpeg")

@@ -92,12 +92,10 @@ public class PhotoFoldersAdapter extends ArrayAdapter {
 		ImageView imageView = holder.getImageView();
 		// Tags are derived from the thumbnail path. Path p gives "pImageView" and "pProgressBar",
 		// and a null path gives "nullImageView".
-		imageView.setTag((new StringBuilder(String.valueOf(thumbPath)))
-				.append("ImageView").toString());
+		imageView.setTag(thumbPath + "ImageView");
 
 		ProgressBar progressBar = holder.getProgressBar();
-		progressBar.setTag((new StringBuilder(String.valueOf(thumbPath)))
-				.append("ProgressBar").toString());
+		progressBar.setTag(thumbPath + "ProgressBar");
 
 		Drawable thumbnail = imageLoader.loadDrawable(thumbPath, 0, 0, 0,
 				new FolderImageCallback(this));

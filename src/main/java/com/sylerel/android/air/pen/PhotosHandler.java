@@ -86,7 +86,7 @@ class PhotosHandler extends Handler {
 					String remotePath = ((FileProperties) activity.shareFiles.get(k)).getPath();
 					// The local path is emailPath plus the text after "sda" and one more
 					// character, e.g. ".../sda1/DCIM/a.jpg" gives emailPath + "/DCIM/a.jpg".
-					String copyPath = (new StringBuilder(String.valueOf(activity.emailPath))).append(remotePath.substring(4 + remotePath.indexOf("sda"))).toString();
+					String copyPath = activity.emailPath + remotePath.substring(4 + remotePath.indexOf("sda"));
 					activity.fileBrowser.deleteFile(copyPath);
 				}
 
@@ -101,9 +101,9 @@ class PhotosHandler extends Handler {
 				do {
 					if (fileIndex >= activity.shareFiles.size())
 						break;
-					String path = ((FileProperties) activity.shareFiles.get(fileIndex)).getPath().replace((new StringBuilder("http://")).append(AirPenConfig.ftpHost).append("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp/sda1").toString(), activity.emailPath);
-					String copyFilePath = (new StringBuilder(String.valueOf(path.substring(0, 1 + path.lastIndexOf("/"))))).append(((FileProperties) activity.shareFiles.get(fileIndex)).getName()).toString();
-					Log.d("PhotosActivity", (new StringBuilder("filepath = ")).append(copyFilePath).toString());
+					String path = ((FileProperties) activity.shareFiles.get(fileIndex)).getPath().replace("http://" + AirPenConfig.ftpHost + "/cgi-bin/thumbNail_android?fn=/tmp/www/ftp/sda1", activity.emailPath);
+					String copyFilePath = path.substring(0, 1 + path.lastIndexOf("/")) + ((FileProperties) activity.shareFiles.get(fileIndex)).getName();
+					Log.d("PhotosActivity", "filepath = " + copyFilePath);
 					// The copy's folder keeps the device path's %20, so the Uri's path is s1 as it is.
 					imageUris.add(new Uri.Builder().path(copyFilePath).build());
 					fileIndex++;
@@ -122,7 +122,7 @@ class PhotosHandler extends Handler {
 			} else {
 				for (int j = 0; j < activity.shareFiles.size(); j++) {
 					String remotePath = ((FileProperties) activity.shareFiles.get(j)).getPath();
-					String copyPath = (new StringBuilder(String.valueOf(activity.facebookPath))).append(remotePath.substring(4 + remotePath.indexOf("sda"))).toString();
+					String copyPath = activity.facebookPath + remotePath.substring(4 + remotePath.indexOf("sda"));
 					activity.fileBrowser.deleteFile(copyPath);
 				}
 
@@ -138,11 +138,11 @@ class PhotosHandler extends Handler {
 				do {
 					if (fileIndex >= activity.shareFiles.size())
 						break;
-					Log.d("PhotosActivity", (new StringBuilder("FilePAth = ")).append(((FileProperties) activity.shareFiles.get(fileIndex)).getPath()).toString());
-					String path = ((FileProperties) activity.shareFiles.get(fileIndex)).getPath().replace((new StringBuilder("http://")).append(AirPenConfig.ftpHost).append("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp/sda1").toString(), activity.facebookPath);
-					Log.d("PhotosActivity", (new StringBuilder("NewFilePAth = ")).append(path).toString());
-					String copyFilePath = (new StringBuilder(String.valueOf(path.substring(0, 1 + path.lastIndexOf("/"))))).append(((FileProperties) activity.shareFiles.get(fileIndex)).getName()).toString();
-					Log.d("PhotosActivity", (new StringBuilder("filepath = ")).append(copyFilePath).toString());
+					Log.d("PhotosActivity", "FilePAth = " + ((FileProperties) activity.shareFiles.get(fileIndex)).getPath());
+					String path = ((FileProperties) activity.shareFiles.get(fileIndex)).getPath().replace("http://" + AirPenConfig.ftpHost + "/cgi-bin/thumbNail_android?fn=/tmp/www/ftp/sda1", activity.facebookPath);
+					Log.d("PhotosActivity", "NewFilePAth = " + path);
+					String copyFilePath = path.substring(0, 1 + path.lastIndexOf("/")) + ((FileProperties) activity.shareFiles.get(fileIndex)).getName();
+					Log.d("PhotosActivity", "filepath = " + copyFilePath);
 					imageUris.add(Uri.parse(copyFilePath));
 					fileIndex++;
 				} while (true);

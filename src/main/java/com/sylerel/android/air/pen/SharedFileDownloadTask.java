@@ -50,14 +50,14 @@ class SharedFileDownloadTask extends AsyncTask
 			url = new URL(fileUrl);
 			conn = (HttpURLConnection)url.openConnection();
 			conn.connect();
-			Log.d("PhotosActivity", (new StringBuilder("url =")).append(fileUrl).toString());
+			Log.d("PhotosActivity", "url =" + fileUrl);
 			String copyFolder;
 			if(args[2].toString().equals("EMAIL"))
 			{
 				// Mirrors the remote folder under emailPath, e.g. ".../sda1/DCIM/a.jpg" gives the
 				// directory emailPath + "/DCIM".
-				copyFolder = (new StringBuilder(String.valueOf(activity.emailPath))).append(fileUrl.substring(4 + fileUrl.indexOf("sda"), fileUrl.lastIndexOf("/"))).toString();
-				Log.d("PhotosActivity", (new StringBuilder("newurl =")).append(copyFolder).toString());
+				copyFolder = activity.emailPath + fileUrl.substring(4 + fileUrl.indexOf("sda"), fileUrl.lastIndexOf("/"));
+				Log.d("PhotosActivity", "newurl =" + copyFolder);
 				file = new File(copyFolder, args[1]);
 				// The containment check runs before the directory is created, so a rejected name
 				// creates nothing.
@@ -67,8 +67,8 @@ class SharedFileDownloadTask extends AsyncTask
 				outputStream = new FileOutputStream(file);
 			} else
 			{
-				copyFolder = (new StringBuilder(String.valueOf(activity.facebookPath))).append(fileUrl.substring(4 + fileUrl.indexOf("sda"), fileUrl.lastIndexOf("/"))).toString();
-				Log.d("PhotosActivity", (new StringBuilder("newurl =")).append(copyFolder).toString());
+				copyFolder = activity.facebookPath + fileUrl.substring(4 + fileUrl.indexOf("sda"), fileUrl.lastIndexOf("/"));
+				Log.d("PhotosActivity", "newurl =" + copyFolder);
 				file = new File(copyFolder, args[1]);
 				if(!isWithin(activity.facebookPath, file))
 					throw new IOException("Invalid file name: " + args[1]);

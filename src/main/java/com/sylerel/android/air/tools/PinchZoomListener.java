@@ -37,7 +37,7 @@ class PinchZoomListener
                 float dx = event.getX(0) - event.getX(1);
                 float dy = event.getY(0) - event.getY(1);
                 float distance = (float)Math.sqrt(dx * dx + dy * dy);
-                System.out.println((new StringBuilder("value:")).append(distance).toString());
+                System.out.println("value:" + distance);
                 // The first two-finger move only records the baseline, which also keeps the ratio
                 // from dividing by zero.
                 if(startDistance == 0.0F)

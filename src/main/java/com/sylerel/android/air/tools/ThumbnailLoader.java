@@ -62,9 +62,9 @@ public class ThumbnailLoader
         String relativePath = path.substring(path.indexOf(storageRoot));
         String cachePath;
         if(type == 1)
-            cachePath = (new StringBuilder(String.valueOf(AirPenConfig.tempDirectory))).append(relativePath).append(".tmp").toString();
+            cachePath = AirPenConfig.tempDirectory + relativePath + ".tmp";
         else
-            cachePath = (new StringBuilder(String.valueOf(AirPenConfig.tempDirectory))).append(relativePath).append("_Thumbnail.tmp").toString();
+            cachePath = AirPenConfig.tempDirectory + relativePath + "_Thumbnail.tmp";
         File file = new File(cachePath);
         Bitmap bitmap = null;
         // An empty cache file counts as missing, so an earlier failed load is retried.
@@ -298,12 +298,12 @@ public class ThumbnailLoader
         ensureDirectory(AirPenConfig.tempDirectory);
         String relativePath = imageUrl.substring(imageUrl.indexOf(storageRoot));
         // Creates the parent directories of the cache file; relativePath must contain a slash.
-        ensureDirectory((new StringBuilder(String.valueOf(AirPenConfig.tempDirectory))).append(relativePath.substring(0, relativePath.lastIndexOf("/"))).toString());
+        ensureDirectory(AirPenConfig.tempDirectory + relativePath.substring(0, relativePath.lastIndexOf("/")));
         String cachePath;
         if(type == 1)
-            cachePath = (new StringBuilder(String.valueOf(AirPenConfig.tempDirectory))).append(relativePath).append(".tmp").toString();
+            cachePath = AirPenConfig.tempDirectory + relativePath + ".tmp";
         else
-            cachePath = (new StringBuilder(String.valueOf(AirPenConfig.tempDirectory))).append(relativePath).append("_Thumbnail.tmp").toString();
+            cachePath = AirPenConfig.tempDirectory + relativePath + "_Thumbnail.tmp";
         File file = new File(cachePath);
         if(!file.exists() || file.length() == 0L)
         {
