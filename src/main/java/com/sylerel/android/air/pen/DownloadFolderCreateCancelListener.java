@@ -14,6 +14,6 @@ class DownloadFolderCreateCancelListener implements DialogInterface.OnClickListe
 	/**
 	 * Does nothing, so the button only closes the dialog.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

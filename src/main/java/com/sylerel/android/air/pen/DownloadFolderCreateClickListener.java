@@ -20,10 +20,10 @@ class DownloadFolderCreateClickListener implements DialogInterface.OnClickListen
 	 * Creates a folder inside the current path, named by the text field as typed, and reports the
 	 * result in a long toast.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i) {
-		EditText edittext = (EditText) dialogView.findViewById(R.id.et_creatfolder);
-		boolean flag = activity.createDirectory(activity.getCurrentPath() + "/" + edittext.getText().toString());
-		if (flag)
+	public void onClick(DialogInterface dialog, int which) {
+		EditText folderNameInput = (EditText) dialogView.findViewById(R.id.et_creatfolder);
+		boolean created = activity.createDirectory(activity.getCurrentPath() + "/" + folderNameInput.getText().toString());
+		if (created)
 			Toast.makeText(activity, R.string.str_success, Toast.LENGTH_LONG).show();
 		else
 			Toast.makeText(activity, R.string.str_fail, Toast.LENGTH_LONG).show();

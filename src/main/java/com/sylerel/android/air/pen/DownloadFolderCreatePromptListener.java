@@ -14,7 +14,7 @@ class DownloadFolderCreatePromptListener implements DialogInterface.OnClickListe
 	/**
 	 * Opens the create-folder dialog. The button index is ignored.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.showCreateFolderDialog();
 	}
 }

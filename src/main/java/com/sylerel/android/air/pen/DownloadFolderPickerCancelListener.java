@@ -15,7 +15,7 @@ class DownloadFolderPickerCancelListener implements DialogInterface.OnClickListe
 	 * Turns on selection mode only and leaves shareMode untouched. The redraw shows the
 	 * checkboxes.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.imageListAdapter.setCheckMode(Boolean.valueOf(true));
 		activity.imageListAdapter.notifyDataSetChanged();
 	}

@@ -14,7 +14,7 @@ class DownloadStartClickListener implements DialogInterface.OnClickListener {
 	/**
 	 * Starts downloading the current selection. The button index is ignored.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.downloadSelected();
 	}
 }

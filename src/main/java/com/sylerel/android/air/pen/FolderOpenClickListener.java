@@ -14,13 +14,13 @@ class FolderOpenClickListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * i is the row index in folderList. Unreadable paths and plain files are ignored, and the
+	 * which is the row index in folderList. Unreadable paths and plain files are ignored, and the
 	 * picker stays as it was.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i) {
-		File file = new File(((FileProperties) activity.folderList.get(i)).getPath());
+	public void onClick(DialogInterface dialog, int which) {
+		File file = new File(((FileProperties) activity.folderList.get(which)).getPath());
 		if (file.canRead() && file.isDirectory()) {
-			activity.loadFolderList(((FileProperties) activity.folderList.get(i)).getPath());
+			activity.loadFolderList(((FileProperties) activity.folderList.get(which)).getPath());
 			// Reopens the picker so it lists the newly loaded folder.
 			activity.showFolderPicker();
 		}

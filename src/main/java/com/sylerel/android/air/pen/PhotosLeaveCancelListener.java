@@ -12,9 +12,9 @@ class PhotosLeaveCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Dismisses the group's stored alertDialog. The dialoginterface argument is not used.
+	 * Dismisses the group's stored alertDialog. The dialog argument is not used.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		group.alertDialog.dismiss();
 	}
 }

@@ -14,7 +14,7 @@ class PhotosLeaveClickListener implements DialogInterface.OnClickListener {
 	/**
 	 * Finishes the whole activity group, not just the dialog.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		group.finish();
 	}
 }

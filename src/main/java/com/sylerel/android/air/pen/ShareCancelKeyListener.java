@@ -16,8 +16,8 @@ class ShareCancelKeyListener implements DialogInterface.OnKeyListener {
 	 * Only the Back key cancels sharing. Other keys return false so the dialog handles
 	 * them as usual.
 	 */
-	public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent) {
-		if (keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			// Resets the share state so the next share counts finished files from zero, then
 			// leaves selection mode.
 			activity.shareMode = false;
