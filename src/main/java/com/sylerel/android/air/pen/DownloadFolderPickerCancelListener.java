@@ -16,7 +16,7 @@ class DownloadFolderPickerCancelListener implements DialogInterface.OnClickListe
 	 * checkboxes.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		activity.imageListAdapter.setCheckMode(Boolean.valueOf(true));
+		activity.imageListAdapter.setCheckMode(true);
 		activity.imageListAdapter.notifyDataSetChanged();
 	}
 }

@@ -72,7 +72,7 @@ public class FacebookActivity extends Activity {
 		AsyncFacebookRunner asyncRunner = new AsyncFacebookRunner(facebook);
 		// The request runs on a background thread, and its outcome reaches
 		// FacebookSrcRequestListener, not the caller. It is sent even if filling params threw.
-		asyncRunner.request((String)null, params, "POST", new FacebookSrcRequestListener(this), (Object)null);
+		asyncRunner.request(null, params, "POST", new FacebookSrcRequestListener(this), null);
 	}
 	
 	
@@ -93,7 +93,7 @@ public class FacebookActivity extends Activity {
 		// The starting intent must carry extras, since getExtras is dereferenced directly. The
 		// list read here replaces the empty one created above.
 		photoUris = this.getIntent().getExtras().getParcelableArrayList("FACEBOOKFILEPROPERTIES");
-		facebook.authorize((Activity)this, 
+		facebook.authorize(this, 
 				new String[]{"email", "publish_stream", "read_stream", 
 				"user_photos"}, new FacebookUploadCallback(this));
 	}

@@ -171,7 +171,6 @@ public class PhotoFoldersActivity extends ActionBarActivity {
 					cancelLoadTask();
 
 					folderList = new ArrayList();
-					new ArrayList();
 
 					workerHandler.post(loadRunnable);
 				}

@@ -452,7 +452,6 @@ public class PhotosActivity extends ActionBarActivity {
 					cancelLoadTask();
 
 					fileList = new ArrayList();
-					new ArrayList();
 
 					workerHandler.post(loadRunnable);
 				}

@@ -23,7 +23,7 @@ class ShareCancelKeyListener implements DialogInterface.OnKeyListener {
 			activity.shareMode = false;
 			activity.downloadedCount = 0;
 			activity.progressDialog.dismiss();
-			activity.imageListAdapter.setCheckMode(Boolean.valueOf(false));
+			activity.imageListAdapter.setCheckMode(false);
 			activity.imageListAdapter.notifyDataSetChanged();
 			return true;
 		} else {
