@@ -73,7 +73,7 @@ class PhotosHandler extends Handler {
 			activity.shareMode = false;
 			Log.d("PhotosActivity", "UPDATE_DIALOG_PROGRESS shareModeFlag = " + String.valueOf(activity.shareMode));
 			activity.downloadedCount = 0;
-			activity.imageListAdapter.setCheckMode(Boolean.valueOf(false));
+			activity.imageListAdapter.setCheckMode(false);
 			activity.imageListAdapter.notifyDataSetChanged();
 			break;
 		case UPDATE_EMAIL_DOWNLOAD:
@@ -97,17 +97,13 @@ class PhotosHandler extends Handler {
 				activity.progressDialog.dismiss();
 				Intent shareIntent = new Intent("android.intent.action.SEND_MULTIPLE");
 				ArrayList<Uri> imageUris = new ArrayList<Uri>();
-				int fileIndex = 0;
-				do {
-					if (fileIndex >= activity.shareFiles.size())
-						break;
+				for (int fileIndex = 0; fileIndex < activity.shareFiles.size(); fileIndex++) {
 					String path = ((FileProperties) activity.shareFiles.get(fileIndex)).getPath().replace("http://" + AirPenConfig.ftpHost + "/cgi-bin/thumbNail_android?fn=/tmp/www/ftp/sda1", activity.emailPath);
 					String copyFilePath = path.substring(0, 1 + path.lastIndexOf("/")) + ((FileProperties) activity.shareFiles.get(fileIndex)).getName();
 					Log.d("PhotosActivity", "filepath = " + copyFilePath);
-					// The copy's folder keeps the device path's %20, so the Uri's path is s1 as it is.
+					// The copy's folder keeps the device path's %20, so the Uri's path is copyFilePath as it is.
 					imageUris.add(new Uri.Builder().path(copyFilePath).build());
-					fileIndex++;
-				} while (true);
+				}
 				activity.shareMode = false;
 				shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", imageUris);
 				shareIntent.setType("text/plain");
@@ -134,18 +130,14 @@ class PhotosHandler extends Handler {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setAction("android.intent.action.VIEW");
 				ArrayList<Uri> imageUris = new ArrayList<Uri>();
-				int fileIndex = 0;
-				do {
-					if (fileIndex >= activity.shareFiles.size())
-						break;
+				for (int fileIndex = 0; fileIndex < activity.shareFiles.size(); fileIndex++) {
 					Log.d("PhotosActivity", "FilePAth = " + ((FileProperties) activity.shareFiles.get(fileIndex)).getPath());
 					String path = ((FileProperties) activity.shareFiles.get(fileIndex)).getPath().replace("http://" + AirPenConfig.ftpHost + "/cgi-bin/thumbNail_android?fn=/tmp/www/ftp/sda1", activity.facebookPath);
 					Log.d("PhotosActivity", "NewFilePAth = " + path);
 					String copyFilePath = path.substring(0, 1 + path.lastIndexOf("/")) + ((FileProperties) activity.shareFiles.get(fileIndex)).getName();
 					Log.d("PhotosActivity", "filepath = " + copyFilePath);
 					imageUris.add(Uri.parse(copyFilePath));
-					fileIndex++;
-				} while (true);
+				}
 				activity.shareMode = false;
 				intent.putParcelableArrayListExtra("FACEBOOKFILEPROPERTIES", imageUris);
 				activity.startActivity(intent);
