@@ -7,19 +7,19 @@ import java.util.Map;
  */
 final class l implements Map.Entry {
 
-  private final String a;
-  private final Object b;
+  private final String key;
+  private final Object value;
 
   /**
    * Both fields are final, so key and value are fixed here; nulls are stored as given.
    */
   l(String key, Object value) {
-    this.a = key;
-    this.b = value;
+    this.key = key;
+    this.value = value;
   }
 
   public String a() {
-    return a;
+    return key;
   }
 
   @Override
@@ -29,7 +29,7 @@ final class l implements Map.Entry {
 
   @Override
   public Object getValue() {
-    return b;
+    return value;
   }
 
   /**
