@@ -83,45 +83,45 @@ public class PhotosActivity extends ActionBarActivity {
 	Runnable listLoadRunnable = new PhotoLoadTask(PhotosActivity.this);
 
 	/**
-	 * Fetches the listing at loadData and appends image entries to fileList, which must already be
+	 * Fetches the listing at listUrl and appends image entries to fileList, which must already be
 	 * non-null. Any exception yields WIFI_CONNECTED_FAIL_2, and entries added before the failure
 	 * stay in the list.
 	 */
-	Object parseFileList(String loadData) {
+	Object parseFileList(String listUrl) {
 		Message msg = Message.obtain();
 		try {
-			String ftpResponse = routerClient.fetchResponse(loadData);
-			String[] strArray = ftpResponse.split("\n");
-			for (int i = 0; i < strArray.length; i++) {
+			String response = routerClient.fetchResponse(listUrl);
+			String[] lines = response.split("\n");
+			for (int i = 0; i < lines.length; i++) {
 				Date date;
-				if (strArray[i].equals("<filelist>")
-						|| strArray[i].equals("</filelist>")) {
+				if (lines[i].equals("<filelist>")
+						|| lines[i].equals("</filelist>")) {
 					continue;
 				}
 				// values are cut out by fixed offsets around the name, size,
 				// date and type keys
-				String localFilename = strArray[i].substring(
-						strArray[i].indexOf("name") + 6,
-						strArray[i].lastIndexOf("size") - 2);
+				String fileName = lines[i].substring(
+						lines[i].indexOf("name") + 6,
+						lines[i].lastIndexOf("size") - 2);
 				// A name without a dot gives lastIndexOf -1, so the whole lowercased name becomes
 				// the extension.
-				String extension = localFilename.substring(
-						localFilename.lastIndexOf(".") + 1,
-						localFilename.length()).toLowerCase();
+				String extension = fileName.substring(
+						fileName.lastIndexOf(".") + 1,
+						fileName.length()).toLowerCase();
 
 				// For a line like name="a.jpg" size="10" the offsets give a.jpg and 10. A
 				// non-numeric size or a missing key throws, and that aborts the whole listing
 				// rather than just skipping this entry.
-				Long size = Long.parseLong(strArray[i].substring(
-						strArray[i].lastIndexOf("size") + 6,
-						strArray[i].lastIndexOf("date") - 2));
-				String dateString = strArray[i].substring(
-						strArray[i].lastIndexOf("date") + 6,
-						strArray[i].lastIndexOf("type") - 2);
+				Long size = Long.parseLong(lines[i].substring(
+						lines[i].lastIndexOf("size") + 6,
+						lines[i].lastIndexOf("date") - 2));
+				String dateString = lines[i].substring(
+						lines[i].lastIndexOf("date") + 6,
+						lines[i].lastIndexOf("type") - 2);
 				// A type value above 0 marks a directory.
-				Boolean isDirectory = (Integer.valueOf(strArray[i]
-						.substring(strArray[i].lastIndexOf("type") + 6,
-								strArray[i].lastIndexOf("\""))) > 0) ? true
+				Boolean isDirectory = (Integer.valueOf(lines[i]
+						.substring(lines[i].lastIndexOf("type") + 6,
+								lines[i].lastIndexOf("\""))) > 0) ? true
 						: false;
 				// An unparseable date skips only this entry. Locale.US keeps the English month
 				// abbreviations parseable whatever the device locale.
@@ -133,17 +133,17 @@ public class PhotosActivity extends ActionBarActivity {
 				}
 
 				// Names starting with "." or "$" are hidden entries and are skipped.
-				if (localFilename.startsWith(".", 0)) {
+				if (fileName.startsWith(".", 0)) {
 					continue;
 				}
-				if (localFilename.startsWith("$", 0)) {
+				if (fileName.startsWith("$", 0)) {
 					continue;
 				}
 				// URLEncoder turns spaces into '+', which is wrong for a URL path. For example,
 				// "my pic.jpg" becomes "my%20pic.jpg".
-				String encodedFilename = URLEncoder.encode(localFilename, "UTF-8")
+				String encodedFilename = URLEncoder.encode(fileName, "UTF-8")
 						.replaceAll("\\+", "%20"); // URL-encode, spaces as %20
-				String downloadPath = loadData + "/" + encodedFilename;
+				String downloadPath = listUrl + "/" + encodedFilename;
 				// Only plain files with these extensions are kept. The test ignores case because
 				// the extension was lowercased, and directories are always dropped.
 				if (!isDirectory
@@ -155,7 +155,7 @@ public class PhotosActivity extends ActionBarActivity {
 					// "thumbNail_android".
 					String thumbPath = downloadPath.replace(
 							"wifi_filelist", "thumbNail_android");
-					fileList.add(new FileProperties(localFilename,
+					fileList.add(new FileProperties(fileName,
 							thumbPath, size, date.getTime(), isDirectory));
 				}
 			}
@@ -185,10 +185,10 @@ public class PhotosActivity extends ActionBarActivity {
 	void scanThumbnails(String rootPath) {
 
 		File root = new File(rootPath);
-		File[] rList = root.listFiles();
-		for (int i = 0; i < rList.length; i++) {
+		File[] files = root.listFiles();
+		for (int i = 0; i < files.length; i++) {
 
-			File file = rList[i];
+			File file = files[i];
 			if (file.canRead() && !file.isHidden()) {
 				String filename = file.getName();
 				if (file.isDirectory()) {
@@ -204,13 +204,13 @@ public class PhotosActivity extends ActionBarActivity {
 		}
 	}
 
-	final boolean createDirectory(String rootPath) {
-		File path = new File(rootPath);
-		if (path.exists())
+	final boolean createDirectory(String dirPath) {
+		File directory = new File(dirPath);
+		if (directory.exists())
 			return true;
 		else
 
-			return path.mkdirs();
+			return directory.mkdirs();
 	}
 
 	/**
@@ -222,15 +222,15 @@ public class PhotosActivity extends ActionBarActivity {
 		setCurrentPath(rootPath);
 		folderList = new ArrayList();
 		File root = new File(rootPath);
-		File[] rList = root.listFiles();
+		File[] files = root.listFiles();
 
 		if (!rootPath.equals(sdCardPath)) {
 			folderList.add(new FileProperties("back", root.getParent(), null,
 					null, null));
 		}
 
-		for (int i = 0; i < rList.length; i++) {
-			File file = rList[i];
+		for (int i = 0; i < files.length; i++) {
+			File file = files[i];
 			if (file.canRead() && !file.isHidden()) {
 				String filename = file.getName();
 				if (file.isDirectory()) {
