@@ -4,25 +4,25 @@ import android.content.DialogInterface;
 
 import java.io.File;
 
-class FolderOpenClickListener implements android.content.DialogInterface.OnClickListener {
+class FolderOpenClickListener implements DialogInterface.OnClickListener {
 
-	final PhotosActivity photOa;
+	final PhotosActivity activity;
 
 	FolderOpenClickListener(PhotosActivity photosactivity) {
 		super();
-		photOa = photosactivity;
+		activity = photosactivity;
 	}
 
 	/**
-	 * i is the row index in folderList. Unreadable paths and plain files are ignored, and the
+	 * which is the row index in folderList. Unreadable paths and plain files are ignored, and the
 	 * picker stays as it was.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i) {
-		File file = new File(((FileProperties) photOa.folderList.get(i)).getPath());
+	public void onClick(DialogInterface dialog, int which) {
+		File file = new File(((FileProperties) activity.folderList.get(which)).getPath());
 		if (file.canRead() && file.isDirectory()) {
-			photOa.loadFolderList(((FileProperties) photOa.folderList.get(i)).getPath());
+			activity.loadFolderList(((FileProperties) activity.folderList.get(which)).getPath());
 			// Reopens the picker so it lists the newly loaded folder.
-			photOa.showFolderPicker();
+			activity.showFolderPicker();
 		}
 	}
 }

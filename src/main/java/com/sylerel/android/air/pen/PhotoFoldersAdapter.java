@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class PhotoFoldersAdapter extends ArrayAdapter {
 
-	private ThumbnailLoader imageCache;
+	private ThumbnailLoader imageLoader;
 	/**
 	 * Static and keyed by position, so it is shared by all instances and cleared whenever a new
 	 * adapter is constructed.
@@ -38,7 +38,7 @@ public class PhotoFoldersAdapter extends ArrayAdapter {
 
 		this.gridView = gridView;
 		checkedItems = new HashMap();
-		imageCache = new ThumbnailLoader();
+		imageLoader = new ThumbnailLoader();
 		this.selectable = selectable;
 
 	}
@@ -81,7 +81,7 @@ public class PhotoFoldersAdapter extends ArrayAdapter {
 			// The listener is replaced before setChecked, so a recycled check box reports its
 			// change against this position and not the one it last showed.
 			itemCheckBox
-					.setOnCheckedChangeListener(new CheckChangeListener(this,
+					.setOnCheckedChangeListener(new PhotoFolderCheckListener(this,
 							position));
 
 			itemCheckBox.setChecked(checkedItems.get(position) != null);
@@ -92,14 +92,12 @@ public class PhotoFoldersAdapter extends ArrayAdapter {
 		ImageView imageView = holder.getImageView();
 		// Tags are derived from the thumbnail path. Path p gives "pImageView" and "pProgressBar",
 		// and a null path gives "nullImageView".
-		imageView.setTag((new StringBuilder(String.valueOf(thumbPath)))
-				.append("ImageView").toString());
+		imageView.setTag(thumbPath + "ImageView");
 
 		ProgressBar progressBar = holder.getProgressBar();
-		progressBar.setTag((new StringBuilder(String.valueOf(thumbPath)))
-				.append("ProgressBar").toString());
+		progressBar.setTag(thumbPath + "ProgressBar");
 
-		Drawable thumbnail = imageCache.loadDrawable(thumbPath, 0, 0, 0,
+		Drawable thumbnail = imageLoader.loadDrawable(thumbPath, 0, 0, 0,
 				new FolderImageCallback(this));
 
 		// A null result means the thumbnail is not cached yet, so a placeholder and a spinner are

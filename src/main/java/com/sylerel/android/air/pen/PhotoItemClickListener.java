@@ -9,7 +9,7 @@ import com.sylerel.android.air.tools.NetworkChecker;
 
 import java.util.ArrayList;
 
-class PhotoItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 
 	final PhotosActivity activity;
 
@@ -25,9 +25,8 @@ class PhotoItemClickListener implements android.widget.AdapterView.OnItemClickLi
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		if (NetworkChecker.isWifiConnected(activity.getApplicationContext())) {
 			Intent intent = new Intent();
-			intent.setClass(activity, com.sylerel.android.air.pen.GalleryActivity.class);
-			// 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-			intent.addFlags(0x10000000);
+			intent.setClass(activity, GalleryActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setAction("android.intent.action.VIEW");
 			intent.putExtra("POSITION", i);
 			intent.putParcelableArrayListExtra("FILEPROPERTIES", (ArrayList) activity.fileList);

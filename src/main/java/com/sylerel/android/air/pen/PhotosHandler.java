@@ -27,13 +27,13 @@ class PhotosHandler extends Handler {
 		activity = photosactivity;
 	}
 
-	private void updateProgress(int i, int j) {
-		activity.downloadAdapter.updateProgress(i, j);
+	private void updateProgress(int position, int progress) {
+		activity.downloadAdapter.updateProgress(position, progress);
 	}
 
 	public void handleMessage(Message message) {
-		ConnectionState connectionstate = (ConnectionState) message.obj;
-		switch (connectionstate) {
+		ConnectionState connectionState = (ConnectionState) message.obj;
+		switch (connectionState) {
 		case WIFI_CONNECTING:
 			activity.setContentView(R.layout.progressbar);
 			activity.titleView = (TextView) activity.findViewById(R.id.text);
@@ -68,12 +68,12 @@ class PhotosHandler extends Handler {
 			// Reached only when every downloadProgress entry is 100. The early return above also
 			// skips the connectState update at the end.
 			activity.alertDialog.dismiss();
-			Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.str_the_download_is_completed).toString(), 1).show();
+			Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.str_the_download_is_completed).toString(), Toast.LENGTH_LONG).show();
 			activity.downloadModeFlag = false;
 			activity.shareMode = false;
 			Log.d("PhotosActivity", "UPDATE_DIALOG_PROGRESS shareModeFlag = " + String.valueOf(activity.shareMode));
 			activity.downloadedCount = 0;
-			activity.imageListAdapter.setCheckMode(Boolean.valueOf(false));
+			activity.imageListAdapter.setCheckMode(false);
 			activity.imageListAdapter.notifyDataSetChanged();
 			break;
 		case UPDATE_EMAIL_DOWNLOAD:
@@ -83,11 +83,11 @@ class PhotosHandler extends Handler {
 				activity.downloadedCount = 1 + activity.downloadedCount;
 			} else {
 				for (int k = 0; k < activity.shareFiles.size(); k++) {
-					String s = ((FileProperties) activity.shareFiles.get(k)).getPath();
+					String remotePath = ((FileProperties) activity.shareFiles.get(k)).getPath();
 					// The local path is emailPath plus the text after "sda" and one more
 					// character, e.g. ".../sda1/DCIM/a.jpg" gives emailPath + "/DCIM/a.jpg".
-					String s2 = (new StringBuilder(String.valueOf(activity.emailPath))).append(s.substring(4 + s.indexOf("sda"))).toString();
-					activity.fileBrowser.deleteFile(s2);
+					String copyPath = activity.emailPath + remotePath.substring(4 + remotePath.indexOf("sda"));
+					activity.fileBrowser.deleteFile(copyPath);
 				}
 
 			}
@@ -95,23 +95,19 @@ class PhotosHandler extends Handler {
 			// Clearing shareMode afterwards keeps later messages from firing it again.
 			if (activity.downloadedCount == activity.shareFiles.size() && activity.shareMode) {
 				activity.progressDialog.dismiss();
-				Intent intent1 = new Intent("android.intent.action.SEND_MULTIPLE");
-				ArrayList<Uri> arraylist1 = new ArrayList<Uri>();
-				int l = 0;
-				do {
-					if (l >= activity.shareFiles.size())
-						break;
-					String path = ((FileProperties) activity.shareFiles.get(l)).getPath().replace((new StringBuilder("http://")).append(AirPenConfig.ftpHost).append("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp/sda1").toString(), activity.emailPath);
-					String s1 = (new StringBuilder(String.valueOf(path.substring(0, 1 + path.lastIndexOf("/"))))).append(((FileProperties) activity.shareFiles.get(l)).getName()).toString();
-					Log.d("PhotosActivity", (new StringBuilder("filepath = ")).append(s1).toString());
-					// The copy's folder keeps the device path's %20, so the Uri's path is s1 as it is.
-					arraylist1.add(new Uri.Builder().path(s1).build());
-					l++;
-				} while (true);
+				Intent shareIntent = new Intent("android.intent.action.SEND_MULTIPLE");
+				ArrayList<Uri> imageUris = new ArrayList<Uri>();
+				for (int fileIndex = 0; fileIndex < activity.shareFiles.size(); fileIndex++) {
+					String path = ((FileProperties) activity.shareFiles.get(fileIndex)).getPath().replace("http://" + AirPenConfig.ftpHost + "/cgi-bin/thumbNail_android?fn=/tmp/www/ftp/sda1", activity.emailPath);
+					String copyFilePath = path.substring(0, 1 + path.lastIndexOf("/")) + ((FileProperties) activity.shareFiles.get(fileIndex)).getName();
+					Log.d("PhotosActivity", "filepath = " + copyFilePath);
+					// The copy's folder keeps the device path's %20, so the Uri's path is copyFilePath as it is.
+					imageUris.add(new Uri.Builder().path(copyFilePath).build());
+				}
 				activity.shareMode = false;
-				intent1.putParcelableArrayListExtra("android.intent.extra.STREAM", arraylist1);
-				intent1.setType("text/plain");
-				activity.startActivity(intent1);
+				shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", imageUris);
+				shareIntent.setType("text/plain");
+				activity.startActivity(shareIntent);
 			}
 			break;
 		// Same counting and cleanup as email, but using facebookPath. The URIs go to
@@ -121,33 +117,29 @@ class PhotosHandler extends Handler {
 				activity.downloadedCount = 1 + activity.downloadedCount;
 			} else {
 				for (int j = 0; j < activity.shareFiles.size(); j++) {
-					String s3 = ((FileProperties) activity.shareFiles.get(j)).getPath();
-					String s4 = (new StringBuilder(String.valueOf(activity.facebookPath))).append(s3.substring(4 + s3.indexOf("sda"))).toString();
-					activity.fileBrowser.deleteFile(s4);
+					String remotePath = ((FileProperties) activity.shareFiles.get(j)).getPath();
+					String copyPath = activity.facebookPath + remotePath.substring(4 + remotePath.indexOf("sda"));
+					activity.fileBrowser.deleteFile(copyPath);
 				}
 
 			}
 			if (activity.downloadedCount == activity.shareFiles.size() && activity.shareMode) {
 				activity.progressDialog.dismiss();
 				Intent intent = new Intent();
-				intent.setClass(activity, com.sylerel.android.air.pen.FacebookActivity.class);
-				intent.addFlags(0x10000000);
+				intent.setClass(activity, FacebookActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setAction("android.intent.action.VIEW");
-				ArrayList<Uri> arraylist = new ArrayList<Uri>();
-				int i1 = 0;
-				do {
-					if (i1 >= activity.shareFiles.size())
-						break;
-					Log.d("PhotosActivity", (new StringBuilder("FilePAth = ")).append(((FileProperties) activity.shareFiles.get(i1)).getPath()).toString());
-					String path = ((FileProperties) activity.shareFiles.get(i1)).getPath().replace((new StringBuilder("http://")).append(AirPenConfig.ftpHost).append("/cgi-bin/thumbNail_android?fn=/tmp/www/ftp/sda1").toString(), activity.facebookPath);
-					Log.d("PhotosActivity", (new StringBuilder("NewFilePAth = ")).append(path).toString());
-					String s5 = (new StringBuilder(String.valueOf(path.substring(0, 1 + path.lastIndexOf("/"))))).append(((FileProperties) activity.shareFiles.get(i1)).getName()).toString();
-					Log.d("PhotosActivity", (new StringBuilder("filepath = ")).append(s5).toString());
-					arraylist.add(Uri.parse(s5));
-					i1++;
-				} while (true);
+				ArrayList<Uri> imageUris = new ArrayList<Uri>();
+				for (int fileIndex = 0; fileIndex < activity.shareFiles.size(); fileIndex++) {
+					Log.d("PhotosActivity", "FilePAth = " + ((FileProperties) activity.shareFiles.get(fileIndex)).getPath());
+					String path = ((FileProperties) activity.shareFiles.get(fileIndex)).getPath().replace("http://" + AirPenConfig.ftpHost + "/cgi-bin/thumbNail_android?fn=/tmp/www/ftp/sda1", activity.facebookPath);
+					Log.d("PhotosActivity", "NewFilePAth = " + path);
+					String copyFilePath = path.substring(0, 1 + path.lastIndexOf("/")) + ((FileProperties) activity.shareFiles.get(fileIndex)).getName();
+					Log.d("PhotosActivity", "filepath = " + copyFilePath);
+					imageUris.add(Uri.parse(copyFilePath));
+				}
 				activity.shareMode = false;
-				intent.putParcelableArrayListExtra("FACEBOOKFILEPROPERTIES", arraylist);
+				intent.putParcelableArrayListExtra("FACEBOOKFILEPROPERTIES", imageUris);
 				activity.startActivity(intent);
 			}
 			break;
@@ -156,6 +148,6 @@ class PhotosHandler extends Handler {
 		}
 		// Records the last handled state for every message except a partial
 		// UPDATE_DIALOG_PROGRESS.
-		activity.connectState = connectionstate;
+		activity.connectState = connectionState;
 	}
 }

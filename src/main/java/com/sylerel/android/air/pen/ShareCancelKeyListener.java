@@ -3,28 +3,28 @@ package com.sylerel.android.air.pen;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class ShareCancelKeyListener implements android.content.DialogInterface.OnKeyListener {
+class ShareCancelKeyListener implements DialogInterface.OnKeyListener {
 
-	final PhotosActivity photOa;
+	final PhotosActivity activity;
 
 	ShareCancelKeyListener(PhotosActivity photosactivity) {
 		super();
-		photOa = photosactivity;
+		activity = photosactivity;
 	}
 
 	/**
-	 * Only the Back key (code 4) cancels sharing. Other keys return false so the dialog handles
+	 * Only the Back key cancels sharing. Other keys return false so the dialog handles
 	 * them as usual.
 	 */
-	public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent) {
-		if (keyevent.getKeyCode() == 4) {
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			// Resets the share state so the next share counts finished files from zero, then
 			// leaves selection mode.
-			photOa.shareMode = false;
-			photOa.downloadedCount = 0;
-			photOa.progressDialog.dismiss();
-			photOa.imageListAdapter.setCheckMode(Boolean.valueOf(false));
-			photOa.imageListAdapter.notifyDataSetChanged();
+			activity.shareMode = false;
+			activity.downloadedCount = 0;
+			activity.progressDialog.dismiss();
+			activity.imageListAdapter.setCheckMode(false);
+			activity.imageListAdapter.notifyDataSetChanged();
 			return true;
 		} else {
 			return false;

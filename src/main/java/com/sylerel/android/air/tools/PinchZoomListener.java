@@ -7,7 +7,7 @@ import android.view.View;
  * Pinch zoom on the gallery's selected image, scaled relative to the scale at touch-down.
  */
 class PinchZoomListener
-    implements android.view.View.OnTouchListener
+    implements View.OnTouchListener
 {
 
     float startDistance;
@@ -26,19 +26,18 @@ class PinchZoomListener
         if(selectedView instanceof DisplayHelper)
         {
             gallery.selectedImage = (DisplayHelper)selectedView;
-            // ACTION_DOWN
-            if(event.getAction() == 0)
+            if(event.getAction() == MotionEvent.ACTION_DOWN)
             {
                 startDistance = 0.0F;
                 startScale = gallery.selectedImage.getScale();
             }
             // ACTION_MOVE with two fingers
-            if(event.getAction() == 2 && event.getPointerCount() == 2)
+            if(event.getAction() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 2)
             {
                 float dx = event.getX(0) - event.getX(1);
                 float dy = event.getY(0) - event.getY(1);
                 float distance = (float)Math.sqrt(dx * dx + dy * dy);
-                System.out.println((new StringBuilder("value:")).append(distance).toString());
+                System.out.println("value:" + distance);
                 // The first two-finger move only records the baseline, which also keeps the ratio
                 // from dividing by zero.
                 if(startDistance == 0.0F)

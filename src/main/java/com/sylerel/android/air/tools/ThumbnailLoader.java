@@ -37,7 +37,7 @@ public class ThumbnailLoader
         drawableCache = new HashMap();
     }
 
-    public static int computeSampleSize(android.graphics.BitmapFactory.Options options, int minSideLength, int maxNumOfPixels)
+    public static int computeSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels)
     {
         int initialSize = computeInitialSampleSize(options, minSideLength, maxNumOfPixels);
         int sampleSize;
@@ -62,9 +62,9 @@ public class ThumbnailLoader
         String relativePath = path.substring(path.indexOf(storageRoot));
         String cachePath;
         if(type == 1)
-            cachePath = (new StringBuilder(String.valueOf(AirPenConfig.tempDirectory))).append(relativePath).append(".tmp").toString();
+            cachePath = AirPenConfig.tempDirectory + relativePath + ".tmp";
         else
-            cachePath = (new StringBuilder(String.valueOf(AirPenConfig.tempDirectory))).append(relativePath).append("_Thumbnail.tmp").toString();
+            cachePath = AirPenConfig.tempDirectory + relativePath + "_Thumbnail.tmp";
         File file = new File(cachePath);
         Bitmap bitmap = null;
         // An empty cache file counts as missing, so an earlier failed load is retried.
@@ -83,7 +83,7 @@ public class ThumbnailLoader
                 InputStream boundsStream = streamSource.openStream(path);
                 if(boundsStream == null)
                     return null;
-                android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+                BitmapFactory.Options options = new BitmapFactory.Options();
                 if(type == 0)
                 {
                     // BitmapFactory treats a sample size below 1 as 1, so type 0 decodes at full
@@ -157,7 +157,7 @@ public class ThumbnailLoader
         return bitmap;
     }
 
-    private static int computeInitialSampleSize(android.graphics.BitmapFactory.Options options, int minSideLength, int maxNumOfPixels)
+    private static int computeInitialSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels)
     {
         double width = options.outWidth;
         double height = options.outHeight;
@@ -219,13 +219,13 @@ public class ThumbnailLoader
      */
     private boolean ensureDirectory(String path)
     {
-        boolean flag;
+        boolean directoryExists;
         File file = new File(path);
         if(!file.exists())
-            flag = file.mkdirs();
+            directoryExists = file.mkdirs();
         else
-            flag = true;
-        return flag;
+            directoryExists = true;
+        return directoryExists;
     }
 
     /**
@@ -235,7 +235,7 @@ public class ThumbnailLoader
     public static Bitmap decodeFile(String path)
     {
         Bitmap bitmap = null;
-        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        BitmapFactory.Options options = new BitmapFactory.Options();
         options.inDither = false;
         options.inPurgeable = true;
         options.inInputShareable = true;
@@ -280,42 +280,42 @@ public class ThumbnailLoader
      * On a cache hit the callback fires synchronously and the drawable is returned; otherwise null
      * is returned and the callback comes later through the handler.
      */
-    public Drawable loadDrawable(String str, int type, int width, int height, ImageLoadCallback callback)
+    public Drawable loadDrawable(String imageUrl, int type, int width, int height, ImageLoadCallback callback)
     {
         Drawable drawable;
-        if(drawableCache.containsKey(str))
+        if(drawableCache.containsKey(imageUrl))
         {
             // Entries are soft references, so the collector may clear them under memory pressure;
             // a cleared entry falls through to a reload.
-            SoftReference reference = (SoftReference)drawableCache.get(str);
+            SoftReference reference = (SoftReference)drawableCache.get(imageUrl);
             drawable = (Drawable)reference.get();
             if(drawable != null)
                 return drawable;
         }
         // The handler binds to the calling thread's Looper, so this must be called on a thread
         // that has one, such as the main thread.
-        LoadHandler handler = new LoadHandler(this, callback, str);
+        LoadHandler handler = new LoadHandler(this, callback, imageUrl);
         ensureDirectory(AirPenConfig.tempDirectory);
-        String relativePath = str.substring(str.indexOf(storageRoot));
+        String relativePath = imageUrl.substring(imageUrl.indexOf(storageRoot));
         // Creates the parent directories of the cache file; relativePath must contain a slash.
-        ensureDirectory((new StringBuilder(String.valueOf(AirPenConfig.tempDirectory))).append(relativePath.substring(0, relativePath.lastIndexOf("/"))).toString());
+        ensureDirectory(AirPenConfig.tempDirectory + relativePath.substring(0, relativePath.lastIndexOf("/")));
         String cachePath;
         if(type == 1)
-            cachePath = (new StringBuilder(String.valueOf(AirPenConfig.tempDirectory))).append(relativePath).append(".tmp").toString();
+            cachePath = AirPenConfig.tempDirectory + relativePath + ".tmp";
         else
-            cachePath = (new StringBuilder(String.valueOf(AirPenConfig.tempDirectory))).append(relativePath).append("_Thumbnail.tmp").toString();
+            cachePath = AirPenConfig.tempDirectory + relativePath + "_Thumbnail.tmp";
         File file = new File(cachePath);
         if(!file.exists() || file.length() == 0L)
         {
             // Not cached yet: load in the background and report through the handler
-            executor.submit(new ThumbnailTask(this, str, type, width, height, handler));
+            executor.submit(new ThumbnailTask(this, imageUrl, type, width, height, handler));
             drawable = null;
         } else
         {
             Bitmap bitmap = decodeFile(cachePath);
             drawable = new BitmapDrawable(bitmap);
-            drawableCache.put(str, new SoftReference(drawable));
-            callback.onImageLoaded(drawable, str);
+            drawableCache.put(imageUrl, new SoftReference(drawable));
+            callback.onImageLoaded(drawable, imageUrl);
         }
         return drawable;
     }

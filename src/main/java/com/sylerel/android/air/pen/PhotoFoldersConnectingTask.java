@@ -8,11 +8,11 @@ import com.sylerel.android.air.tools.ConnectionState;
  * The Runnable executed in thread worker
  *
  */
-class ConnectingTask implements Runnable
+class PhotoFoldersConnectingTask implements Runnable
 {
     final PhotoFoldersActivity activity;
 
-    ConnectingTask(PhotoFoldersActivity activity)
+    PhotoFoldersConnectingTask(PhotoFoldersActivity activity)
     {
         this.activity = activity;
     }
@@ -20,12 +20,12 @@ class ConnectingTask implements Runnable
     @Override
     public void run()
     {
-        // The UI handler gets the connecting screen first; cancelRunnable is queued on the worker
+        // The UI handler gets the connecting screen first; listLoadRunnable is queued on the worker
         // and runs after this task returns.
         Message message = Message.obtain();
 
         message.obj = ConnectionState.WIFI_CONNECTING;
         activity.uiHandler.sendMessage(message);
-        activity.workerHandler.post(activity.cancelRunnable);
+        activity.workerHandler.post(activity.listLoadRunnable);
     }
 }
