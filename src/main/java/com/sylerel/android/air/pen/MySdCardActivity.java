@@ -36,6 +36,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.apache.commons.net.ftp.FTPFile;
+
 public class MySdCardActivity extends ActionBarActivity {
 	FTPFileListProgressBarAdapter alertAdapter2;
 	ListView thedirectoryview2;
@@ -599,15 +601,15 @@ public class MySdCardActivity extends ActionBarActivity {
 			inforFromServer.removeDirectory(sdcardPath + "Video");
 			inforFromServer.writeText(sdcardPath);
 
-			a.a.a.a.a.h[] fileList;
+			FTPFile[] fileList;
 			try {
-				fileList = inforFromServer.ftpClient.t();
+				fileList = inforFromServer.ftpClient.listFiles();
 				for (int i = 0; i < fileList.length; i++) {
-					a.a.a.a.a.h file = fileList[i];
-					if (file.b()) {
+					FTPFile file = fileList[i];
+					if (file.isDirectory()) {
 						Log.d("MySdCardActivity", "ftpFile.getName() = "
-								+ file.c());
-						String folderName = file.c();
+								+ file.getName());
+						String folderName = file.getName();
 						// Rename through a temporary name to fix the folder's letter case
 						if ("photo".equals(folderName.toLowerCase()
 								.toString())) {

@@ -1,14 +1,15 @@
 package com.sylerel.android.air.tools;
 
-import a.a.a.a.a.c;
-import a.a.a.a.a.q;
-
 import android.util.Log;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.SocketException;
 import java.net.URLDecoder;
+
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
 
 /**
  * Keeps one connection in ftpClient; every method except connect, connectDefault and
@@ -18,7 +19,7 @@ import java.net.URLDecoder;
 public class FtpHelper
 {
 
-    public c ftpClient;
+    public FTPClient ftpClient;
 
     public FtpHelper()
     {
@@ -27,23 +28,23 @@ public class FtpHelper
     /**
      * Returns null when the connection or login fails; errors are logged, not thrown.
      */
-    public c connect(String host, int port, String user, String password)
+    public FTPClient connect(String host, int port, String user, String password)
     {
-        c client = new c();
+        FTPClient client = new FTPClient();
         try
         {
-            client.b(1800000);
-            client.a(host, port);
-            client.e(user, password);
-            if(q.b(client.h()))
+            client.setDefaultTimeout(1800000);
+            client.connect(host, port);
+            client.login(user, password);
+            if(FTPReply.isPositiveCompletion(client.getReplyCode()))
             {
-                client.a("UTF-8");
-                client.e(2);
+                client.setControlEncoding("UTF-8");
+                client.setFileType(FTP.BINARY_FILE_TYPE);
                 Log.d("FTPFunction", "FTP\u9023\u63a5\u6210\u529f\u3002");
             } else
             {
                 Log.d("FTPFunction", "\u672a\u9023\u63a5\u5230FTP\uff0c\u7528\u6236\u540d\u6216\u5bc6\u78bc\u932f\u8aa4\u3002");
-                client.b();
+                client.disconnect();
                 client = null;
             }
         }
@@ -57,7 +58,7 @@ public class FtpHelper
             Log.d("FTPFunction", (new StringBuilder("FTP\u7684\u7aef\u53e3\u932f\u8aa4,\u8acb\u6b63\u78ba\u914d\u7f6e\u3002")).append(e.getMessage()).toString());
             try
             {
-                client.b();
+                client.disconnect();
             }
             catch(IOException e1)
             {
@@ -90,7 +91,7 @@ public class FtpHelper
         {
             // Reading the UTF-8 bytes as ISO-8859-1 maps each byte to one char, so the bytes
             // survive an ISO-8859-1 encoding later; e.g. "é" becomes two chars.
-            ftpClient.m(new String(s.getBytes("UTF-8"), "iso8859-1"));
+            ftpClient.changeWorkingDirectory(new String(s.getBytes("UTF-8"), "iso8859-1"));
             flag = true;
         }
         catch(IOException e)
@@ -110,7 +111,7 @@ public class FtpHelper
         boolean flag;
         try
         {
-            flag = ftpClient.f(new String(from.getBytes("UTF-8"), "iso-8859-1"), new String(to.getBytes("UTF-8"), "iso-8859-1"));
+            flag = ftpClient.rename(new String(from.getBytes("UTF-8"), "iso-8859-1"), new String(to.getBytes("UTF-8"), "iso-8859-1"));
         }
         catch(IOException e)
         {
@@ -122,11 +123,11 @@ public class FtpHelper
 
     public void disconnect()
     {
-        if(ftpClient.c())
+        if(ftpClient.isConnected())
         {
             try
             {
-                ftpClient.b();
+                ftpClient.disconnect();
             }
             catch(IOException e)
             {
@@ -143,7 +144,7 @@ public class FtpHelper
         boolean flag;
         try
         {
-            flag = ftpClient.r(new String(path.getBytes("UTF-8"), "iso-8859-1"));
+            flag = ftpClient.makeDirectory(new String(path.getBytes("UTF-8"), "iso-8859-1"));
         }
         catch(IOException e)
         {
@@ -157,11 +158,11 @@ public class FtpHelper
     {
         try
         {
-            ftpClient.e(2);
-            ftpClient.q();
-            ftpClient.f(10);
-            ftpClient.g(1048576);
-            ftpClient.a("UTF-8");
+            ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
+            ftpClient.enterLocalPassiveMode();
+            ftpClient.setDataTimeout(10);
+            ftpClient.setBufferSize(1048576);
+            ftpClient.setControlEncoding("UTF-8");
         }
         catch(IOException e)
         {
@@ -176,7 +177,7 @@ public class FtpHelper
         boolean flag;
         try
         {
-            flag = ftpClient.q(new String(path.getBytes("UTF-8"), "iso-8859-1"));
+            flag = ftpClient.removeDirectory(new String(path.getBytes("UTF-8"), "iso-8859-1"));
         }
         catch(IOException e)
         {
@@ -192,7 +193,7 @@ public class FtpHelper
         boolean flag;
         try
         {
-            flag = ftpClient.p(new String(path.getBytes("UTF-8"), "iso-8859-1"));
+            flag = ftpClient.deleteFile(new String(path.getBytes("UTF-8"), "iso-8859-1"));
         }
         catch(IOException e)
         {
@@ -207,7 +208,7 @@ public class FtpHelper
      */
     public boolean deleteRemoteFile(String s)
     {
-        if((ftpClient == null || !ftpClient.c()) && !connectDefault())
+        if((ftpClient == null || !ftpClient.isConnected()) && !connectDefault())
             return false;
         return makeDirectory(s);
     }
@@ -218,7 +219,7 @@ public class FtpHelper
         OutputStream stream = null;
         try
         {
-            stream = ftpClient.n(new String(path.getBytes("UTF-8"), "iso-8859-1"));
+            stream = ftpClient.storeFileStream(new String(path.getBytes("UTF-8"), "iso-8859-1"));
         }
         catch(IOException e)
         {
