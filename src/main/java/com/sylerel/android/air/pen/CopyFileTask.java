@@ -94,9 +94,9 @@ class CopyFileTask extends AsyncTask {
 				inputstream.close();
 				output.close();
 				// A cancelled upload removes what it stored, even when the Cancel came before it
-				// started; makeDirectory sends DELE.
+				// started; deleteFile sends DELE.
 				if (progress != 100) {
-					ftpConnection.makeDirectory(activity.getDestinationPath() + "/" + fileName_st);
+					ftpConnection.deleteFile(activity.getDestinationPath() + "/" + fileName_st);
 				}
 				ftpConnection.disconnect();
 				
@@ -123,7 +123,7 @@ class CopyFileTask extends AsyncTask {
 					output.close();
 				} catch (IOException e1) {
 				}
-				ftpConnection.makeDirectory(activity.getDestinationPath() + "/" + fileName_st);
+				ftpConnection.deleteFile(activity.getDestinationPath() + "/" + fileName_st);
 			}
 			Message message = Message.obtain();
 			message.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;

@@ -29,11 +29,11 @@ class DeleteSelectedRunnable implements Runnable {
 					
 					if (activity.fileslist.get(cnt).isDirectory()) {
 						
-						isSuccess = activity.inforFromServer.deleteFile(tempaddr);  
+						isSuccess = activity.inforFromServer.removeDirectory(tempaddr);  
 					}
 					else {
 						
-						isSuccess = activity.inforFromServer.makeDirectory(tempaddr);
+						isSuccess = activity.inforFromServer.deleteFile(tempaddr);
 					}
 					
 					// if error occurs.

@@ -122,9 +122,9 @@ public class MyPhoneActivity extends Activity {
 	}
 
 	final boolean createRemoteFolder(String path) {
-		// FtpHelper.removeDirectory sends MKD.
+		// FtpHelper.makeDirectory sends MKD.
 		if (ftpClient.connectDefault() == true) {
-			if (ftpClient.removeDirectory(path) == true) {
+			if (ftpClient.makeDirectory(path) == true) {
 				return true;
 			}
 		}
@@ -132,9 +132,9 @@ public class MyPhoneActivity extends Activity {
 	}
 
 	final boolean deleteRemoteDirectory(String path) {
-		// FtpHelper.deleteFile sends RMD.
+		// FtpHelper.removeDirectory sends RMD.
 		if (ftpClient.connectDefault() == true) {
-			return ftpClient.deleteFile(path);
+			return ftpClient.removeDirectory(path);
 		}
 		return false;
 	}

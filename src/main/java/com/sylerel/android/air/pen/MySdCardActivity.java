@@ -443,7 +443,7 @@ public class MySdCardActivity extends ActionBarActivity {
 		Log.d("MySdCardActivity", "strFolder = " + strFolder);
 
 		if (inforFromServer.connectDefault() == true) {
-			if (inforFromServer.removeDirectory(strFolder) == true) {
+			if (inforFromServer.makeDirectory(strFolder) == true) {
 				return true;
 			}
 		}
@@ -596,10 +596,10 @@ public class MySdCardActivity extends ActionBarActivity {
 		// Removing the list URL leaves the remote root, giving /tmp/www/ftp/sda1/.
 		String sdcardPath = producedPath.replace(listUrl, "") + "/sda1/";
 		if (inforFromServer.connectDefault()) {
-			inforFromServer.removeDirectory(sdcardPath + "Photo");
-			inforFromServer.removeDirectory(sdcardPath + "Music");
-			inforFromServer.removeDirectory(sdcardPath + "Video");
-			inforFromServer.writeText(sdcardPath);
+			inforFromServer.makeDirectory(sdcardPath + "Photo");
+			inforFromServer.makeDirectory(sdcardPath + "Music");
+			inforFromServer.makeDirectory(sdcardPath + "Video");
+			inforFromServer.changeWorkingDirectory(sdcardPath);
 
 			FTPFile[] fileList;
 			try {

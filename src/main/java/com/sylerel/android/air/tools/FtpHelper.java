@@ -84,7 +84,7 @@ public class FtpHelper
         return flag;
     }
 
-    public boolean writeText(String s)
+    public boolean changeWorkingDirectory(String s)
     {
         boolean flag = false;
         try
@@ -136,9 +136,9 @@ public class FtpHelper
         }
     }
 
-    public boolean removeDirectory(String s)
+    public boolean makeDirectory(String s)
     {
-        // The input is URL-decoded before the same byte re-encoding as in writeText.
+        // The input is URL-decoded before the same byte re-encoding as in changeWorkingDirectory.
         String path = URLDecoder.decode(s);
         Log.d("FTPFunction", (new StringBuilder("str = ")).append(path).toString());
         boolean flag;
@@ -171,7 +171,7 @@ public class FtpHelper
         }
     }
 
-    public boolean deleteFile(String s)
+    public boolean removeDirectory(String s)
     {
         String path = URLDecoder.decode(s);
         boolean flag;
@@ -187,7 +187,7 @@ public class FtpHelper
         return flag;
     }
 
-    public boolean makeDirectory(String s)
+    public boolean deleteFile(String s)
     {
         String path = URLDecoder.decode(s);
         boolean flag;
@@ -204,13 +204,13 @@ public class FtpHelper
     }
 
     /**
-     * Connects if not connected, then deletes the file; makeDirectory sends DELE.
+     * Connects if not connected, then deletes the file; deleteFile sends DELE.
      */
     public boolean deleteRemoteFile(String s)
     {
         if((ftpClient == null || !ftpClient.isConnected()) && !connectDefault())
             return false;
-        return makeDirectory(s);
+        return deleteFile(s);
     }
 
     public OutputStream openOutputStream(String s)
