@@ -72,33 +72,33 @@ public class FtpHelper
     {
         // Port 21 is the standard FTP control port.
         ftpClient = connect(AirPenConfig.ftpHost, 21, AirPenConfig.ftpUser, AirPenConfig.ftpPassword);
-        boolean flag;
+        boolean connected;
         if(ftpClient != null)
         {
-            flag = true;
+            connected = true;
         } else
         {
             Log.d("FTPFunction", "return false");
-            flag = false;
+            connected = false;
         }
-        return flag;
+        return connected;
     }
 
-    public boolean changeWorkingDirectory(String s)
+    public boolean changeWorkingDirectory(String path)
     {
-        boolean flag = false;
+        boolean success = false;
         try
         {
             // Reading the UTF-8 bytes as ISO-8859-1 maps each byte to one char, so the bytes
             // survive an ISO-8859-1 encoding later; e.g. "é" becomes two chars.
-            ftpClient.changeWorkingDirectory(new String(s.getBytes("UTF-8"), "iso8859-1"));
-            flag = true;
+            ftpClient.changeWorkingDirectory(new String(path.getBytes("UTF-8"), "iso8859-1"));
+            success = true;
         }
         catch(IOException e)
         {
             // Failure is reported through the return value
         }
-        return flag;
+        return success;
     }
 
     public boolean renameFile(String fromPath, String toPath)
@@ -108,17 +108,17 @@ public class FtpHelper
         String to = URLDecoder.decode(toPath);
         Log.d("FTPFunction", (new StringBuilder("strFrom = ")).append(from).toString());
         Log.d("FTPFunction", (new StringBuilder("strTo = ")).append(to).toString());
-        boolean flag;
+        boolean success;
         try
         {
-            flag = ftpClient.rename(new String(from.getBytes("UTF-8"), "iso-8859-1"), new String(to.getBytes("UTF-8"), "iso-8859-1"));
+            success = ftpClient.rename(new String(from.getBytes("UTF-8"), "iso-8859-1"), new String(to.getBytes("UTF-8"), "iso-8859-1"));
         }
         catch(IOException e)
         {
             e.printStackTrace();
-            flag = false;
+            success = false;
         }
-        return flag;
+        return success;
     }
 
     public void disconnect()
@@ -136,22 +136,22 @@ public class FtpHelper
         }
     }
 
-    public boolean makeDirectory(String s)
+    public boolean makeDirectory(String encodedPath)
     {
         // The input is URL-decoded before the same byte re-encoding as in changeWorkingDirectory.
-        String path = URLDecoder.decode(s);
+        String path = URLDecoder.decode(encodedPath);
         Log.d("FTPFunction", (new StringBuilder("str = ")).append(path).toString());
-        boolean flag;
+        boolean success;
         try
         {
-            flag = ftpClient.makeDirectory(new String(path.getBytes("UTF-8"), "iso-8859-1"));
+            success = ftpClient.makeDirectory(new String(path.getBytes("UTF-8"), "iso-8859-1"));
         }
         catch(IOException e)
         {
             e.printStackTrace();
-            flag = false;
+            success = false;
         }
-        return flag;
+        return success;
     }
 
     public void configure()
@@ -171,51 +171,51 @@ public class FtpHelper
         }
     }
 
-    public boolean removeDirectory(String s)
+    public boolean removeDirectory(String encodedPath)
     {
-        String path = URLDecoder.decode(s);
-        boolean flag;
+        String path = URLDecoder.decode(encodedPath);
+        boolean success;
         try
         {
-            flag = ftpClient.removeDirectory(new String(path.getBytes("UTF-8"), "iso-8859-1"));
+            success = ftpClient.removeDirectory(new String(path.getBytes("UTF-8"), "iso-8859-1"));
         }
         catch(IOException e)
         {
             e.printStackTrace();
-            flag = false;
+            success = false;
         }
-        return flag;
+        return success;
     }
 
-    public boolean deleteFile(String s)
+    public boolean deleteFile(String encodedPath)
     {
-        String path = URLDecoder.decode(s);
-        boolean flag;
+        String path = URLDecoder.decode(encodedPath);
+        boolean success;
         try
         {
-            flag = ftpClient.deleteFile(new String(path.getBytes("UTF-8"), "iso-8859-1"));
+            success = ftpClient.deleteFile(new String(path.getBytes("UTF-8"), "iso-8859-1"));
         }
         catch(IOException e)
         {
             e.printStackTrace();
-            flag = false;
+            success = false;
         }
-        return flag;
+        return success;
     }
 
     /**
      * Connects if not connected, then deletes the file; deleteFile sends DELE.
      */
-    public boolean deleteRemoteFile(String s)
+    public boolean deleteRemoteFile(String encodedPath)
     {
         if((ftpClient == null || !ftpClient.isConnected()) && !connectDefault())
             return false;
-        return deleteFile(s);
+        return deleteFile(encodedPath);
     }
 
-    public OutputStream openOutputStream(String s)
+    public OutputStream openOutputStream(String encodedPath)
     {
-        String path = URLDecoder.decode(s);
+        String path = URLDecoder.decode(encodedPath);
         OutputStream stream = null;
         try
         {
