@@ -49,12 +49,12 @@ class ConfirmPreferenceClickListener implements DialogInterface.OnClickListener 
 		looper = Looper.myLooper();
 
 		// mainHandler uses the calling thread's looper. Each click starts a new worker
-		// HandlerThread, and wifiRunnableChecking runs on that thread.
+		// HandlerThread, and refreshRunnable runs on that thread.
 		activity.mainHandler = new MySdCardHandler(activity, looper);
-    	activity.msdthread = new HandlerThread("MySdCardThread");
-        activity.msdthread.start();
-        activity.tHandler = new Handler(activity.msdthread.getLooper()); 
-    	activity.tHandler.post(activity.wifiRunnableChecking);
+    	activity.workerThread = new HandlerThread("MySdCardThread");
+        activity.workerThread.start();
+        activity.workerHandler = new Handler(activity.workerThread.getLooper()); 
+    	activity.workerHandler.post(activity.refreshRunnable);
     }
     
 }

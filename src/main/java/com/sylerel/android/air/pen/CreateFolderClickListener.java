@@ -27,7 +27,7 @@ class CreateFolderClickListener implements DialogInterface.OnClickListener {
     	
     	// The path is the current URL without listUrl, then "/" and the typed name, URL-encoded
     	// as parseEntry encodes names. An empty name is passed on as well.
-    	if(activity.makeDirectory(activity.currentApath.replace(activity.listUrl, "") + "/"
+    	if(activity.makeDirectory(activity.currentUrl.replace(activity.listUrl, "") + "/"
     			+ MySdCardActivity.encodeName(m_etFolderName.getText().toString())))
 		{
 			Toast.makeText(activity, R.string.str_success, Toast.LENGTH_LONG).show();
@@ -38,7 +38,7 @@ class CreateFolderClickListener implements DialogInterface.OnClickListener {
 		}
     	
     	// The list refreshes after both success and failure.
-    	activity.tHandler.post(activity.wifiRunnableChecking);
+    	activity.workerHandler.post(activity.refreshRunnable);
     }
     
 }

@@ -25,7 +25,7 @@ class CreateFolderInCurrentDirListener implements DialogInterface.OnClickListene
     	
     	// The folder is created under the local path. The dialog is rebuilt afterwards whether or
     	// not creation succeeded.
-    	if(activity.localfile.createDirectory(activity.getmCurrentPath() + "/"
+    	if(activity.fileBrowser.createDirectory(activity.getLocalPath() + "/"
 		     + m_etFolderName.getText().toString()))
 		{
 			Toast.makeText(activity, R.string.str_success, Toast.LENGTH_LONG).show();
@@ -35,10 +35,10 @@ class CreateFolderInCurrentDirListener implements DialogInterface.OnClickListene
 			Toast.makeText(activity, R.string.str_fail, Toast.LENGTH_LONG).show();
 		}
     	
-    	activity.setmCurrentPath(activity.getmCurrentPath());
+    	activity.setLocalPath(activity.getLocalPath());
     	
     	// The listing is read again from storage, so a new folder appears in the reopened dialog.
-    	activity.SelectFolderlist = activity.localfile.listFiles(activity.getmCurrentPath(), activity.mRootPath);
+    	activity.folderList = activity.fileBrowser.listFiles(activity.getLocalPath(), activity.localRootPath);
 		activity.showFolderSelectDialog();
     }
     

@@ -28,6 +28,6 @@ class DeleteFilesClickListener implements DialogInterface.OnClickListener {
         activity.mainHandler.sendMessage(message);
         
         // deleteRunnable runs on the worker thread, not the UI thread.
-        activity.tHandler.post(activity.deleteRunnable);
+        activity.workerHandler.post(activity.deleteRunnable);
     }
 }

@@ -15,25 +15,25 @@ class DeleteSelectedRunnable implements Runnable {
 		
 		boolean isSuccess = true;
 		
-		for (int cnt = 0; cnt < activity.fileslist.size(); cnt ++)
+		for (int cnt = 0; cnt < activity.fileList.size(); cnt ++)
 		{
 			// Only positions present in the checked map are handled, and those positions index
-			// fileslist.
+			// fileList.
 			if (FTPFileListDeleteAdapter.getCheckedItems().get(cnt) != null)
 			{
-					String temp = activity.fileslist.get(cnt).getPath();
+					String temp = activity.fileList.get(cnt).getPath();
 					// The part from remoteDirectoryPath onward, still URL-encoded: FtpHelper decodes
 					// it, so "a%20b" becomes "a b".
 					String tempaddr = temp.substring(temp.indexOf(activity.remoteDirectoryPath));
-					activity.inforFromServer.connectDefault();  
+					activity.ftpHelper.connectDefault();  
 					
-					if (activity.fileslist.get(cnt).isDirectory()) {
+					if (activity.fileList.get(cnt).isDirectory()) {
 						
-						isSuccess = activity.inforFromServer.removeDirectory(tempaddr);  
+						isSuccess = activity.ftpHelper.removeDirectory(tempaddr);  
 					}
 					else {
 						
-						isSuccess = activity.inforFromServer.deleteFile(tempaddr);
+						isSuccess = activity.ftpHelper.deleteFile(tempaddr);
 					}
 					
 					// if error occurs.
@@ -54,7 +54,7 @@ class DeleteSelectedRunnable implements Runnable {
 		}
 		
 		// The list reloads after every outcome.
-		activity.tHandler.post(activity.loadRunnable);
+		activity.workerHandler.post(activity.loadRunnable);
 	}
 
 }

@@ -40,14 +40,14 @@ class DownloadFileTask extends AsyncTask {
 				return null;
 			}
 			
-			// A "/" is added after urlPath when it replaces builtPath.
-			String remoteFilePath = urlAddress.replace(activity.builtPath, activity.urlPath + "/");
+			// A "/" is added after rootFileUrl when it replaces rootListUrl.
+			String remoteFilePath = urlAddress.replace(activity.rootListUrl, activity.rootFileUrl + "/");
         	httpConn = (HttpURLConnection) new URL(remoteFilePath).openConnection();
             
         	InputStream inputStream = httpConn.getInputStream();
             
             long tempsize = httpConn.getContentLength();
-            myFile = new File(activity.getmCurrentPath(), localFileName);
+            myFile = new File(activity.getLocalPath(), localFileName);
             fs = new FileOutputStream(myFile);  
             int bufferSize = 10240;
             int count = 0;
@@ -72,17 +72,17 @@ class DownloadFileTask extends AsyncTask {
                 if(progress != percent)
                 {
                 	// find the matched object.
-                	for (int i = 0; i < activity.selectedList.size(); i++) {
+                	for (int i = 0; i < activity.selectedFiles.size(); i++) {
                 		
-                		if (activity.selectedList.get(i).getPath().equals(params[0].toString())) {
+                		if (activity.selectedFiles.get(i).getPath().equals(params[0].toString())) {
                 			index = i;
                 			break;
                 		}
                 	}
                 	
-                	int select = activity.selectedFlags.get(index).intValue();
+                	int select = activity.progressList.get(index).intValue();
                 	
-                	// A selectedFlags entry of 100 ends the download early, before progress is
+                	// A progressList entry of 100 ends the download early, before progress is
                 	// updated, and removes the copy, which Cancel may not have found yet.
                 	if (select == 100) {
                 		myFile.delete();

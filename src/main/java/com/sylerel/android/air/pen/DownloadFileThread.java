@@ -23,8 +23,8 @@ class DownloadFileThread extends Thread {
 	public void run () {
 		
 		try {
-			// Maps the listing path to the HTTP base by replacing builtPath with urlPath.
-			String remoteFilePath = node.getPath().replace(activity.builtPath, activity.urlPath);
+			// Maps the listing path to the HTTP base by replacing rootListUrl with rootFileUrl.
+			String remoteFilePath = node.getPath().replace(activity.rootListUrl, activity.rootFileUrl);
             String localPath = AirPenConfig.tempDirectory;
             String localFileName = node.getName();
             // A name that is empty, ".", "..", or contains a separator is rejected, so the file
@@ -32,7 +32,7 @@ class DownloadFileThread extends Thread {
             if (!isPlainFileName(localFileName)) {
             	return;
             }
-            activity.client.downloadFile(remoteFilePath, localPath, localFileName);
+            activity.routerClient.downloadFile(remoteFilePath, localPath, localFileName);
             File localFile = new File(AirPenConfig.tempDirectory + "/" + node.getName());
             activity.openLocalFile(localFile);
 		} catch (IOException exp) {

@@ -25,14 +25,14 @@ class FileItemClickListener2 implements AdapterView.OnItemClickListener {
 			/*
     		 * "back" entry: go up one level.
     		 */
-			if(activity.fileslist.get(position).getName().equals("back")) 
+			if(activity.fileList.get(position).getName().equals("back")) 
 			{
 				// The parent becomes current, and the new parent is cut at its last "/". For
 				// example, current a/b/c with parent a/b gives current a/b and parent a.
 				activity.setCurrentUrl(activity.getParentUrl());
 				activity.setParentUrl(activity.getCurrentUrl().substring(0, activity.getCurrentUrl().lastIndexOf("/")));
 				
-				activity.mainHandler.post(activity.wifiRunnableChecking);
+				activity.mainHandler.post(activity.refreshRunnable);
 			}
 			else 
 				
@@ -40,13 +40,13 @@ class FileItemClickListener2 implements AdapterView.OnItemClickListener {
 			 * As a directory: list it.
 			 * As a file: open it.
 			 */
-			if(activity.fileslist.get(position).isDirectory()) 
+			if(activity.fileList.get(position).isDirectory()) 
 			{
 				// The parent must be saved before the current URL is overwritten.
 				activity.setParentUrl(activity.getCurrentUrl());
-				activity.setCurrentUrl(activity.fileslist.get(position).getPath());
+				activity.setCurrentUrl(activity.fileList.get(position).getPath());
 				
-				activity.mainHandler.post(activity.wifiRunnableChecking);
+				activity.mainHandler.post(activity.refreshRunnable);
 			}
 			else 
 			{
@@ -54,7 +54,7 @@ class FileItemClickListener2 implements AdapterView.OnItemClickListener {
 				// nothing.
 				if(activity.mode == 0) 
 				{
-					activity.openFile(activity.fileslist.get(position));
+					activity.openFile(activity.fileList.get(position));
 				}
 			}
 		}

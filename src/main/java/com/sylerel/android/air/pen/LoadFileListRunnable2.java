@@ -25,30 +25,30 @@ class LoadFileListRunnable2 implements Runnable {
         if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) 
         {
         	activity.initSdCardFolders();
-        	networkCheckMessage.obj = activity.InputFileList(activity.producedPath);
+        	networkCheckMessage.obj = activity.loadFileList(activity.storageListUrl);
         	
         	// Any other root result is sent on unchanged.
         	if (networkCheckMessage.obj == ConnectionState.WIFI_CONNECTE_SUCCESSED) {
-        		if (activity.fileslist.size() > 0) {
+        		if (activity.fileList.size() > 0) {
         			
         			/*
         			 * With a single entry, use it as the root of the listing.
         			 */
-	        		if (activity.fileslist.size() == 1) {
-	            		activity.builtPath = activity.fileslist.get(0).getPath();
-	            		activity.urlPath = String.format("http://%s:8080/%s", activity.PCurlPath, activity.fileslist.get(0).name);
+	        		if (activity.fileList.size() == 1) {
+	            		activity.rootListUrl = activity.fileList.get(0).getPath();
+	            		activity.rootFileUrl = String.format("http://%s:8080/%s", activity.serverHost, activity.fileList.get(0).name);
 	            		
 	            		// The view moves to the single entry only while it still shows the root,
 	            		// and a deeper current URL is kept.
-	            		if (activity.producedPath.equals(activity.getCurrentUrl())) {
-	                		activity.setCurrentUrl(activity.builtPath);
+	            		if (activity.storageListUrl.equals(activity.getCurrentUrl())) {
+	                		activity.setCurrentUrl(activity.rootListUrl);
 	                	}
 	            	}
 	        		
 	        	    activity.setCurrentUrl(activity.getCurrentUrl());
 	            	// The current folder is loaded a second time, and that result replaces the
 	            	// root result.
-	            	networkCheckMessage.obj = activity.InputFileList(activity.getCurrentUrl());
+	            	networkCheckMessage.obj = activity.loadFileList(activity.getCurrentUrl());
         		}
         		else {
         			

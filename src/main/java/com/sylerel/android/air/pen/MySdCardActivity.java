@@ -39,47 +39,47 @@ import java.util.Locale;
 import org.apache.commons.net.ftp.FTPFile;
 
 public class MySdCardActivity extends ActionBarActivity {
-	FTPFileListProgressBarAdapter alertAdapter2;
-	ListView thedirectoryview2;
+	FTPFileListProgressBarAdapter progressAdapter;
+	ListView fileListView;
 	TextView statusText;
 	Handler mainHandler;
-	HandlerThread msdthread;
-	private boolean flag;
-	Handler tHandler;
-	AlertDialog alert1;
-	List<Integer> selectedFlags = null;
-	List<FileProperties> fileslist = new ArrayList();
-	List<FileProperties> SelectFolderlist = new ArrayList();
-	List<FileProperties> selectedList = new ArrayList();
-	com.sylerel.android.air.tools.FtpHelper inforFromServer = new com.sylerel.android.air.tools.FtpHelper();
-	String PCurlPath = com.sylerel.android.air.tools.AirPenConfig.ftpHost;
+	HandlerThread workerThread;
+	private boolean noticeConfirmed;
+	Handler workerHandler;
+	AlertDialog progressDialog;
+	List<Integer> progressList = null;
+	List<FileProperties> fileList = new ArrayList();
+	List<FileProperties> folderList = new ArrayList();
+	List<FileProperties> selectedFiles = new ArrayList();
+	com.sylerel.android.air.tools.FtpHelper ftpHelper = new com.sylerel.android.air.tools.FtpHelper();
+	String serverHost = com.sylerel.android.air.tools.AirPenConfig.ftpHost;
 	String remoteDirectoryPath = "/tmp/www/ftp";
 
 	String listUrl = String.format("http://%s/cgi-bin/wifi_filelist?fn=",
-			PCurlPath);
+			serverHost);
 	/**
-	 * builtPath and producedPath both start as the root listing URL; comparing against them tells
+	 * rootListUrl and storageListUrl both start as the root listing URL; comparing against them tells
 	 * whether the root is shown.
 	 */
-	String builtPath = String.format("%s%s", listUrl, remoteDirectoryPath);
-	String producedPath = String.format("%s%s", listUrl, remoteDirectoryPath);
-	String currentApath = builtPath;
-	private String mLastPath = builtPath;
+	String rootListUrl = String.format("%s%s", listUrl, remoteDirectoryPath);
+	String storageListUrl = String.format("%s%s", listUrl, remoteDirectoryPath);
+	String currentUrl = rootListUrl;
+	private String parentUrl = rootListUrl;
 	/**
-	 * Base URL for reading files directly from the server; it replaces builtPath when streaming or
+	 * Base URL for reading files directly from the server; it replaces rootListUrl when streaming or
 	 * opening pages.
 	 */
-	String urlPath = String.format("http://%s:8080", PCurlPath);
+	String rootFileUrl = String.format("http://%s:8080", serverHost);
 	/**
 	 * Root of local storage, used as the starting folder when choosing where downloads go.
 	 */
-	String mRootPath = Environment.getExternalStorageDirectory().getPath();
-	private String mCurrentPath = mRootPath;
+	String localRootPath = Environment.getExternalStorageDirectory().getPath();
+	private String localPath = localRootPath;
 	public String strTestPath = "";
 	com.sylerel.android.air.tools.ConnectionState connectionState = com.sylerel.android.air.tools.ConnectionState.NONE;
 	int mode = 0;
-	FileBrowser localfile = new FileBrowser();
-	com.sylerel.android.air.tools.RouterConfigClient client = new com.sylerel.android.air.tools.RouterConfigClient();
+	FileBrowser fileBrowser = new FileBrowser();
+	com.sylerel.android.air.tools.RouterConfigClient routerClient = new com.sylerel.android.air.tools.RouterConfigClient();
 	public final String[][] MIME_MapTable = {
 			{ "264", "video/*" },
 			{ "3gp", "video/*" },
@@ -171,19 +171,19 @@ public class MySdCardActivity extends ActionBarActivity {
 			{ "wps", "application/vnd.ms-works" },
 			{ "z", "application/x-compress" },
 			{ "zip", "application/x-zip-compressed" }, { "", "*/*" } };
-	Runnable wifiRunnableChecking = new WifiConnectingRunnable(this);
+	Runnable refreshRunnable = new WifiConnectingRunnable(this);
 	Runnable loadRunnable = new LoadFileListRunnable2(this);
-	AdapterView.OnItemClickListener listener = new FileItemClickListener2(this);
+	AdapterView.OnItemClickListener itemClickListener = new FileItemClickListener2(this);
 
 	Runnable deleteRunnable = new DeleteSelectedRunnable(this);
 
-	void openFile(FileProperties localfileinfo) {
+	void openFile(FileProperties file) {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(android.content.Intent.ACTION_VIEW);
 
-		String type = getMIMEType_public(localfileinfo.getName());
-		String path = localfileinfo.getUrl();
+		String type = getMIMEType(file.getName());
+		String path = file.getUrl();
 
 		if (type.equals("application/pdf")
 				|| type.equals("application/msword")
@@ -199,9 +199,9 @@ public class MySdCardActivity extends ActionBarActivity {
 				|| type.equals("application/vnd.ms-works")
 				|| type.equals("*/*")) {
 
-			localfile
+			fileBrowser
 					.createDirectory(com.sylerel.android.air.tools.AirPenConfig.tempDirectory);
-			new DownloadFileThread(this, localfileinfo).start();
+			new DownloadFileThread(this, file).start();
 
 		} else if (type.substring(0, type.indexOf("/")).equals("image")) {
 			ArrayList<FileProperties> images = new ArrayList<FileProperties>();
@@ -209,9 +209,9 @@ public class MySdCardActivity extends ActionBarActivity {
 			// the list endpoint, with this one image at position 0.
 			String galleryPath = path.replace("wifi_filelist",
 					"thumbNail_android");
-			images.add(new FileProperties(localfileinfo.getName(), galleryPath,
-					localfileinfo.getSize(), localfileinfo.getModifyTime(),
-					localfileinfo.isFolder()));
+			images.add(new FileProperties(file.getName(), galleryPath,
+					file.getSize(), file.getModifyTime(),
+					file.isFolder()));
 
 			intent.setClass(this, GalleryActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -223,14 +223,14 @@ public class MySdCardActivity extends ActionBarActivity {
 		} else if (type.substring(0, type.indexOf("/")).equals("video")
 				|| type.substring(0, type.indexOf("/")).equals("audio")) {
 
-			intent.setDataAndType(Uri.parse(path.replace(builtPath, urlPath)),
+			intent.setDataAndType(Uri.parse(path.replace(rootListUrl, rootFileUrl)),
 					type.substring(0, type.indexOf("/")) + "/*");
 			this.startActivity(intent);
 
 		} else if (type.equals("text/html")) {
 
-			String urlStr = localfileinfo.getUrl();
-			urlStr = urlStr.replace(builtPath, urlPath);
+			String urlStr = file.getUrl();
+			urlStr = urlStr.replace(rootListUrl, rootFileUrl);
 			intent.setAction(Intent.ACTION_VIEW);
 			Uri uri = Uri.parse(urlStr);
 			intent.setData(uri);
@@ -242,20 +242,20 @@ public class MySdCardActivity extends ActionBarActivity {
 		}
 	}
 
-	void openLocalFile(File localfileinfo) {
+	void openLocalFile(File file) {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(android.content.Intent.ACTION_VIEW);
 
-		String type = getMIMEType(localfileinfo);
+		String type = getMIMEType(file);
 
-		intent.setDataAndType(Uri.fromFile(localfileinfo), type);
+		intent.setDataAndType(Uri.fromFile(file), type);
 		this.startActivity(intent);
 
 	}
 
 	void setCurrentUrl(String url) {
-		currentApath = url;
+		currentUrl = url;
 	}
 
 	void showFileList(List files) {
@@ -263,14 +263,14 @@ public class MySdCardActivity extends ActionBarActivity {
 		// else for plain browsing.
 		if (mode == 1) {
 
-			this.thedirectoryview2
+			this.fileListView
 					.setAdapter(new FTPFileListDownloadAdapter(this, files));
 		} else if (mode == 2) {
 
-			thedirectoryview2.setAdapter(new FTPFileListDeleteAdapter(this,
+			fileListView.setAdapter(new FTPFileListDeleteAdapter(this,
 					files));
 		} else {
-			this.thedirectoryview2.setAdapter(new FTPFileListAdapter(this,
+			this.fileListView.setAdapter(new FTPFileListAdapter(this,
 					files));
 		}
 	}
@@ -300,7 +300,7 @@ public class MySdCardActivity extends ActionBarActivity {
 	}
 
 	void setParentUrl(String url) {
-		mLastPath = url;
+		parentUrl = url;
 	}
 
 	/**
@@ -359,14 +359,14 @@ public class MySdCardActivity extends ActionBarActivity {
 		}
 	}
 
-	final Object InputFileList(String path) {
+	final Object loadFileList(String path) {
 		Message msg = Message.obtain();
-		// fileslist is replaced before fetching, so if the request or parsing throws, the list the
+		// fileList is replaced before fetching, so if the request or parsing throws, the list the
 		// adapters read is left empty or partly filled.
-		fileslist = new ArrayList();
+		fileList = new ArrayList();
 		List list = new ArrayList();
 		try {
-			String[] response = client.fetchResponse(path).split("\n");
+			String[] response = routerClient.fetchResponse(path).split("\n");
 			for (int i = 0; i < response.length; i++) {
 				if (!response[i].equals("<filelist>")
 						&& !response[i].equals("</filelist>")) {
@@ -375,24 +375,24 @@ public class MySdCardActivity extends ActionBarActivity {
 						continue;
 					}
 					if (entry.isDirectory()) {
-						fileslist.add(entry);
+						fileList.add(entry);
 					} else
 						list.add(entry);
 				}
 			}
 			// Folders first, then files
-			Collections.sort(fileslist, new FileNameComparator(this));
+			Collections.sort(fileList, new FileNameComparator(this));
 			// Folders and files are sorted separately and files appended after folders, so folders
 			// always lead the list.
 			Collections.sort(list, new FileNameSortComparator2(this));
 			for (int i = 0; i < list.size(); i++) {
-				fileslist.add((FileProperties) list.get(i));
+				fileList.add((FileProperties) list.get(i));
 			}
 
 			// Below the root a "back" row is put at index 0 pointing at the parent URL; onKeyDown
 			// relies on this row to tell whether it is at the root. Its size and time are null.
-			if (!path.equals(builtPath)) {
-				fileslist.add(0, new FileProperties("back", getParentUrl(),
+			if (!path.equals(rootListUrl)) {
+				fileList.add(0, new FileProperties("back", getParentUrl(),
 						null, null, Boolean.valueOf(true)));
 			}
 			msg.obj = com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTE_SUCCESSED;
@@ -417,7 +417,7 @@ public class MySdCardActivity extends ActionBarActivity {
 		return end;
 	}
 
-	private String getMIMEType_public(String localFilePath) {
+	private String getMIMEType(String localFilePath) {
 		String type = "";
 
 		String fileName = localFilePath;
@@ -442,8 +442,8 @@ public class MySdCardActivity extends ActionBarActivity {
 	final boolean makeDirectory(String strFolder) {
 		Log.d("MySdCardActivity", "strFolder = " + strFolder);
 
-		if (inforFromServer.connectDefault() == true) {
-			if (inforFromServer.makeDirectory(strFolder) == true) {
+		if (ftpHelper.connectDefault() == true) {
+			if (ftpHelper.makeDirectory(strFolder) == true) {
 				return true;
 			}
 		}
@@ -451,12 +451,12 @@ public class MySdCardActivity extends ActionBarActivity {
 	}
 
 	/**
-	 * @param mCurrentPath
-	 *            the mCurrentPath to set
+	 * @param localPath
+	 *            the localPath to set
 	 * @category Setter
 	 */
-	final void setmCurrentPath(String mCurrentPath) {
-		this.mCurrentPath = mCurrentPath;
+	final void setLocalPath(String localPath) {
+		this.localPath = localPath;
 	}
 
 	/**
@@ -464,7 +464,7 @@ public class MySdCardActivity extends ActionBarActivity {
 	 * @category Getter
 	 */
 	final String getCurrentUrl() {
-		return currentApath;
+		return currentUrl;
 	}
 
 	/**
@@ -472,7 +472,7 @@ public class MySdCardActivity extends ActionBarActivity {
 	 * @category Getter
 	 */
 	final String getParentUrl() {
-		return mLastPath;
+		return parentUrl;
 	}
 
 	private void showCreateFolderDialog() {
@@ -511,7 +511,7 @@ public class MySdCardActivity extends ActionBarActivity {
 						getResources().getText(R.string.str_select_folder)
 								.toString())
 				.setAdapter(
-						new FileListAdapter(this, SelectFolderlist),
+						new FileListAdapter(this, folderList),
 						new OpenDirectoryClickListener(this))
 				.setPositiveButton(
 						getResources().getText(R.string.str_ok).toString(),
@@ -528,49 +528,49 @@ public class MySdCardActivity extends ActionBarActivity {
 	}
 
 	private void showDownloadDialog() {
-		alertAdapter2 = new FTPFileListProgressBarAdapter(this, selectedList,
-				selectedFlags);
+		progressAdapter = new FTPFileListProgressBarAdapter(this, selectedFiles,
+				progressList);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(
 				getResources().getText(R.string.str_download).toString())
 				.setCancelable(false)
 				.setOnKeyListener(new SearchKeyListener2(this))
-				.setAdapter(alertAdapter2, new SkipClickListener(this))
+				.setAdapter(progressAdapter, new SkipClickListener(this))
 				.setNegativeButton(
 						getResources().getText(R.string.str_cancel).toString(),
 						new ResetProgressClickListener(this));
 
-		alert1 = builder.create();
+		progressDialog = builder.create();
 
-		alert1.show();
+		progressDialog.show();
 	}
 
 	/**
 	 * Start downloads.
 	 */
 	final void startDownloads() {
-		for (int i = 0; i < selectedList.size(); i++) {
+		for (int i = 0; i < selectedFiles.size(); i++) {
 			// One task per selected file, each started before the progress dialog opens.
-			DownloadFileTask mDownloadFTPFileWroker = new DownloadFileTask(this);
-			mDownloadFTPFileWroker
-					.execute(new String[] { ((FileProperties) selectedList.get(i)).getUrl(),
-							((FileProperties) selectedList.get(i)).getName() });
+			DownloadFileTask downloadTask = new DownloadFileTask(this);
+			downloadTask
+					.execute(new String[] { ((FileProperties) selectedFiles.get(i)).getUrl(),
+							((FileProperties) selectedFiles.get(i)).getName() });
 		}
 		showDownloadDialog();
 	}
 
 	/**
-	 * @return the mCurrentPath
+	 * @return the localPath
 	 * @category Getter
 	 */
-	final String getmCurrentPath() {
-		return mCurrentPath;
+	final String getLocalPath() {
+		return localPath;
 	}
 
 	/**
 	 * Show create dialog.
 	 */
-	final void showCreateFolderDialog2() {
+	final void showCreateLocalFolderDialog() {
 		LayoutInflater factory = LayoutInflater.from(this);
 		final View createFolderView = factory.inflate(R.layout.createfolder,
 				null);
@@ -594,18 +594,18 @@ public class MySdCardActivity extends ActionBarActivity {
 	 */
 	final void initSdCardFolders() {
 		// Removing the list URL leaves the remote root, giving /tmp/www/ftp/sda1/.
-		String sdcardPath = producedPath.replace(listUrl, "") + "/sda1/";
-		if (inforFromServer.connectDefault()) {
-			inforFromServer.makeDirectory(sdcardPath + "Photo");
-			inforFromServer.makeDirectory(sdcardPath + "Music");
-			inforFromServer.makeDirectory(sdcardPath + "Video");
-			inforFromServer.changeWorkingDirectory(sdcardPath);
+		String sdcardPath = storageListUrl.replace(listUrl, "") + "/sda1/";
+		if (ftpHelper.connectDefault()) {
+			ftpHelper.makeDirectory(sdcardPath + "Photo");
+			ftpHelper.makeDirectory(sdcardPath + "Music");
+			ftpHelper.makeDirectory(sdcardPath + "Video");
+			ftpHelper.changeWorkingDirectory(sdcardPath);
 
-			FTPFile[] fileList;
+			FTPFile[] ftpFiles;
 			try {
-				fileList = inforFromServer.ftpClient.listFiles();
-				for (int i = 0; i < fileList.length; i++) {
-					FTPFile file = fileList[i];
+				ftpFiles = ftpHelper.ftpClient.listFiles();
+				for (int i = 0; i < ftpFiles.length; i++) {
+					FTPFile file = ftpFiles[i];
 					if (file.isDirectory()) {
 						Log.d("MySdCardActivity", "ftpFile.getName() = "
 								+ file.getName());
@@ -613,21 +613,21 @@ public class MySdCardActivity extends ActionBarActivity {
 						// Rename through a temporary name to fix the folder's letter case
 						if ("photo".equals(folderName.toLowerCase()
 								.toString())) {
-							inforFromServer.renameFile(sdcardPath + folderName,
+							ftpHelper.renameFile(sdcardPath + folderName,
 									sdcardPath + "photopqi");
-							inforFromServer.renameFile(sdcardPath
+							ftpHelper.renameFile(sdcardPath
 									+ "photopqi", sdcardPath + "Photo");
 						} else if ("music".equals(folderName.toLowerCase()
 								.toString())) {
-							inforFromServer.renameFile(sdcardPath + folderName,
+							ftpHelper.renameFile(sdcardPath + folderName,
 									sdcardPath + "Musicpqi");
-							inforFromServer.renameFile(sdcardPath
+							ftpHelper.renameFile(sdcardPath
 									+ "Musicpqi", sdcardPath + "Music");
 						} else if ("video".equals(folderName.toLowerCase()
 								.toString())) {
-							inforFromServer.renameFile(sdcardPath + folderName,
+							ftpHelper.renameFile(sdcardPath + folderName,
 									sdcardPath + "Videopqi");
-							inforFromServer.renameFile(sdcardPath
+							ftpHelper.renameFile(sdcardPath
 									+ "Videopqi", sdcardPath + "Video");
 						}
 					}
@@ -647,17 +647,17 @@ public class MySdCardActivity extends ActionBarActivity {
 		statusText = (TextView) this.findViewById(R.id.text);
 		statusText.setText(R.string.str_connecting_pls_wait);
 
-		LayoutInflater factory2 = LayoutInflater.from(this);
-		final View msgView = factory2.inflate(R.layout.notification, null);
+		LayoutInflater factory = LayoutInflater.from(this);
+		final View msgView = factory.inflate(R.layout.notification, null);
 		CheckBox cbShowMsg = (CheckBox) msgView.findViewById(R.id.checkBox1);
 		
-		SharedPreferences sp = getSharedPreferences("pqi_notfication.xml",
+		SharedPreferences prefs = getSharedPreferences("pqi_notfication.xml",
 				Context.MODE_PRIVATE);
 		// The performance notice is shown until the "check" preference is stored as true; the
 		// handlers are created only when it already is.
-		flag = sp.getBoolean("check", false);
-		if (!flag) {
-			cbShowMsg.setChecked(flag);
+		noticeConfirmed = prefs.getBoolean("check", false);
+		if (!noticeConfirmed) {
+			cbShowMsg.setChecked(noticeConfirmed);
 			new AlertDialog.Builder(this)
 					.setView(msgView)
 					.setMessage(
@@ -670,13 +670,13 @@ public class MySdCardActivity extends ActionBarActivity {
 					.show();
 
 		} else {
-			// mainHandler is bound to the UI looper for posting results, while tHandler runs on its
+			// mainHandler is bound to the UI looper for posting results, while workerHandler runs on its
 			// own thread so network loads stay off the UI thread.
-			Looper newLooper = Looper.myLooper();
-			mainHandler = new MySdCardHandler(this, newLooper);
-			msdthread = new HandlerThread("MySdCardThread");
-			msdthread.start();
-			tHandler = new Handler(msdthread.getLooper());
+			Looper looper = Looper.myLooper();
+			mainHandler = new MySdCardHandler(this, looper);
+			workerThread = new HandlerThread("MySdCardThread");
+			workerThread.start();
+			workerHandler = new Handler(workerThread.getLooper());
 		}
 
 	}
@@ -697,12 +697,12 @@ public class MySdCardActivity extends ActionBarActivity {
 		if (mainHandler != null) {
 			mainHandler.removeCallbacksAndMessages(null);
 		}
-		if (tHandler != null) {
-			tHandler.removeCallbacksAndMessages(null);
+		if (workerHandler != null) {
+			workerHandler.removeCallbacksAndMessages(null);
 		}
-		if (msdthread != null) {
-			// Quitting stops the background looper; anything still queued on tHandler is dropped.
-			msdthread.quit();
+		if (workerThread != null) {
+			// Quitting stops the background looper; anything still queued on workerHandler is dropped.
+			workerThread.quit();
 		}
 
 	}
@@ -714,7 +714,7 @@ public class MySdCardActivity extends ActionBarActivity {
 			// In a selection mode, back first returns to plain browsing instead of leaving.
 			if (mode != 0) {
 				mode = 0;
-				showFileList(fileslist);
+				showFileList(fileList);
 				return true;
 			} else {
 				// Leaving is offered when there is no connected listing or the first row is not
@@ -731,7 +731,7 @@ public class MySdCardActivity extends ActionBarActivity {
 								.equals(getResources().getText(
 										R.string.str_connecting_pls_wait)
 										.toString())
-						|| !(fileslist.size() > 0 && ((FileProperties) fileslist
+						|| !(fileList.size() > 0 && ((FileProperties) fileList
 								.get(0)).getName().equals("back"))) {
 					new AlertDialog.Builder(this)
 							.setMessage(
@@ -753,8 +753,8 @@ public class MySdCardActivity extends ActionBarActivity {
 					setParentUrl(getCurrentUrl().substring(0,
 							getCurrentUrl().lastIndexOf("/")));
 					// This reload is posted to mainHandler, which runs on the main looper, not to
-					// the background tHandler.
-					mainHandler.post(wifiRunnableChecking);
+					// the background workerHandler.
+					mainHandler.post(refreshRunnable);
 					return true;
 				}
 			}
@@ -775,60 +775,60 @@ public class MySdCardActivity extends ActionBarActivity {
 				// A second press while already in download mode confirms the selection; the first
 				// press only switches modes, and only once connected with a non-empty list.
 				if (mode == item.getItemId()) {
-					selectedList = new ArrayList();
-					selectedFlags = new ArrayList();
-					for (int i = 0; i < fileslist.size(); i++) {
-						// The adapter's selection is indexed by fileslist position; a non-null
+					selectedFiles = new ArrayList();
+					progressList = new ArrayList();
+					for (int i = 0; i < fileList.size(); i++) {
+						// The adapter's selection is indexed by fileList position; a non-null
 						// entry means that row is checked.
 						if ((FTPFileListDownloadAdapter.getSelectedItems()
 								.get(i)) != null) {
-							selectedList.add(new FileProperties(
-									((FileProperties) fileslist.get(i)).getName(),
-									((FileProperties) fileslist.get(i)).path,
-									((FileProperties) fileslist.get(i)).getSize(),
-									((FileProperties) fileslist.get(i)).getModifyTime(),
-									((FileProperties) fileslist.get(i)).isFolder()));
-							// selectedFlags stays parallel to selectedList, one progress value per
+							selectedFiles.add(new FileProperties(
+									((FileProperties) fileList.get(i)).getName(),
+									((FileProperties) fileList.get(i)).path,
+									((FileProperties) fileList.get(i)).getSize(),
+									((FileProperties) fileList.get(i)).getModifyTime(),
+									((FileProperties) fileList.get(i)).isFolder()));
+							// progressList stays parallel to selectedFiles, one progress value per
 							// file, starting at 0.
-							selectedFlags.add(Integer.valueOf(0));
+							progressList.add(Integer.valueOf(0));
 						}
 					}
 
-					if (selectedList.size() > 0) {
-						setmCurrentPath(mCurrentPath);
-						SelectFolderlist = localfile
-								.listFiles(mCurrentPath, mRootPath);
+					if (selectedFiles.size() > 0) {
+						setLocalPath(localPath);
+						folderList = fileBrowser
+								.listFiles(localPath, localRootPath);
 						showFolderSelectDialog();
 					}
 				} else {
 					if (connectionState == com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTE_SUCCESSED
-							&& fileslist.size() > 0) {
+							&& fileList.size() > 0) {
 						mode = item.getItemId();
-						showFileList(fileslist);
+						showFileList(fileList);
 					}
 				}
 				break;
 			case 2:
 				if (mode == item.getItemId()) {
-					for (int i = 0; i < fileslist.size(); i++) {
+					for (int i = 0; i < fileList.size(); i++) {
 						// Setting i to the size ends the loop, so the dialog opens once at most,
 						// however many rows are checked.
 						if (FTPFileListDeleteAdapter.getCheckedItems().get(i) != null) {
-							i = fileslist.size();
+							i = fileList.size();
 							showDeleteDialog();
 						}
 					}
 				} else {
 					if (connectionState == com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTE_SUCCESSED
-							&& fileslist.size() > 0) {
+							&& fileList.size() > 0) {
 						mode = item.getItemId();
-						showFileList(fileslist);
+						showFileList(fileList);
 					}
 				}
 				break;
 			case 3:
 				if (connectionState == com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTE_SUCCESSED
-						&& (!producedPath.equals(getCurrentUrl()))) {
+						&& (!storageListUrl.equals(getCurrentUrl()))) {
 					showCreateFolderDialog();
 				}
 				break;
@@ -836,7 +836,7 @@ public class MySdCardActivity extends ActionBarActivity {
 				// Refresh is ignored while a connection or deletion is in progress.
 				if (connectionState != com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTING
 						&& connectionState != com.sylerel.android.air.tools.ConnectionState.SERVER_FILE_DELETING) {
-					tHandler.post(wifiRunnableChecking);
+					workerHandler.post(refreshRunnable);
 				}
 				break;
 			}
@@ -882,10 +882,10 @@ public class MySdCardActivity extends ActionBarActivity {
 		if (connectionState != com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTING
 				&& connectionState != com.sylerel.android.air.tools.ConnectionState.SERVER_FILE_DELETING
 				&& connectionState != com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTE_SUCCESSED) {
-			// The handlers exist only once the notice has been confirmed, so tHandler must not be
+			// The handlers exist only once the notice has been confirmed, so workerHandler must not be
 			// used before then.
-			if (flag) {
-				tHandler.post(wifiRunnableChecking);
+			if (noticeConfirmed) {
+				workerHandler.post(refreshRunnable);
 			}
 		}
 

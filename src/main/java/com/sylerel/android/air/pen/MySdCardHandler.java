@@ -32,7 +32,7 @@ class MySdCardHandler extends Handler
 
     private void updateProgress(int position, int value)
     {
-        activity.alertAdapter2.setProgress(position, value);
+        activity.progressAdapter.setProgress(position, value);
     }
 
 
@@ -53,7 +53,7 @@ class MySdCardHandler extends Handler
 
             case WIFI_CONNECTING:
                 // Each case calls setContentView, which discards the old views, so statusText and
-                // thedirectoryview2 must be looked up again afterwards.
+                // fileListView must be looked up again afterwards.
                 activity.setContentView(R.layout.progressbar);
                 activity.statusText = (TextView) activity.findViewById(R.id.text);
                 activity.statusText.setText(R.string.str_connecting_pls_wait);
@@ -83,17 +83,17 @@ class MySdCardHandler extends Handler
             case SERVER_FILE_CREATE_SUCCESSED:
                 activity.setContentView(R.layout.mysdcard);
                 activity.statusText = (TextView) activity.findViewById(R.id.mPath);
-                activity.thedirectoryview2 = (ListView) activity.findViewById(android.R.id.list);
+                activity.fileListView = (ListView) activity.findViewById(android.R.id.list);
                 // At the root the path shows as "/". Elsewhere the root prefix is cut off and the
-                // rest URL-decoded, e.g. builtPath + "/My%20Photos" shows as "/My Photos".
-                if (activity.getCurrentUrl().equals(activity.builtPath)) {
-                    activity.statusText.setText(activity.getCurrentUrl().replace(activity.builtPath, "/"));
+                // rest URL-decoded, e.g. rootListUrl + "/My%20Photos" shows as "/My Photos".
+                if (activity.getCurrentUrl().equals(activity.rootListUrl)) {
+                    activity.statusText.setText(activity.getCurrentUrl().replace(activity.rootListUrl, "/"));
                 }
                 else {
-                    activity.statusText.setText(URLDecoder.decode(activity.getCurrentUrl().replace(activity.builtPath, "")));
+                    activity.statusText.setText(URLDecoder.decode(activity.getCurrentUrl().replace(activity.rootListUrl, "")));
                 }
-                activity.thedirectoryview2.setOnItemClickListener(activity.listener);
-                activity.showFileList(activity.fileslist);
+                activity.fileListView.setOnItemClickListener(activity.itemClickListener);
+                activity.showFileList(activity.fileList);
                 break;
 
             case SERVER_FILE_DELETING:
@@ -109,10 +109,10 @@ class MySdCardHandler extends Handler
 
             case UPDATE_DIALOG_PROGRESS:
                 boolean isAllPositionFinish = true;
-                // 100 marks a finished entry. The dialog stays until every selectedFlags entry is
+                // 100 marks a finished entry. The dialog stays until every progressList entry is
                 // 100; an empty list passes at once.
-                for (int i=0; i < activity.selectedFlags.size(); i++) {
-                    if (activity.selectedFlags.get(i) != 100) {
+                for (int i=0; i < activity.progressList.size(); i++) {
+                    if (activity.progressList.get(i) != 100) {
                         isAllPositionFinish = false;
                     }
                 }
@@ -122,14 +122,14 @@ class MySdCardHandler extends Handler
                 if (!isAllPositionFinish)
                     return; // don't do anything if some of the selected files haven't completed
 
-                activity.alert1.dismiss();
+                activity.progressDialog.dismiss();
 
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getResources().getText(R.string.str_the_download_is_completed).toString(),
                         Toast.LENGTH_LONG).show();
 
                 // The refresh runs on the worker thread, not on this one.
-                activity.tHandler.post(activity.wifiRunnableChecking);
+                activity.workerHandler.post(activity.refreshRunnable);
                 break;
         }
 

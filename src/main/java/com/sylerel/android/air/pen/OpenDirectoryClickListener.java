@@ -16,16 +16,16 @@ class OpenDirectoryClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int items)
     {
     	File currentSeletedPath;
-    	currentSeletedPath = new File(activity.SelectFolderlist.get(items).getPath());
+    	currentSeletedPath = new File(activity.folderList.get(items).getPath());
     	
     	// Unreadable entries and plain files are ignored, and the dialog is not reopened.
     	if(currentSeletedPath.canRead() && currentSeletedPath.isDirectory())
     	{
-    		activity.setmCurrentPath(activity.SelectFolderlist.get(items).getPath());
-    		// SelectFolderlist is replaced only after the path is read, because items indexes the old
+    		activity.setLocalPath(activity.folderList.get(items).getPath());
+    		// folderList is replaced only after the path is read, because items indexes the old
     		// list.
-    		activity.SelectFolderlist = activity.localfile.listFiles(activity.SelectFolderlist.get(items).getPath(),
-    						      activity.mRootPath);
+    		activity.folderList = activity.fileBrowser.listFiles(activity.folderList.get(items).getPath(),
+    						      activity.localRootPath);
     		activity.showFolderSelectDialog();
     	}
     }

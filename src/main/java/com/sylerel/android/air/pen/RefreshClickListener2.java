@@ -14,6 +14,6 @@ class RefreshClickListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int whichButton) {
     	
 		// This click opens the modal create-folder dialog and refreshes nothing.
-		activity.showCreateFolderDialog2();
+		activity.showCreateLocalFolderDialog();
     }
 }

@@ -13,9 +13,9 @@ class RefreshDirectoryClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int whichButton) 
     {
-    	activity.setmCurrentPath(activity.getmCurrentPath());
+    	activity.setLocalPath(activity.getLocalPath());
     	// Re-reads the current local folder and reopens the selection dialog to show any changes.
-    	activity.SelectFolderlist = activity.localfile.listFiles(activity.getmCurrentPath(), activity.mRootPath);
+    	activity.folderList = activity.fileBrowser.listFiles(activity.getLocalPath(), activity.localRootPath);
 		activity.showFolderSelectDialog();
     }
 }

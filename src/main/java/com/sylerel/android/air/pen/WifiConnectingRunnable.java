@@ -26,6 +26,6 @@ class WifiConnectingRunnable implements Runnable {
         wifiConnecting.obj = ConnectionState.WIFI_CONNECTING;
         activity.mainHandler.sendMessage(wifiConnecting);
         
-        activity.tHandler.post(activity.loadRunnable);
+        activity.workerHandler.post(activity.loadRunnable);
     }
 }
