@@ -15,7 +15,7 @@ class BackKeyDismissListener implements DialogInterface.OnKeyListener {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
 			dialog.dismiss();
-			activity.uiHandler.post(activity.refreshRunnable);
+			activity.workerHandler.post(activity.refreshRunnable);
 		}
 		return false;
 	}

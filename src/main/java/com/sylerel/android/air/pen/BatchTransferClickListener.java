@@ -16,18 +16,18 @@ class BatchTransferClickListener implements DialogInterface.OnClickListener {
 		for (int i = 0; i < activity.transferFiles.size(); i++) {
 			activity.progressList.set(i,
 					Integer.valueOf(100));
-			activity.progressView.setProgress(i,
+			activity.progressAdapter.setProgress(i,
 					100);
 
 			if (activity.transferFiles.get(i).isDirectory()) {
 				activity.deleteRemoteDirectory(activity.transferFiles.get(i)
 						.getPath());
 			} else {
-				activity.ftpClient.deleteRemoteFile(activity.getDestinationPath()
+				activity.ftpHelper.deleteRemoteFile(activity.getDestinationPath()
 						+ "/" + MySdCardActivity.encodeName(activity.transferFiles.get(i).getName()));
 			}
 		}
 		// One refresh is posted after all deletes have run.
-		activity.uiHandler.post(activity.refreshRunnable);
+		activity.workerHandler.post(activity.refreshRunnable);
 	}
 }

@@ -37,7 +37,7 @@ class CreateRemoteFolderClickListener implements
 		Message message = Message.obtain();
 		message.obj = ConnectionState.WIFI_CONNECTING;
 		activity.messageHandler.sendMessage(message);
-		activity.uiHandler.post(activity.loadRunnable);
+		activity.workerHandler.post(activity.loadRunnable);
 	}
 
 }

@@ -17,6 +17,6 @@ class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
 		// The deleting screen is requested before the delete work is posted.
 		message.obj = ConnectionState.FILE_DELETING;
 		activity.messageHandler.sendMessage(message);
-		activity.uiHandler.post(activity.deleteRunnable);
+		activity.workerHandler.post(activity.deleteRunnable);
 	}
 }

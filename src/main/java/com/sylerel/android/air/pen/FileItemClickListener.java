@@ -22,7 +22,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
 			if (file.isDirectory()) {
 				activity.enterDirectory(activity.fileItems.get(
 						(int) position).getPath());
-				activity.uiHandler.post(activity.refreshRunnable);
+				activity.workerHandler.post(activity.refreshRunnable);
 			} else {
 				MyPhoneActivity.openLocalFile(activity,
 						file);

@@ -21,7 +21,7 @@ class FileListItemClickListener implements DialogInterface.OnClickListener {
 				activity.setParentPath(activity.getCurrentPath().substring(0,
 						activity.getCurrentPath().lastIndexOf("/")));
 
-				activity.uiHandler.post(activity.loadRunnable);
+				activity.workerHandler.post(activity.loadRunnable);
 			} else {
 				// Plain files are ignored here; only directories are entered.
 				if (activity.remoteFiles.get((int) position).isDirectory()) {
@@ -29,7 +29,7 @@ class FileListItemClickListener implements DialogInterface.OnClickListener {
 					activity.setCurrentPath(activity.remoteFiles.get(
 							(int) position).getPath());
 
-					activity.uiHandler.post(activity.loadRunnable);
+					activity.workerHandler.post(activity.loadRunnable);
 				}
 			}
 		}

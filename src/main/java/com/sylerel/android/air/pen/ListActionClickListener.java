@@ -13,6 +13,6 @@ class ListActionClickListener implements DialogInterface.OnClickListener {
 	 * Any button on this dialog returns to the file list.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		activity.showFileList();
+		activity.showFolderSelectDialog();
 	}
 }

@@ -16,16 +16,16 @@ class LoadFileListRunnable implements Runnable {
 		Message message = Message.obtain();
 		// No network gives WIFI_CONNECTED_FAIL_1; an empty listing gives WIFI_CONNECTED_FAIL_3.
 		if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
-			activity.loadRemoteList(activity.targetPath);
+			activity.loadRemoteList(activity.remoteDirectoryPath);
 			if (activity.remoteFiles.size() > 0) {
 				// With a single entry, and the target being the current path, that entry becomes
 				// the current path so the list opens inside it.
 				if (activity.remoteFiles.size() == 1) {
-					activity.selectedName = activity.remoteFiles
+					activity.remoteRootPath = activity.remoteFiles
 							.get(0).getPath();
-					if (activity.targetPath.equals(activity
+					if (activity.remoteDirectoryPath.equals(activity
 							.getCurrentPath())) {
-						activity.setCurrentPath(activity.selectedName);
+						activity.setCurrentPath(activity.remoteRootPath);
 					}
 				}
 				activity.setCurrentPath(activity.getCurrentPath());

@@ -36,8 +36,8 @@ import java.util.List;
  */
 public class MyPhoneActivity extends Activity {
 	Handler messageHandler;
-	Handler uiHandler;
-	private HandlerThread uiThread;
+	Handler workerHandler;
+	private HandlerThread workerThread;
 	Runnable refreshRunnable = new DeleteDoneNotifier(this);
 	Runnable deleteRunnable = new DeleteSelectedFilesTask(this);
 	Runnable loadRunnable = new LoadFileListRunnable(this);
@@ -48,21 +48,21 @@ public class MyPhoneActivity extends Activity {
 	List<FileProperties> remoteFiles = new ArrayList<FileProperties>();
 	List<FileProperties> transferFiles = new ArrayList<FileProperties>();
 	List<Integer> progressList = new ArrayList<Integer>();
-	FileListProgressBarAdapter progressView;
+	FileListProgressBarAdapter progressAdapter;
 	AlertDialog uploadDialog;
-	FtpHelper ftpClient = new FtpHelper();
+	FtpHelper ftpHelper = new FtpHelper();
 	RouterConfigClient routerClient = new RouterConfigClient();
 	String listUrl = String.format("http://%s/cgi-bin/wifi_filelist?fn=",
 			AirPenConfig.ftpHost);
 	String rootPath = Environment.getExternalStorageDirectory().getPath();
 	String localPath = rootPath;
-	String targetPath = "/tmp/www/ftp";
+	String remoteDirectoryPath = "/tmp/www/ftp";
 	/**
-	 * The device folder shown without a "back" row: targetPath, or its single entry once found.
+	 * The device folder shown without a "back" row: remoteDirectoryPath, or its single entry once found.
 	 */
-	String selectedName = targetPath;
-	private String currentPath = targetPath;
-	private String parentPath = targetPath;
+	String remoteRootPath = remoteDirectoryPath;
+	private String currentPath = remoteDirectoryPath;
+	private String parentPath = remoteDirectoryPath;
 
 	static void openLocalFile(MyPhoneActivity activity, File file) {
 		Intent intent = new Intent();
@@ -113,7 +113,7 @@ public class MyPhoneActivity extends Activity {
 		}
 	}
 
-	final String getDisplayPath() {
+	final String getLocalPath() {
 		return localPath;
 	}
 
@@ -123,8 +123,8 @@ public class MyPhoneActivity extends Activity {
 
 	final boolean createRemoteFolder(String path) {
 		// FtpHelper.makeDirectory sends MKD.
-		if (ftpClient.connectDefault() == true) {
-			if (ftpClient.makeDirectory(path) == true) {
+		if (ftpHelper.connectDefault() == true) {
+			if (ftpHelper.makeDirectory(path) == true) {
 				return true;
 			}
 		}
@@ -133,8 +133,8 @@ public class MyPhoneActivity extends Activity {
 
 	final boolean deleteRemoteDirectory(String path) {
 		// FtpHelper.removeDirectory sends RMD.
-		if (ftpClient.connectDefault() == true) {
-			return ftpClient.removeDirectory(path);
+		if (ftpHelper.connectDefault() == true) {
+			return ftpHelper.removeDirectory(path);
 		}
 		return false;
 	}
@@ -166,7 +166,7 @@ public class MyPhoneActivity extends Activity {
 			Collections.sort(list, new FileNameSortComparator(this));
 			remoteFiles.addAll(list);
 
-			if (!path.equals(selectedName)) {
+			if (!path.equals(remoteRootPath)) {
 				remoteFiles.add(0, new FileProperties("back", getParentPath(),
 						null, null, Boolean.valueOf(true)));
 			}
@@ -203,7 +203,7 @@ public class MyPhoneActivity extends Activity {
 	/**
 	 * Show the device folder picker.
 	 */
-	final void showFileList() {
+	final void showFolderSelectDialog() {
 		new AlertDialog.Builder(this)
 				.setTitle(R.string.str_select_folder)
 				.setAdapter(new FTPFileListAdapter(this, remoteFiles),
@@ -221,19 +221,19 @@ public class MyPhoneActivity extends Activity {
 	/**
 	 * Start one upload per file and show their progress.
 	 */
-	final void reset() {
+	final void startUploads() {
 		for (int i = 0; i < transferFiles.size(); i++) {
 			// doInBackground casts its parameters to String[].
 			new CopyFileTask(this).execute((Object[]) new String[] { transferFiles
 					.get(i).getPath() });
 		}
-		progressView = new FileListProgressBarAdapter(this, transferFiles,
+		progressAdapter = new FileListProgressBarAdapter(this, transferFiles,
 				progressList);
 		uploadDialog = new AlertDialog.Builder(this)
 				.setTitle(R.string.str_upload)
 				.setCancelable(false)
 				.setOnKeyListener(new SearchKeyListener(this))
-				.setAdapter(progressView, new SilentCancelListener(this))
+				.setAdapter(progressAdapter, new SilentCancelListener(this))
 				.setNegativeButton(R.string.str_cancel,
 						new BatchTransferClickListener(this)).create();
 		uploadDialog.show();
@@ -242,7 +242,7 @@ public class MyPhoneActivity extends Activity {
 	/**
 	 * Show the dialog that creates a folder on the device.
 	 */
-	final void reload() {
+	final void showCreateRemoteFolderDialog() {
 		View createFolderView = LayoutInflater.from(this).inflate(
 				R.layout.createfolder, null);
 		new AlertDialog.Builder(this)
@@ -259,9 +259,9 @@ public class MyPhoneActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		messageHandler = new MyPhoneHandler(this, Looper.myLooper());
-		uiThread = new HandlerThread("MyPhoneThread");
-		uiThread.start();
-		uiHandler = new Handler(uiThread.getLooper());
+		workerThread = new HandlerThread("MyPhoneThread");
+		workerThread.start();
+		workerHandler = new Handler(workerThread.getLooper());
 		// Builds the list screen of the root folder.
 		refreshRunnable.run();
 	}
@@ -269,7 +269,7 @@ public class MyPhoneActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		uiThread.quit();
+		workerThread.quit();
 	}
 
 	@Override
@@ -298,7 +298,7 @@ public class MyPhoneActivity extends Activity {
 				Message message = Message.obtain();
 				message.obj = ConnectionState.WIFI_CONNECTING;
 				messageHandler.sendMessage(message);
-				uiHandler.post(loadRunnable);
+				workerHandler.post(loadRunnable);
 			}
 			return true;
 		case 2:
@@ -323,7 +323,7 @@ public class MyPhoneActivity extends Activity {
 							new PromptCancelListener(this)).show();
 			return true;
 		case 4:
-			uiHandler.post(refreshRunnable);
+			workerHandler.post(refreshRunnable);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -335,7 +335,7 @@ public class MyPhoneActivity extends Activity {
 			// Below the root Back goes up one folder; at the root it asks to leave.
 			if (!localPath.equals(rootPath)) {
 				enterDirectory(new File(localPath).getParent());
-				uiHandler.post(refreshRunnable);
+				workerHandler.post(refreshRunnable);
 			} else {
 				new AlertDialog.Builder(this)
 						.setMessage(R.string.str_leave)

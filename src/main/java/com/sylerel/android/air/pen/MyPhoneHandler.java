@@ -22,15 +22,15 @@ class MyPhoneHandler extends Handler {
 	}
 
 	private void updateProgress(int index, int value) {
-		activity.progressView.setProgress(index, value);
+		activity.progressAdapter.setProgress(index, value);
 	}
 
 	@Override
 	public void handleMessage(Message message) {
 		// message.obj must be a ConnectionState; a null value throws NullPointerException at the
 		// switch.
-		ConnectionState tag = (ConnectionState) message.obj;
-		switch (tag) {
+		ConnectionState state = (ConnectionState) message.obj;
+		switch (state) {
 		case WIFI_CONNECTING:
 			// setContentView replaces the layout, so statusView must be looked up again each time.
 			activity.setContentView(R.layout.progressbar);
@@ -54,7 +54,7 @@ class MyPhoneHandler extends Handler {
 							new NoStorageDialogClickListener(this)).show();
 			break;
 		case WIFI_CONNECTE_SUCCESSED:
-			activity.showFileList();
+			activity.showFolderSelectDialog();
 			break;
 		case FILE_DELETING:
 			activity.setContentView(R.layout.progressbar);
@@ -73,15 +73,15 @@ class MyPhoneHandler extends Handler {
 
 			// At root the label is "/"; elsewhere rootPath is stripped and "/" appended, e.g.
 			// "/sdcard/Music" with root "/sdcard" shows "/Music/".
-			if (activity.getDisplayPath().equals(activity.rootPath)) {
-				activity.statusView.setText(activity.getDisplayPath().replace(
+			if (activity.getLocalPath().equals(activity.rootPath)) {
+				activity.statusView.setText(activity.getLocalPath().replace(
 						activity.rootPath, "/"));
 			} else {
-				activity.statusView.setText(activity.getDisplayPath().replace(
+				activity.statusView.setText(activity.getLocalPath().replace(
 						activity.rootPath, "")
 						+ "/");
 			}
-			activity.enterDirectory(activity.getDisplayPath());
+			activity.enterDirectory(activity.getLocalPath());
 
 			MyPhoneActivity.setFileListAdapter(activity, activity.fileItems);
 			break;
@@ -103,7 +103,7 @@ class MyPhoneHandler extends Handler {
 					activity.getResources()
 							.getText(R.string.str_the_upload_is_completed)
 							.toString(), Toast.LENGTH_LONG).show();
-			activity.uiHandler.post(activity.refreshRunnable);
+			activity.workerHandler.post(activity.refreshRunnable);
 			break;
 		default:
 			break;

@@ -11,6 +11,6 @@ class NoStorageDialogClickListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int whichButton) {
 		// Confirming the warning posts a refresh of the activity.
-		handler.activity.uiHandler.post(handler.activity.refreshRunnable);
+		handler.activity.workerHandler.post(handler.activity.refreshRunnable);
 	}
 }

@@ -11,6 +11,6 @@ class RefreshClickListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		// Posting defers the refresh until after this click handler returns.
-		activity.uiHandler.post(activity.refreshRunnable);
+		activity.workerHandler.post(activity.refreshRunnable);
 	}
 }

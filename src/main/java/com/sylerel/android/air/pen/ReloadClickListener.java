@@ -13,6 +13,6 @@ class ReloadClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		activity.reload();
+		activity.showCreateRemoteFolderDialog();
 	}
 }

@@ -11,7 +11,7 @@ class ResetAndRefreshClickListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		// Reset runs at once; the refresh runs later on the UI handler.
-		activity.reset();
-		activity.uiHandler.post(activity.refreshRunnable);
+		activity.startUploads();
+		activity.workerHandler.post(activity.refreshRunnable);
 	}
 }
