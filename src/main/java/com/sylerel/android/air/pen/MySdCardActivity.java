@@ -172,8 +172,8 @@ public class MySdCardActivity extends ActionBarActivity {
 			{ "z", "application/x-compress" },
 			{ "zip", "application/x-zip-compressed" }, { "", "*/*" } };
 	Runnable refreshRunnable = new WifiConnectingRunnable(this);
-	Runnable loadRunnable = new LoadFileListRunnable2(this);
-	AdapterView.OnItemClickListener itemClickListener = new FileItemClickListener2(this);
+	Runnable loadRunnable = new LoadSdCardListRunnable(this);
+	AdapterView.OnItemClickListener itemClickListener = new SdCardItemClickListener(this);
 
 	Runnable deleteRunnable = new DeleteSelectedRunnable(this);
 
@@ -384,7 +384,7 @@ public class MySdCardActivity extends ActionBarActivity {
 			Collections.sort(fileList, new FileNameComparator(this));
 			// Folders and files are sorted separately and files appended after folders, so folders
 			// always lead the list.
-			Collections.sort(list, new FileNameSortComparator2(this));
+			Collections.sort(list, new SdCardFileNameComparator(this));
 			for (int i = 0; i < list.size(); i++) {
 				fileList.add((FileProperties) list.get(i));
 			}
@@ -489,7 +489,7 @@ public class MySdCardActivity extends ActionBarActivity {
 						new CreateFolderClickListener(this, createFolderView))
 				.setNegativeButton(
 						getResources().getText(R.string.str_cancel).toString(),
-						new DismissClickListener2(this)).show();
+						new CreateFolderCancelListener(this)).show();
 	}
 
 	private void showDeleteDialog() {
@@ -519,7 +519,7 @@ public class MySdCardActivity extends ActionBarActivity {
 				.setNeutralButton(
 						getResources().getText(R.string.str_create_folder)
 								.toString(),
-						new RefreshClickListener2(this))
+						new ShowCreateLocalFolderClickListener(this))
 				.setNegativeButton(
 						getResources().getText(R.string.str_cancel).toString(),
 						new KeepClickListener(this))
@@ -534,7 +534,7 @@ public class MySdCardActivity extends ActionBarActivity {
 		builder.setTitle(
 				getResources().getText(R.string.str_download).toString())
 				.setCancelable(false)
-				.setOnKeyListener(new SearchKeyListener2(this))
+				.setOnKeyListener(new DownloadDialogKeyListener(this))
 				.setAdapter(progressAdapter, new SkipClickListener(this))
 				.setNegativeButton(
 						getResources().getText(R.string.str_cancel).toString(),
@@ -739,7 +739,7 @@ public class MySdCardActivity extends ActionBarActivity {
 											.toString())
 							.setPositiveButton(
 									getResources().getText(R.string.str_ok)
-											.toString(), new FinishClickListener3(this))
+											.toString(), new LeaveSdCardClickListener(this))
 							.setNegativeButton(
 									getResources()
 											.getText(R.string.str_cancel)

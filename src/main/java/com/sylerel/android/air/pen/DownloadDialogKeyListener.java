@@ -3,11 +3,11 @@ package com.sylerel.android.air.pen;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class SearchKeyListener2 implements DialogInterface.OnKeyListener {
+class DownloadDialogKeyListener implements DialogInterface.OnKeyListener {
 	
 	final MySdCardActivity activity;
 	
-	SearchKeyListener2 (MySdCardActivity activity) {
+	DownloadDialogKeyListener (MySdCardActivity activity) {
 		this.activity = activity;
 	}
 	

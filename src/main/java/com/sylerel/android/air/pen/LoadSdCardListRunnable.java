@@ -9,11 +9,11 @@ import com.sylerel.android.air.tools.NetworkChecker;
  * Loads the root listing and, on success, the current folder, then sends one result state to the
  * UI handler.
  */
-class LoadFileListRunnable2 implements Runnable {
+class LoadSdCardListRunnable implements Runnable {
 	
 	final MySdCardActivity activity;
 	
-	LoadFileListRunnable2 (MySdCardActivity activity) {
+	LoadSdCardListRunnable (MySdCardActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.sylerel.android.air.pen;
 
 import java.util.Comparator;
 
-class FileNameSortComparator2 implements Comparator {
+class SdCardFileNameComparator implements Comparator {
 	
 	final MySdCardActivity activity;
 	
-	FileNameSortComparator2 (MySdCardActivity activity) {
+	SdCardFileNameComparator (MySdCardActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Takes no action on click, so the button only closes the dialog.
  */
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class CreateFolderCancelListener implements DialogInterface.OnClickListener {
 	
 	final MySdCardActivity activity;
 	
-	DismissClickListener2 (MySdCardActivity activity) {
+	CreateFolderCancelListener (MySdCardActivity activity) {
 		this.activity = activity;
 	}
     

@@ -2,11 +2,11 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class RefreshClickListener2 implements DialogInterface.OnClickListener {
+class ShowCreateLocalFolderClickListener implements DialogInterface.OnClickListener {
 	
 	final MySdCardActivity activity;
 	
-	RefreshClickListener2 (MySdCardActivity activity) {
+	ShowCreateLocalFolderClickListener (MySdCardActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.sylerel.android.air.tools.NetworkChecker;
 
-class FileItemClickListener2 implements AdapterView.OnItemClickListener {
+class SdCardItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final MySdCardActivity activity;
 	
-	FileItemClickListener2 (MySdCardActivity activity) {
+	SdCardItemClickListener (MySdCardActivity activity) {
 		this.activity = activity;
 	}
 

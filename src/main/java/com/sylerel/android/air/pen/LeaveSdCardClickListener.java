@@ -2,11 +2,11 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class FinishClickListener3 implements DialogInterface.OnClickListener {
+class LeaveSdCardClickListener implements DialogInterface.OnClickListener {
 	
 	final MySdCardActivity activity;
 	
-	FinishClickListener3 (MySdCardActivity activity) {
+	LeaveSdCardClickListener (MySdCardActivity activity) {
 		this.activity = activity;
 	}
     
