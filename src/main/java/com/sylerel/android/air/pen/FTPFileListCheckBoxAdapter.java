@@ -71,7 +71,7 @@ public class FTPFileListCheckBoxAdapter extends BaseAdapter {
 
         // A new row is built per call, so no listener or check state from an earlier row is
         // reused.
-        FileListViewHolder holder = new FileListViewHolder(this);
+        FTPFileListCheckBoxViewHolder holder = new FTPFileListCheckBoxViewHolder(this);
         holder.title = (TextView) convertView.findViewById(R.id.text);
         holder.icon = (ImageView) convertView.findViewById(R.id.icon);
         holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);

@@ -38,7 +38,7 @@ public class MyPhoneActivity extends Activity {
 	Handler messageHandler;
 	Handler workerHandler;
 	private HandlerThread workerThread;
-	Runnable refreshRunnable = new DeleteDoneNotifier(this);
+	Runnable refreshRunnable = new RefreshListRunnable(this);
 	Runnable deleteRunnable = new DeleteSelectedFilesTask(this);
 	Runnable loadRunnable = new LoadFileListRunnable(this);
 	AdapterView.OnItemClickListener itemClickListener = new FileItemClickListener(this);
@@ -209,9 +209,9 @@ public class MyPhoneActivity extends Activity {
 				.setAdapter(new FTPFileListAdapter(this, remoteFiles),
 						new FileListItemClickListener(this))
 				.setPositiveButton(R.string.str_ok,
-						new ResetAndRefreshClickListener(this))
+						new StartUploadsClickListener(this))
 				.setNeutralButton(R.string.str_create_folder,
-						new ReloadClickListener(this))
+						new ShowCreateRemoteFolderClickListener(this))
 				.setNegativeButton(R.string.str_cancel,
 						new RefreshClickListener(this))
 				.setOnKeyListener(new BackKeyDismissListener(this)).create()
@@ -235,7 +235,7 @@ public class MyPhoneActivity extends Activity {
 				.setOnKeyListener(new SearchKeyListener(this))
 				.setAdapter(progressAdapter, new SilentCancelListener(this))
 				.setNegativeButton(R.string.str_cancel,
-						new BatchTransferClickListener(this)).create();
+						new CancelUploadsClickListener(this)).create();
 		uploadDialog.show();
 	}
 
@@ -251,7 +251,7 @@ public class MyPhoneActivity extends Activity {
 				.setPositiveButton(R.string.str_ok,
 						new CreateRemoteFolderClickListener(this, createFolderView))
 				.setNegativeButton(R.string.str_cancel,
-						new ListActionClickListener(this))
+						new ShowFolderSelectClickListener(this))
 				.setCancelable(false).show();
 	}
 

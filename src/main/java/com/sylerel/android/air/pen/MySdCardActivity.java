@@ -515,7 +515,7 @@ public class MySdCardActivity extends ActionBarActivity {
 						new OpenDirectoryClickListener(this))
 				.setPositiveButton(
 						getResources().getText(R.string.str_ok).toString(),
-						new ResetAndRetryClickListener(this))
+						new StartDownloadsClickListener(this))
 				.setNeutralButton(
 						getResources().getText(R.string.str_create_folder)
 								.toString(),
@@ -538,7 +538,7 @@ public class MySdCardActivity extends ActionBarActivity {
 				.setAdapter(progressAdapter, new SkipClickListener(this))
 				.setNegativeButton(
 						getResources().getText(R.string.str_cancel).toString(),
-						new ResetProgressClickListener(this));
+						new CancelDownloadsClickListener(this));
 
 		progressDialog = builder.create();
 

@@ -2,10 +2,10 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class ListActionClickListener implements DialogInterface.OnClickListener {
+class ShowFolderSelectClickListener implements DialogInterface.OnClickListener {
 	final MyPhoneActivity activity;
 
-	ListActionClickListener(MyPhoneActivity activity) {
+	ShowFolderSelectClickListener(MyPhoneActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class BatchTransferClickListener implements DialogInterface.OnClickListener {
+class CancelUploadsClickListener implements DialogInterface.OnClickListener {
 	final MyPhoneActivity activity;
 
-	BatchTransferClickListener(MyPhoneActivity activity) {
+	CancelUploadsClickListener(MyPhoneActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,14 +7,14 @@ import android.widget.TextView;
 /**
  * Holds the icon, title and checkbox views of one row.
  */
-class FileListViewHolder {
+class FTPFileListCheckBoxViewHolder {
 	
 	ImageView	icon;
 	TextView	title;
 	CheckBox	checkBox;
 	final FTPFileListCheckBoxAdapter adapter;
 
-	FileListViewHolder(FTPFileListCheckBoxAdapter ftpfilelistcheckboxadapter) {
+	FTPFileListCheckBoxViewHolder(FTPFileListCheckBoxAdapter ftpfilelistcheckboxadapter) {
 		super();
 		adapter = ftpfilelistcheckboxadapter;
 	}

@@ -7,10 +7,10 @@ import com.sylerel.android.air.tools.ConnectionState;
 /**
  * Runnable that reports a finished delete, making the handler rebuild the file list screen.
  */
-class DeleteDoneNotifier implements Runnable {
+class RefreshListRunnable implements Runnable {
 	final MyPhoneActivity activity;
 
-	DeleteDoneNotifier(MyPhoneActivity activity) {
+	RefreshListRunnable(MyPhoneActivity activity) {
 		this.activity = activity;
 	}
 

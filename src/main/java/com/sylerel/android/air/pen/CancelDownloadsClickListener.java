@@ -2,11 +2,11 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class ResetProgressClickListener implements DialogInterface.OnClickListener {
+class CancelDownloadsClickListener implements DialogInterface.OnClickListener {
 	
 	final MySdCardActivity activity;
 	
-	ResetProgressClickListener (MySdCardActivity activity) {
+	CancelDownloadsClickListener (MySdCardActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class ResetAndRetryClickListener implements DialogInterface.OnClickListener {
+class StartDownloadsClickListener implements DialogInterface.OnClickListener {
 	
 	final MySdCardActivity activity;
 	
-	ResetAndRetryClickListener (MySdCardActivity activity) {
+	StartDownloadsClickListener (MySdCardActivity activity) {
 		this.activity = activity;
 	}
 

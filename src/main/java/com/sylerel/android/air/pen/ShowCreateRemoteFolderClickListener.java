@@ -3,12 +3,12 @@ package com.sylerel.android.air.pen;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that only delegates to the activity's reload.
+ * Dialog button that only delegates to the activity's showCreateRemoteFolderDialog.
  */
-class ReloadClickListener implements DialogInterface.OnClickListener {
+class ShowCreateRemoteFolderClickListener implements DialogInterface.OnClickListener {
 	final MyPhoneActivity activity;
 
-	ReloadClickListener(MyPhoneActivity activity) {
+	ShowCreateRemoteFolderClickListener(MyPhoneActivity activity) {
 		this.activity = activity;
 	}
 
