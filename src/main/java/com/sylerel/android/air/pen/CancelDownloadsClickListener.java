@@ -11,7 +11,7 @@ class CancelDownloadsClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
     	
     	// Sets every selected entry to 100, the value the download loop treats as a stop signal.
     	// selectedFiles must have at least as many entries as progressList.

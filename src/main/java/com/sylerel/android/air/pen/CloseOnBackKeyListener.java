@@ -15,12 +15,12 @@ class CloseOnBackKeyListener implements DialogInterface.OnKeyListener {
      * Dismiss the dialog when the BACK key is pressed.
      */
     @Override
-    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
     	
         // Repeated key events are ignored. Returning false lets the dialog handle the key as well.
         if(keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            arg0.dismiss();
+            dialog.dismiss();
         }
         return false;
     }

@@ -25,24 +25,24 @@ class CopyFileTask extends AsyncTask {
 
 	protected String copyFile(String... params) {
 		// copy from android local folder to server
-		FtpHelper ftpConnection = new FtpHelper();
-		String fileName_st = null;
-		BufferedInputStream inputstream = null;
+		FtpHelper ftpHelper = new FtpHelper();
+		String encodedName = null;
+		BufferedInputStream input = null;
 		OutputStream output = null;
 		try 
 		{
 			// If the default connection fails, nothing is uploaded and the failure is reported below.
-			if (ftpConnection.connectDefault() == true) 
+			if (ftpHelper.connectDefault() == true) 
 			{
-				File myFile = new File(params[0].toString());
-				fileName_st = MySdCardActivity.encodeName(myFile.getName());
+				File localFile = new File(params[0].toString());
+				encodedName = MySdCardActivity.encodeName(localFile.getName());
 
-				ftpConnection.configure();
+				ftpHelper.configure();
 				long totalReadBytes = 0;
 
-				long tempsize = myFile.length();
-				inputstream = new BufferedInputStream(new FileInputStream(myFile));
-				output = ftpConnection.openOutputStream(activity.getDestinationPath() + "/" + fileName_st);
+				long fileSize = localFile.length();
+				input = new BufferedInputStream(new FileInputStream(localFile));
+				output = ftpHelper.openOutputStream(activity.getDestinationPath() + "/" + encodedName);
 
 				// Progress is sent only when the whole percentage changes. For a 1,000,000-byte
 				// file, one 20,480-byte read moves it from 0 to 2, so at most about 100 messages
@@ -58,7 +58,7 @@ class CopyFileTask extends AsyncTask {
 				{
 					totalReadBytes += count;
 					output.write(buffer, 0, count);
-					int percent = tempsize == 0 ? 100 : (int)(totalReadBytes * 100 / tempsize);
+					int percent = fileSize == 0 ? 100 : (int)(totalReadBytes * 100 / fileSize);
 
 					if(progress != percent)
 					{
@@ -70,11 +70,11 @@ class CopyFileTask extends AsyncTask {
 							}
 						}
 						
-						int select = activity.progressList.get(index).intValue();
+						int storedProgress = activity.progressList.get(index).intValue();
 						
 						// A progressList entry of 100 ends the upload early, before progress is
 						// updated.
-						if (select == 100) {
+						if (storedProgress == 100) {
 
 							break;
 						}
@@ -89,16 +89,16 @@ class CopyFileTask extends AsyncTask {
                         activity.messageHandler.sendMessage(message); 
 					}
 				}
-				while ((count = inputstream.read(buffer)) > 0);
+				while ((count = input.read(buffer)) > 0);
 				
-				inputstream.close();
+				input.close();
 				output.close();
 				// A cancelled upload removes what it stored, even when the Cancel came before it
 				// started; deleteFile sends DELE.
 				if (progress != 100) {
-					ftpConnection.deleteFile(activity.getDestinationPath() + "/" + fileName_st);
+					ftpHelper.deleteFile(activity.getDestinationPath() + "/" + encodedName);
 				}
-				ftpConnection.disconnect();
+				ftpHelper.disconnect();
 				
 				// The dialog update is sent only when the transfer reached 100 percent.
 				if (progress == 100) {
@@ -123,7 +123,7 @@ class CopyFileTask extends AsyncTask {
 					output.close();
 				} catch (IOException e1) {
 				}
-				ftpConnection.deleteFile(activity.getDestinationPath() + "/" + fileName_st);
+				ftpHelper.deleteFile(activity.getDestinationPath() + "/" + encodedName);
 			}
 			Message message = Message.obtain();
 			message.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;
@@ -132,13 +132,13 @@ class CopyFileTask extends AsyncTask {
 		finally
 		{
 			try {
-				if (inputstream != null) {
-					inputstream.close();
+				if (input != null) {
+					input.close();
 				}
 			} catch (IOException e) {
 			}
-			if (ftpConnection.ftpClient != null) {
-				ftpConnection.disconnect();
+			if (ftpHelper.ftpClient != null) {
+				ftpHelper.disconnect();
 			}
 		}
 
@@ -150,9 +150,9 @@ class CopyFileTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		
-		return copyFile((String[]) arg0);
+		return copyFile((String[]) params);
 	}
 	
 	@Override

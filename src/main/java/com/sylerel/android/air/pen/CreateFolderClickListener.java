@@ -21,14 +21,14 @@ class CreateFolderClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) 
     {
-    	EditText m_etFolderName;
+    	EditText folderNameEdit;
     	
-    	m_etFolderName = (EditText)view.findViewById(R.id.et_creatfolder);
+    	folderNameEdit = (EditText)view.findViewById(R.id.et_creatfolder);
     	
     	// The path is the current URL without listUrl, then "/" and the typed name, URL-encoded
     	// as parseEntry encodes names. An empty name is passed on as well.
     	if(activity.makeDirectory(activity.currentUrl.replace(activity.listUrl, "") + "/"
-    			+ MySdCardActivity.encodeName(m_etFolderName.getText().toString())))
+    			+ MySdCardActivity.encodeName(folderNameEdit.getText().toString())))
 		{
 			Toast.makeText(activity, R.string.str_success, Toast.LENGTH_LONG).show();
 		}

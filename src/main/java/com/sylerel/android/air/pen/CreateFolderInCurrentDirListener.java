@@ -19,14 +19,14 @@ class CreateFolderInCurrentDirListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) 
     {
-    	EditText m_etFolderName;
+    	EditText folderNameEdit;
     	
-    	m_etFolderName = (EditText)view.findViewById(R.id.et_creatfolder);
+    	folderNameEdit = (EditText)view.findViewById(R.id.et_creatfolder);
     	
     	// The folder is created under the local path. The dialog is rebuilt afterwards whether or
     	// not creation succeeded.
     	if(activity.fileBrowser.createDirectory(activity.getLocalPath() + "/"
-		     + m_etFolderName.getText().toString()))
+		     + folderNameEdit.getText().toString()))
 		{
 			Toast.makeText(activity, R.string.str_success, Toast.LENGTH_LONG).show();
 		}

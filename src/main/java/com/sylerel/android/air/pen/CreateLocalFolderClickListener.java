@@ -19,11 +19,11 @@ class CreateLocalFolderClickListener implements DialogInterface.OnClickListener 
 
 	public void onClick(DialogInterface dialog, int which) {
 
-		EditText et = (EditText) view.findViewById(R.id.et_creatfolder);
-		String nFolderName = et.getText().toString();
+		EditText folderNameEdit = (EditText) view.findViewById(R.id.et_creatfolder);
+		String folderName = folderNameEdit.getText().toString();
 		// The typed name is used as is, under localPath.
 		if (activity.createLocalFolder(activity.localPath + "/"
-				+ nFolderName)) {
+				+ folderName)) {
 			Toast.makeText(activity, R.string.str_success,
 					Toast.LENGTH_LONG).show();
 		} else {

@@ -19,12 +19,12 @@ class CreateRemoteFolderClickListener implements
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		EditText et = (EditText) view.findViewById(R.id.et_creatfolder);
-		String nFolderName = et.getText().toString();
+		EditText folderNameEdit = (EditText) view.findViewById(R.id.et_creatfolder);
+		String folderName = folderNameEdit.getText().toString();
 
 		// The typed name is URL-encoded as parseEntry encodes names, under the current remote path.
 		if (activity.createRemoteFolder(activity.getCurrentPath()
-				+ "/" + MySdCardActivity.encodeName(nFolderName))) {
+				+ "/" + MySdCardActivity.encodeName(folderName))) {
 			Toast.makeText(activity, R.string.str_success,
 					Toast.LENGTH_LONG).show();
 		} else {

@@ -14,7 +14,7 @@ class DeleteFilesClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
     	
 		// mode is reset to 0 before the status message is sent and the retry job is
 		// queued.

@@ -21,19 +21,19 @@ class DeleteSelectedRunnable implements Runnable {
 			// fileList.
 			if (FTPFileListDeleteAdapter.getCheckedItems().get(cnt) != null)
 			{
-					String temp = activity.fileList.get(cnt).getPath();
+					String entryUrl = activity.fileList.get(cnt).getPath();
 					// The part from remoteDirectoryPath onward, still URL-encoded: FtpHelper decodes
 					// it, so "a%20b" becomes "a b".
-					String tempaddr = temp.substring(temp.indexOf(activity.remoteDirectoryPath));
+					String remotePath = entryUrl.substring(entryUrl.indexOf(activity.remoteDirectoryPath));
 					activity.ftpHelper.connectDefault();  
 					
 					if (activity.fileList.get(cnt).isDirectory()) {
 						
-						isSuccess = activity.ftpHelper.removeDirectory(tempaddr);  
+						isSuccess = activity.ftpHelper.removeDirectory(remotePath);  
 					}
 					else {
 						
-						isSuccess = activity.ftpHelper.deleteFile(tempaddr);
+						isSuccess = activity.ftpHelper.deleteFile(remotePath);
 					}
 					
 					// if error occurs.

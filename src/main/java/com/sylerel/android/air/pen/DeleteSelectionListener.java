@@ -14,17 +14,17 @@ class DeleteSelectionListener
      */
     private final int position;
 
-    DeleteSelectionListener(FTPFileListDeleteAdapter paramFTPFileListDeleteAdapter, int paramInt) {
-        this.adapter = paramFTPFileListDeleteAdapter;
-        this.position = paramInt;
+    DeleteSelectionListener(FTPFileListDeleteAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only ticked rows are stored. Unticking removes the key rather than storing false, so a
         // key's presence alone means ticked.
-        if (paramBoolean) {
-            FTPFileListDeleteAdapter.checkedItems.put(this.position, paramBoolean);
+        if (isChecked) {
+            FTPFileListDeleteAdapter.checkedItems.put(this.position, isChecked);
         } else {
             FTPFileListDeleteAdapter.checkedItems.remove(Integer.valueOf(this.position));
         }

@@ -12,13 +12,13 @@ class DismissOnBackKeyListener implements DialogInterface.OnKeyListener {
 	}
 	
     @Override
-    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
     	
         // Only the first BACK event dismisses, and repeats are ignored. Returning false leaves the
         // key to default handling.
         if(keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            arg0.dismiss();
+            dialog.dismiss();
         }
         return false;
     }

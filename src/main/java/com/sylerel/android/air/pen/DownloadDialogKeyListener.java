@@ -12,7 +12,7 @@ class DownloadDialogKeyListener implements DialogInterface.OnKeyListener {
 	}
 	
     @Override
-    public boolean onKey(DialogInterface arg0, int keyCode,
+    public boolean onKey(DialogInterface dialog, int keyCode,
             KeyEvent event) {
         // SEARCH is consumed so it has no effect on the dialog, and every other key passes
         // through.

@@ -26,9 +26,9 @@ class DownloadFileTask extends AsyncTask {
 	 * the local path.
 	 */
 	protected String downloadFile(String... params) {
-		HttpURLConnection httpConn = null;
-		File myFile = null;
-		FileOutputStream fs = null;
+		HttpURLConnection connection = null;
+		File localFile = null;
+		FileOutputStream output = null;
 		try 
         {
 			int index = 0;
@@ -42,13 +42,13 @@ class DownloadFileTask extends AsyncTask {
 			
 			// A "/" is added after rootFileUrl when it replaces rootListUrl.
 			String remoteFilePath = urlAddress.replace(activity.rootListUrl, activity.rootFileUrl + "/");
-        	httpConn = (HttpURLConnection) new URL(remoteFilePath).openConnection();
+        	connection = (HttpURLConnection) new URL(remoteFilePath).openConnection();
             
-        	InputStream inputStream = httpConn.getInputStream();
+        	InputStream inputStream = connection.getInputStream();
             
-            long tempsize = httpConn.getContentLength();
-            myFile = new File(activity.getLocalPath(), localFileName);
-            fs = new FileOutputStream(myFile);  
+            long fileSize = connection.getContentLength();
+            localFile = new File(activity.getLocalPath(), localFileName);
+            output = new FileOutputStream(localFile);  
             int bufferSize = 10240;
             int count = 0;
             byte[] buffer = new byte[bufferSize];
@@ -64,8 +64,8 @@ class DownloadFileTask extends AsyncTask {
             do
             {
             	totalReadBytes += count;
-                fs.write(buffer, 0, count);
-                int percent = tempsize <= 0 ? 100 : (int)(totalReadBytes * 100 / tempsize);
+                output.write(buffer, 0, count);
+                int percent = fileSize <= 0 ? 100 : (int)(totalReadBytes * 100 / fileSize);
                 
                 // With 10,240-byte reads of a 51,200-byte file, progress goes 20, 40, 60, 80, 100,
                 // which gives five messages.
@@ -80,12 +80,12 @@ class DownloadFileTask extends AsyncTask {
                 		}
                 	}
                 	
-                	int select = activity.progressList.get(index).intValue();
+                	int storedProgress = activity.progressList.get(index).intValue();
                 	
                 	// A progressList entry of 100 ends the download early, before progress is
                 	// updated, and removes the copy, which Cancel may not have found yet.
-                	if (select == 100) {
-                		myFile.delete();
+                	if (storedProgress == 100) {
+                		localFile.delete();
                 		break;
                 	}
                 	
@@ -103,13 +103,13 @@ class DownloadFileTask extends AsyncTask {
             while ((count = inputStream.read(buffer)) > 0);
             
 			inputStream.close();
-			fs.close();
+			output.close();
 			
             // Only a download that reached 100 percent is announced to the media scanner and the
             // dialog.
             if (progress == 100) {
             	
-                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myFile)));
+                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(localFile)));
                 
                 Message message = Message.obtain();
                 message.obj = ConnectionState.UPDATE_DIALOG_PROGRESS;
@@ -121,8 +121,8 @@ class DownloadFileTask extends AsyncTask {
 		{
 			// A failed download shows as the device not answering, and its partial copy is removed
 			// as for a stop.
-			if (fs != null) {
-				myFile.delete();
+			if (output != null) {
+				localFile.delete();
 			}
 			Message message = Message.obtain();
 			message.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;
@@ -131,12 +131,12 @@ class DownloadFileTask extends AsyncTask {
 		finally
 		{
 			// Disconnecting also closes the input stream.
-			if (httpConn != null) {
-				httpConn.disconnect();
+			if (connection != null) {
+				connection.disconnect();
 			}
 			try {
-				if (fs != null) {
-					fs.close();
+				if (output != null) {
+					output.close();
 				}
 			} catch (IOException e) {
 			}
@@ -155,9 +155,9 @@ class DownloadFileTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		
-		return downloadFile((String[]) arg0);
+		return downloadFile((String[]) params);
 	}
 	
 	@Override

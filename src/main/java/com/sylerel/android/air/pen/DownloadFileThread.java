@@ -35,12 +35,12 @@ class DownloadFileThread extends Thread {
             activity.routerClient.downloadFile(remoteFilePath, localPath, localFileName);
             File localFile = new File(AirPenConfig.tempDirectory + "/" + node.getName());
             activity.openLocalFile(localFile);
-		} catch (IOException exp) {
+		} catch (IOException e) {
 			// A failed download shows as the device not answering.
 			Message message = Message.obtain();
 			message.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;
 			activity.mainHandler.sendMessage(message);
-		} catch (Exception exp) {
+		} catch (Exception e) {
 			
 		}
 	}

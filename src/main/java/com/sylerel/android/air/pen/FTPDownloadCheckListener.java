@@ -9,10 +9,10 @@ class FTPDownloadCheckListener implements CompoundButton.OnCheckedChangeListener
 	final FTPFileListDownloadAdapter adapter;
 	private final int position;
 	
-	FTPDownloadCheckListener(FTPFileListDownloadAdapter theAdapter,int thePostion)
+	FTPDownloadCheckListener(FTPFileListDownloadAdapter theAdapter,int thePosition)
 	{
 		adapter=theAdapter;
-		position=thePostion;
+		position=thePosition;
 	}
 	
 	@Override

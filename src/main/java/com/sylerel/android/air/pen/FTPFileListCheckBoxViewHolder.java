@@ -14,8 +14,8 @@ class FTPFileListCheckBoxViewHolder {
 	CheckBox	checkBox;
 	final FTPFileListCheckBoxAdapter adapter;
 
-	FTPFileListCheckBoxViewHolder(FTPFileListCheckBoxAdapter ftpfilelistcheckboxadapter) {
+	FTPFileListCheckBoxViewHolder(FTPFileListCheckBoxAdapter theAdapter) {
 		super();
-		adapter = ftpfilelistcheckboxadapter;
+		adapter = theAdapter;
 	}
 }

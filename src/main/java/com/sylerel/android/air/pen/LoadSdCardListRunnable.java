@@ -19,16 +19,16 @@ class LoadSdCardListRunnable implements Runnable {
 
 	@Override
 	public void run() {
-        Message networkCheckMessage = Message.obtain();
+        Message message = Message.obtain();
         
         // With no network, nothing is loaded and WIFI_CONNECTED_FAIL_1 is sent.
         if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) 
         {
         	activity.initSdCardFolders();
-        	networkCheckMessage.obj = activity.loadFileList(activity.storageListUrl);
+        	message.obj = activity.loadFileList(activity.storageListUrl);
         	
         	// Any other root result is sent on unchanged.
-        	if (networkCheckMessage.obj == ConnectionState.WIFI_CONNECTE_SUCCESSED) {
+        	if (message.obj == ConnectionState.WIFI_CONNECTE_SUCCESSED) {
         		if (activity.fileList.size() > 0) {
         			
         			/*
@@ -48,20 +48,20 @@ class LoadSdCardListRunnable implements Runnable {
 	        	    activity.setCurrentUrl(activity.getCurrentUrl());
 	            	// The current folder is loaded a second time, and that result replaces the
 	            	// root result.
-	            	networkCheckMessage.obj = activity.loadFileList(activity.getCurrentUrl());
+	            	message.obj = activity.loadFileList(activity.getCurrentUrl());
         		}
         		else {
         			
         			// An empty root listing reports WIFI_CONNECTED_FAIL_3.
-        			networkCheckMessage.obj = ConnectionState.WIFI_CONNECTED_FAIL_3;
+        			message.obj = ConnectionState.WIFI_CONNECTED_FAIL_3;
         		}
         	}
         } 
         else 
         {
-            networkCheckMessage.obj = ConnectionState.WIFI_CONNECTED_FAIL_1;
+            message.obj = ConnectionState.WIFI_CONNECTED_FAIL_1;
         }
         
-    	activity.mainHandler.sendMessage(networkCheckMessage);
+    	activity.mainHandler.sendMessage(message);
     }
 }

@@ -24,10 +24,10 @@ class MySdCardHandler extends Handler
      * on the thread/Looper from which it is passed in.
      *
      */
-    public MySdCardHandler(MySdCardActivity myActivity, Looper looper)
+    public MySdCardHandler(MySdCardActivity activity, Looper looper)
     {
         super(looper);
-        this.activity = myActivity;
+        this.activity = activity;
     }
 
     private void updateProgress(int position, int value)
@@ -108,18 +108,18 @@ class MySdCardHandler extends Handler
                 break;
 
             case UPDATE_DIALOG_PROGRESS:
-                boolean isAllPositionFinish = true;
+                boolean allFinished = true;
                 // 100 marks a finished entry. The dialog stays until every progressList entry is
                 // 100; an empty list passes at once.
                 for (int i=0; i < activity.progressList.size(); i++) {
                     if (activity.progressList.get(i) != 100) {
-                        isAllPositionFinish = false;
+                        allFinished = false;
                     }
                 }
 
                 // This return also skips the connectionState update at the end, so the stored
                 // state keeps its previous value.
-                if (!isAllPositionFinish)
+                if (!allFinished)
                     return; // don't do anything if some of the selected files haven't completed
 
                 activity.progressDialog.dismiss();

@@ -13,18 +13,18 @@ class OpenDirectoryClickListener implements DialogInterface.OnClickListener {
 	}
     
     @Override
-    public void onClick(DialogInterface dialog, int items)
+    public void onClick(DialogInterface dialog, int position)
     {
-    	File currentSeletedPath;
-    	currentSeletedPath = new File(activity.folderList.get(items).getPath());
+    	File selectedFolder;
+    	selectedFolder = new File(activity.folderList.get(position).getPath());
     	
     	// Unreadable entries and plain files are ignored, and the dialog is not reopened.
-    	if(currentSeletedPath.canRead() && currentSeletedPath.isDirectory())
+    	if(selectedFolder.canRead() && selectedFolder.isDirectory())
     	{
-    		activity.setLocalPath(activity.folderList.get(items).getPath());
-    		// folderList is replaced only after the path is read, because items indexes the old
+    		activity.setLocalPath(activity.folderList.get(position).getPath());
+    		// folderList is replaced only after the path is read, because position indexes the old
     		// list.
-    		activity.folderList = activity.fileBrowser.listFiles(activity.folderList.get(items).getPath(),
+    		activity.folderList = activity.fileBrowser.listFiles(activity.folderList.get(position).getPath(),
     						      activity.localRootPath);
     		activity.showFolderSelectDialog();
     	}

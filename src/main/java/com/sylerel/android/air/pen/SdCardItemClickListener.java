@@ -16,8 +16,8 @@ class SdCardItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		
 		Log.d("MySdCardActivity", "onItemClick = " + position);
 		

@@ -11,7 +11,7 @@ class StartDownloadsClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
     	
 		// mode returns to 0 before the downloads restart.
 		activity.mode = 0;

@@ -18,13 +18,13 @@ class WifiConnectingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-        Message wifiConnecting = Message.obtain();
+        Message message = Message.obtain();
         
         /*
          * Inform the users this program is connecting to airpen.
          */
-        wifiConnecting.obj = ConnectionState.WIFI_CONNECTING;
-        activity.mainHandler.sendMessage(wifiConnecting);
+        message.obj = ConnectionState.WIFI_CONNECTING;
+        activity.mainHandler.sendMessage(message);
         
         activity.workerHandler.post(activity.loadRunnable);
     }
