@@ -67,7 +67,7 @@ public class MyPhoneActivity extends Activity {
 	static void openLocalFile(MyPhoneActivity activity, File file) {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction(android.content.Intent.ACTION_VIEW);
+		intent.setAction(Intent.ACTION_VIEW);
 
 		String name = file.getName();
 		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(

@@ -24,6 +24,11 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sylerel.android.air.tools.AirPenConfig;
+import com.sylerel.android.air.tools.ConnectionState;
+import com.sylerel.android.air.tools.FtpHelper;
+import com.sylerel.android.air.tools.RouterConfigClient;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -51,8 +56,8 @@ public class MySdCardActivity extends ActionBarActivity {
 	List<FileProperties> fileList = new ArrayList();
 	List<FileProperties> folderList = new ArrayList();
 	List<FileProperties> selectedFiles = new ArrayList();
-	com.sylerel.android.air.tools.FtpHelper ftpHelper = new com.sylerel.android.air.tools.FtpHelper();
-	String serverHost = com.sylerel.android.air.tools.AirPenConfig.ftpHost;
+	FtpHelper ftpHelper = new FtpHelper();
+	String serverHost = AirPenConfig.ftpHost;
 	String remoteDirectoryPath = "/tmp/www/ftp";
 
 	String listUrl = String.format("http://%s/cgi-bin/wifi_filelist?fn=",
@@ -76,10 +81,10 @@ public class MySdCardActivity extends ActionBarActivity {
 	String localRootPath = Environment.getExternalStorageDirectory().getPath();
 	private String localPath = localRootPath;
 	public String strTestPath = "";
-	com.sylerel.android.air.tools.ConnectionState connectionState = com.sylerel.android.air.tools.ConnectionState.NONE;
+	ConnectionState connectionState = ConnectionState.NONE;
 	int mode = 0;
 	FileBrowser fileBrowser = new FileBrowser();
-	com.sylerel.android.air.tools.RouterConfigClient routerClient = new com.sylerel.android.air.tools.RouterConfigClient();
+	RouterConfigClient routerClient = new RouterConfigClient();
 	public final String[][] MIME_MapTable = {
 			{ "264", "video/*" },
 			{ "3gp", "video/*" },
@@ -180,7 +185,7 @@ public class MySdCardActivity extends ActionBarActivity {
 	void openFile(FileProperties file) {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction(android.content.Intent.ACTION_VIEW);
+		intent.setAction(Intent.ACTION_VIEW);
 
 		String type = getMIMEType(file.getName());
 		String path = file.getUrl();
@@ -200,7 +205,7 @@ public class MySdCardActivity extends ActionBarActivity {
 				|| type.equals("*/*")) {
 
 			fileBrowser
-					.createDirectory(com.sylerel.android.air.tools.AirPenConfig.tempDirectory);
+					.createDirectory(AirPenConfig.tempDirectory);
 			new DownloadFileThread(this, file).start();
 
 		} else if (type.substring(0, type.indexOf("/")).equals("image")) {
@@ -215,7 +220,7 @@ public class MySdCardActivity extends ActionBarActivity {
 
 			intent.setClass(this, GalleryActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setAction(android.content.Intent.ACTION_VIEW);
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.putExtra("POSITION", 0);
 			intent.putParcelableArrayListExtra("FILEPROPERTIES", images);
 			this.startActivity(intent);
@@ -245,7 +250,7 @@ public class MySdCardActivity extends ActionBarActivity {
 	void openLocalFile(File file) {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction(android.content.Intent.ACTION_VIEW);
+		intent.setAction(Intent.ACTION_VIEW);
 
 		String type = getMIMEType(file);
 
@@ -395,10 +400,10 @@ public class MySdCardActivity extends ActionBarActivity {
 				fileList.add(0, new FileProperties("back", getParentUrl(),
 						null, null, Boolean.valueOf(true)));
 			}
-			msg.obj = com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTE_SUCCESSED;
+			msg.obj = ConnectionState.WIFI_CONNECTE_SUCCESSED;
 		} catch (Exception e) {
 			e.printStackTrace();
-			msg.obj = com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTED_FAIL_2;
+			msg.obj = ConnectionState.WIFI_CONNECTED_FAIL_2;
 		}
 
 		return msg.obj;
@@ -801,7 +806,7 @@ public class MySdCardActivity extends ActionBarActivity {
 						showFolderSelectDialog();
 					}
 				} else {
-					if (connectionState == com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTE_SUCCESSED
+					if (connectionState == ConnectionState.WIFI_CONNECTE_SUCCESSED
 							&& fileList.size() > 0) {
 						mode = item.getItemId();
 						showFileList(fileList);
@@ -819,7 +824,7 @@ public class MySdCardActivity extends ActionBarActivity {
 						}
 					}
 				} else {
-					if (connectionState == com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTE_SUCCESSED
+					if (connectionState == ConnectionState.WIFI_CONNECTE_SUCCESSED
 							&& fileList.size() > 0) {
 						mode = item.getItemId();
 						showFileList(fileList);
@@ -827,15 +832,15 @@ public class MySdCardActivity extends ActionBarActivity {
 				}
 				break;
 			case 3:
-				if (connectionState == com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTE_SUCCESSED
+				if (connectionState == ConnectionState.WIFI_CONNECTE_SUCCESSED
 						&& (!storageListUrl.equals(getCurrentUrl()))) {
 					showCreateFolderDialog();
 				}
 				break;
 			case 4:
 				// Refresh is ignored while a connection or deletion is in progress.
-				if (connectionState != com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTING
-						&& connectionState != com.sylerel.android.air.tools.ConnectionState.SERVER_FILE_DELETING) {
+				if (connectionState != ConnectionState.WIFI_CONNECTING
+						&& connectionState != ConnectionState.SERVER_FILE_DELETING) {
 					workerHandler.post(refreshRunnable);
 				}
 				break;
@@ -852,9 +857,9 @@ public class MySdCardActivity extends ActionBarActivity {
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		if (connectionState == com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTE_SUCCESSED
-				|| connectionState == com.sylerel.android.air.tools.ConnectionState.SERVER_FILE_CREATE_SUCCESSED
-				|| connectionState == com.sylerel.android.air.tools.ConnectionState.SERVER_FILE_DELETE_SUCCESSED) {
+		if (connectionState == ConnectionState.WIFI_CONNECTE_SUCCESSED
+				|| connectionState == ConnectionState.SERVER_FILE_CREATE_SUCCESSED
+				|| connectionState == ConnectionState.SERVER_FILE_DELETE_SUCCESSED) {
 			menu.clear();
 			// In a selection mode only that mode's confirming item is offered.
 			if (mode == 1) {
@@ -879,9 +884,9 @@ public class MySdCardActivity extends ActionBarActivity {
 		super.onResume();
 		// Reloads only when no load or delete is running and no listing is loaded yet, so
 		// returning to a loaded list keeps it.
-		if (connectionState != com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTING
-				&& connectionState != com.sylerel.android.air.tools.ConnectionState.SERVER_FILE_DELETING
-				&& connectionState != com.sylerel.android.air.tools.ConnectionState.WIFI_CONNECTE_SUCCESSED) {
+		if (connectionState != ConnectionState.WIFI_CONNECTING
+				&& connectionState != ConnectionState.SERVER_FILE_DELETING
+				&& connectionState != ConnectionState.WIFI_CONNECTE_SUCCESSED) {
 			// The handlers exist only once the notice has been confirmed, so workerHandler must not be
 			// used before then.
 			if (noticeConfirmed) {
