@@ -1,5 +1,6 @@
 package com.sylerel.android.air.pen;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -30,7 +31,7 @@ class ConfirmPreferenceClickListener implements DialogInterface.OnClickListener 
     	
     	guideCheckBox = (CheckBox) view.findViewById(R.id.checkBox1);
     	// The checkbox state is stored under "check" and written synchronously by commit.
-    	pref = activity.getSharedPreferences("pqi_notfication.xml", 0);
+    	pref = activity.getSharedPreferences("pqi_notfication.xml", Context.MODE_PRIVATE);
     	editor = pref.edit();
     	
     	if (guideCheckBox.isChecked()) {

@@ -146,8 +146,7 @@ public class FTPFileListProgressBarAdapter extends BaseAdapter {
 				}
 			}	
 		
-		    // 0 is View.VISIBLE.
-		    viewHolder.progressBar.setVisibility(0);
+		    viewHolder.progressBar.setVisibility(View.VISIBLE);
 		    // A maximum of 100 makes the stored values percentages, so 45 fills 45% of the bar.
 		    viewHolder.progressBar.setMax(100);
 		    viewHolder.progressBar.setProgress(((Integer) progressValues.get(position)).intValue());

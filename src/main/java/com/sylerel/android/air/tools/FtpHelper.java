@@ -70,8 +70,7 @@ public class FtpHelper
 
     public boolean connectDefault()
     {
-        // Port 21 is the standard FTP control port.
-        ftpClient = connect(AirPenConfig.ftpHost, 21, AirPenConfig.ftpUser, AirPenConfig.ftpPassword);
+        ftpClient = connect(AirPenConfig.ftpHost, FTP.DEFAULT_PORT, AirPenConfig.ftpUser, AirPenConfig.ftpPassword);
         boolean connected;
         if(ftpClient != null)
         {
