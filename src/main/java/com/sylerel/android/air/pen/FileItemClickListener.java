@@ -15,13 +15,13 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View v,
 			int position, long id) {
 		File file = new File(
-				activity.fileItems.get((int) position).getPath());
+				activity.fileItems.get(position).getPath());
 		// Unreadable entries are ignored; readable directories are entered and refreshed, files
 		// are opened.
 		if (file.canRead()) {
 			if (file.isDirectory()) {
 				activity.enterDirectory(activity.fileItems.get(
-						(int) position).getPath());
+						position).getPath());
 				activity.workerHandler.post(activity.refreshRunnable);
 			} else {
 				MyPhoneActivity.openLocalFile(activity,

@@ -15,7 +15,7 @@ class FileListItemClickListener implements DialogInterface.OnClickListener {
 		if (NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
 			// The entry named "back" moves up a level: the parent becomes current and the new
 			// parent is cut at the last "/", e.g. "/a/b" gives "/a".
-			if (activity.remoteFiles.get((int) position).getName()
+			if (activity.remoteFiles.get(position).getName()
 					.equals("back")) {
 				activity.setCurrentPath(activity.getParentPath());
 				activity.setParentPath(activity.getCurrentPath().substring(0,
@@ -24,10 +24,10 @@ class FileListItemClickListener implements DialogInterface.OnClickListener {
 				activity.workerHandler.post(activity.loadRunnable);
 			} else {
 				// Plain files are ignored here; only directories are entered.
-				if (activity.remoteFiles.get((int) position).isDirectory()) {
+				if (activity.remoteFiles.get(position).isDirectory()) {
 					activity.setParentPath(activity.getCurrentPath());
 					activity.setCurrentPath(activity.remoteFiles.get(
-							(int) position).getPath());
+							position).getPath());
 
 					activity.workerHandler.post(activity.loadRunnable);
 				}

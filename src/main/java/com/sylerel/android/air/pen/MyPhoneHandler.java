@@ -92,7 +92,7 @@ class MyPhoneHandler extends Handler {
 		case UPDATE_DIALOG_PROGRESS:
 			// The dialog stays open until every entry reaches 100; any lower entry returns early.
 			for (int i = 0; i < activity.progressList.size(); i++) {
-				if (((Integer) activity.progressList.get(i)).intValue() != 100) {
+				if (activity.progressList.get(i).intValue() != 100) {
 					return;
 				}
 			}

@@ -558,8 +558,8 @@ public class MySdCardActivity extends ActionBarActivity {
 			// One task per selected file, each started before the progress dialog opens.
 			DownloadFileTask downloadTask = new DownloadFileTask(this);
 			downloadTask
-					.execute(new String[] { ((FileProperties) selectedFiles.get(i)).getUrl(),
-							((FileProperties) selectedFiles.get(i)).getName() });
+					.execute(new String[] { selectedFiles.get(i).getUrl(),
+							selectedFiles.get(i).getName() });
 		}
 		showDownloadDialog();
 	}
@@ -736,8 +736,8 @@ public class MySdCardActivity extends ActionBarActivity {
 								.equals(getResources().getText(
 										R.string.str_connecting_pls_wait)
 										.toString())
-						|| !(fileList.size() > 0 && ((FileProperties) fileList
-								.get(0)).getName().equals("back"))) {
+						|| !(fileList.size() > 0 && fileList
+								.get(0).getName().equals("back"))) {
 					new AlertDialog.Builder(this)
 							.setMessage(
 									getResources().getText(R.string.str_leave)
@@ -788,11 +788,11 @@ public class MySdCardActivity extends ActionBarActivity {
 						if ((FTPFileListDownloadAdapter.getSelectedItems()
 								.get(i)) != null) {
 							selectedFiles.add(new FileProperties(
-									((FileProperties) fileList.get(i)).getName(),
-									((FileProperties) fileList.get(i)).path,
-									((FileProperties) fileList.get(i)).getSize(),
-									((FileProperties) fileList.get(i)).getModifyTime(),
-									((FileProperties) fileList.get(i)).isFolder()));
+									fileList.get(i).getName(),
+									fileList.get(i).path,
+									fileList.get(i).getSize(),
+									fileList.get(i).getModifyTime(),
+									fileList.get(i).isFolder()));
 							// progressList stays parallel to selectedFiles, one progress value per
 							// file, starting at 0.
 							progressList.add(Integer.valueOf(0));
