@@ -41,7 +41,7 @@ public class FTPFileListProgressBarAdapter extends BaseAdapter {
 		folderBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_folder);
 		fileBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_file);
 		musicBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_music);
-		videoBitmap = videoBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_vedio);
+		videoBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_vedio);
 		imageBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_image);
 		pdfBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_pdf);
 	}	

@@ -422,10 +422,9 @@ public class MySdCardActivity extends ActionBarActivity {
 		return end;
 	}
 
-	private String getMIMEType(String localFilePath) {
+	private String getMIMEType(String fileName) {
 		String type = "";
 
-		String fileName = localFilePath;
 		String end = getFileExtention(fileName);
 
 		MimeTypeMap map = MimeTypeMap.getSingleton();
@@ -556,8 +555,7 @@ public class MySdCardActivity extends ActionBarActivity {
 	final void startDownloads() {
 		for (int i = 0; i < selectedFiles.size(); i++) {
 			// One task per selected file, each started before the progress dialog opens.
-			DownloadFileTask downloadTask = new DownloadFileTask(this);
-			downloadTask
+			new DownloadFileTask(this)
 					.execute(new String[] { selectedFiles.get(i).getUrl(),
 							selectedFiles.get(i).getName() });
 		}
