@@ -284,7 +284,7 @@ public class MySdCardActivity extends ActionBarActivity {
 		String type = "";
 
 		String fileName = localFilePath.getName();
-		String end = getFileExtention(fileName);
+		String end = getFileExtension(fileName);
 
 		MimeTypeMap map = MimeTypeMap.getSingleton();
 		// The platform map is asked first; MIME_MapTable is only a fallback, and the first
@@ -409,7 +409,7 @@ public class MySdCardActivity extends ActionBarActivity {
 		return msg.obj;
 	}
 
-	private String getFileExtention(String fileName) {
+	private String getFileExtension(String fileName) {
 		String end;
 		// With no dot lastIndexOf is -1, so the whole name is the extension: "README" gives
 		// "readme", "Report.PDF" gives "pdf", and "file." gives "dat".
@@ -425,7 +425,7 @@ public class MySdCardActivity extends ActionBarActivity {
 	private String getMIMEType(String fileName) {
 		String type = "";
 
-		String end = getFileExtention(fileName);
+		String end = getFileExtension(fileName);
 
 		MimeTypeMap map = MimeTypeMap.getSingleton();
 		type = map.getMimeTypeFromExtension(end);
