@@ -15,19 +15,19 @@ class DeleteSelectedRunnable implements Runnable {
 		
 		boolean isSuccess = true;
 		
-		for (int cnt = 0; cnt < activity.fileList.size(); cnt ++)
+		for (int i = 0; i < activity.fileList.size(); i ++)
 		{
 			// Only positions present in the checked map are handled, and those positions index
 			// fileList.
-			if (FTPFileListDeleteAdapter.getCheckedItems().get(cnt) != null)
+			if (FTPFileListDeleteAdapter.getCheckedItems().get(i) != null)
 			{
-					String entryUrl = activity.fileList.get(cnt).getPath();
+					String entryUrl = activity.fileList.get(i).getPath();
 					// The part from remoteDirectoryPath onward, still URL-encoded: FtpHelper decodes
 					// it, so "a%20b" becomes "a b".
 					String remotePath = entryUrl.substring(entryUrl.indexOf(activity.remoteDirectoryPath));
 					activity.ftpHelper.connectDefault();  
 					
-					if (activity.fileList.get(cnt).isDirectory()) {
+					if (activity.fileList.get(i).isDirectory()) {
 						
 						isSuccess = activity.ftpHelper.removeDirectory(remotePath);  
 					}

@@ -284,15 +284,15 @@ public class MySdCardActivity extends ActionBarActivity {
 		String type = "";
 
 		String fileName = localFilePath.getName();
-		String end = getFileExtension(fileName);
+		String extension = getFileExtension(fileName);
 
 		MimeTypeMap map = MimeTypeMap.getSingleton();
 		// The platform map is asked first; MIME_MapTable is only a fallback, and the first
 		// matching row wins, so an extension listed twice takes its earlier type.
-		type = map.getMimeTypeFromExtension(end);
+		type = map.getMimeTypeFromExtension(extension);
 		if (type == null) {
 			for (int i = 0; i < this.MIME_MapTable.length; i++) {
-				if (end.equals(MIME_MapTable[i][0])) {
+				if (extension.equals(MIME_MapTable[i][0])) {
 					type = MIME_MapTable[i][1];
 					break;
 				}
@@ -410,28 +410,28 @@ public class MySdCardActivity extends ActionBarActivity {
 	}
 
 	private String getFileExtension(String fileName) {
-		String end;
+		String extension;
 		// With no dot lastIndexOf is -1, so the whole name is the extension: "README" gives
 		// "readme", "Report.PDF" gives "pdf", and "file." gives "dat".
 		int dotPosition = fileName.lastIndexOf(".");
-		end = fileName.substring(dotPosition + 1, fileName.length())
+		extension = fileName.substring(dotPosition + 1, fileName.length())
 				.toLowerCase();
-		if (end.equals(""))
-			end = "dat";
+		if (extension.equals(""))
+			extension = "dat";
 
-		return end;
+		return extension;
 	}
 
 	private String getMIMEType(String fileName) {
 		String type = "";
 
-		String end = getFileExtension(fileName);
+		String extension = getFileExtension(fileName);
 
 		MimeTypeMap map = MimeTypeMap.getSingleton();
-		type = map.getMimeTypeFromExtension(end);
+		type = map.getMimeTypeFromExtension(extension);
 		if (type == null) {
 			for (int i = 0; i < this.MIME_MapTable.length; i++) {
-				if (end.equals(MIME_MapTable[i][0])) {
+				if (extension.equals(MIME_MapTable[i][0])) {
 					type = MIME_MapTable[i][1];
 					break;
 				}
