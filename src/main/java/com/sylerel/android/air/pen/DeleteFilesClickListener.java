@@ -16,7 +16,7 @@ class DeleteFilesClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
     	
-		// mode is reset to 0 before the status message is sent and the retry job is
+		// mode is reset to 0 before the status message is sent and the delete job is
 		// queued.
 		activity.mode = 0;
 		

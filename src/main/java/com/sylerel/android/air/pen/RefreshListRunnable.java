@@ -5,7 +5,8 @@ import android.os.Message;
 import com.sylerel.android.air.tools.ConnectionState;
 
 /**
- * Runnable that reports a finished delete, making the handler rebuild the file list screen.
+ * Runnable that reports a finished delete, making the handler rebuild the file list screen; it
+ * serves as the activity's refresh.
  */
 class RefreshListRunnable implements Runnable {
 	final MyPhoneActivity activity;
