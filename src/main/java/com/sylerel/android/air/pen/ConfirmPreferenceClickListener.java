@@ -1,5 +1,6 @@
 package com.sylerel.android.air.pen;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -30,7 +31,7 @@ class ConfirmPreferenceClickListener implements DialogInterface.OnClickListener 
     	
     	guideCheckBox = (CheckBox) view.findViewById(R.id.checkBox1);
     	// The checkbox state is stored under "check" and written synchronously by commit.
-    	pref = activity.getSharedPreferences("pqi_notfication.xml", 0);
+    	pref = activity.getSharedPreferences("pqi_notfication.xml", Context.MODE_PRIVATE);
     	editor = pref.edit();
     	
     	if (guideCheckBox.isChecked()) {
@@ -49,12 +50,12 @@ class ConfirmPreferenceClickListener implements DialogInterface.OnClickListener 
 		looper = Looper.myLooper();
 
 		// mainHandler uses the calling thread's looper. Each click starts a new worker
-		// HandlerThread, and wifiRunnableChecking runs on that thread.
+		// HandlerThread, and refreshRunnable runs on that thread.
 		activity.mainHandler = new MySdCardHandler(activity, looper);
-    	activity.msdthread = new HandlerThread("MySdCardThread");
-        activity.msdthread.start();
-        activity.tHandler = new Handler(activity.msdthread.getLooper()); 
-    	activity.tHandler.post(activity.wifiRunnableChecking);
+    	activity.workerThread = new HandlerThread("MySdCardThread");
+        activity.workerThread.start();
+        activity.workerHandler = new Handler(activity.workerThread.getLooper()); 
+    	activity.workerHandler.post(activity.refreshRunnable);
     }
     
 }

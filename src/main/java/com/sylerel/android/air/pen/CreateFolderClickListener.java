@@ -21,14 +21,14 @@ class CreateFolderClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) 
     {
-    	EditText m_etFolderName;
+    	EditText folderNameEdit;
     	
-    	m_etFolderName = (EditText)view.findViewById(R.id.et_creatfolder);
+    	folderNameEdit = (EditText)view.findViewById(R.id.et_creatfolder);
     	
     	// The path is the current URL without listUrl, then "/" and the typed name, URL-encoded
     	// as parseEntry encodes names. An empty name is passed on as well.
-    	if(activity.makeDirectory(activity.currentApath.replace(activity.listUrl, "") + "/"
-    			+ MySdCardActivity.encodeName(m_etFolderName.getText().toString())))
+    	if(activity.makeDirectory(activity.currentUrl.replace(activity.listUrl, "") + "/"
+    			+ MySdCardActivity.encodeName(folderNameEdit.getText().toString())))
 		{
 			Toast.makeText(activity, R.string.str_success, Toast.LENGTH_LONG).show();
 		}
@@ -38,7 +38,7 @@ class CreateFolderClickListener implements DialogInterface.OnClickListener {
 		}
     	
     	// The list refreshes after both success and failure.
-    	activity.tHandler.post(activity.wifiRunnableChecking);
+    	activity.workerHandler.post(activity.refreshRunnable);
     }
     
 }

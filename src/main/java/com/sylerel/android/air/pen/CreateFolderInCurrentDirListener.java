@@ -19,14 +19,14 @@ class CreateFolderInCurrentDirListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) 
     {
-    	EditText m_etFolderName;
+    	EditText folderNameEdit;
     	
-    	m_etFolderName = (EditText)view.findViewById(R.id.et_creatfolder);
+    	folderNameEdit = (EditText)view.findViewById(R.id.et_creatfolder);
     	
     	// The folder is created under the local path. The dialog is rebuilt afterwards whether or
     	// not creation succeeded.
-    	if(activity.localfile.createDirectory(activity.getmCurrentPath() + "/"
-		     + m_etFolderName.getText().toString()))
+    	if(activity.fileBrowser.createDirectory(activity.getLocalPath() + "/"
+		     + folderNameEdit.getText().toString()))
 		{
 			Toast.makeText(activity, R.string.str_success, Toast.LENGTH_LONG).show();
 		}
@@ -35,10 +35,10 @@ class CreateFolderInCurrentDirListener implements DialogInterface.OnClickListene
 			Toast.makeText(activity, R.string.str_fail, Toast.LENGTH_LONG).show();
 		}
     	
-    	activity.setmCurrentPath(activity.getmCurrentPath());
+    	activity.setLocalPath(activity.getLocalPath());
     	
     	// The listing is read again from storage, so a new folder appears in the reopened dialog.
-    	activity.SelectFolderlist = activity.localfile.listFiles(activity.getmCurrentPath(), activity.mRootPath);
+    	activity.folderList = activity.fileBrowser.listFiles(activity.getLocalPath(), activity.localRootPath);
 		activity.showFolderSelectDialog();
     }
     

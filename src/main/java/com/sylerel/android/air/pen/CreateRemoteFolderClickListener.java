@@ -19,12 +19,12 @@ class CreateRemoteFolderClickListener implements
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		EditText et = (EditText) view.findViewById(R.id.et_creatfolder);
-		String nFolderName = et.getText().toString();
+		EditText folderNameEdit = (EditText) view.findViewById(R.id.et_creatfolder);
+		String folderName = folderNameEdit.getText().toString();
 
 		// The typed name is URL-encoded as parseEntry encodes names, under the current remote path.
 		if (activity.createRemoteFolder(activity.getCurrentPath()
-				+ "/" + MySdCardActivity.encodeName(nFolderName))) {
+				+ "/" + MySdCardActivity.encodeName(folderName))) {
 			Toast.makeText(activity, R.string.str_success,
 					Toast.LENGTH_LONG).show();
 		} else {
@@ -37,7 +37,7 @@ class CreateRemoteFolderClickListener implements
 		Message message = Message.obtain();
 		message.obj = ConnectionState.WIFI_CONNECTING;
 		activity.messageHandler.sendMessage(message);
-		activity.uiHandler.post(activity.loadRunnable);
+		activity.workerHandler.post(activity.loadRunnable);
 	}
 
 }

@@ -14,9 +14,9 @@ class DeleteFilesClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
     	
-		// mode is reset to 0 before the status message is sent and the retry job is
+		// mode is reset to 0 before the status message is sent and the delete job is
 		// queued.
 		activity.mode = 0;
 		
@@ -28,6 +28,6 @@ class DeleteFilesClickListener implements DialogInterface.OnClickListener {
         activity.mainHandler.sendMessage(message);
         
         // deleteRunnable runs on the worker thread, not the UI thread.
-        activity.tHandler.post(activity.deleteRunnable);
+        activity.workerHandler.post(activity.deleteRunnable);
     }
 }

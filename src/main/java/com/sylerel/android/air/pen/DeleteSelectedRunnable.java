@@ -15,25 +15,25 @@ class DeleteSelectedRunnable implements Runnable {
 		
 		boolean isSuccess = true;
 		
-		for (int cnt = 0; cnt < activity.fileslist.size(); cnt ++)
+		for (int i = 0; i < activity.fileList.size(); i ++)
 		{
 			// Only positions present in the checked map are handled, and those positions index
-			// fileslist.
-			if (FTPFileListDeleteAdapter.getCheckedItems().get(cnt) != null)
+			// fileList.
+			if (FTPFileListDeleteAdapter.getCheckedItems().get(i) != null)
 			{
-					String temp = activity.fileslist.get(cnt).getPath();
+					String entryUrl = activity.fileList.get(i).getPath();
 					// The part from remoteDirectoryPath onward, still URL-encoded: FtpHelper decodes
 					// it, so "a%20b" becomes "a b".
-					String tempaddr = temp.substring(temp.indexOf(activity.remoteDirectoryPath));
-					activity.inforFromServer.connectDefault();  
+					String remotePath = entryUrl.substring(entryUrl.indexOf(activity.remoteDirectoryPath));
+					activity.ftpHelper.connectDefault();  
 					
-					if (activity.fileslist.get(cnt).isDirectory()) {
+					if (activity.fileList.get(i).isDirectory()) {
 						
-						isSuccess = activity.inforFromServer.deleteFile(tempaddr);  
+						isSuccess = activity.ftpHelper.removeDirectory(remotePath);  
 					}
 					else {
 						
-						isSuccess = activity.inforFromServer.makeDirectory(tempaddr);
+						isSuccess = activity.ftpHelper.deleteFile(remotePath);
 					}
 					
 					// if error occurs.
@@ -54,7 +54,7 @@ class DeleteSelectedRunnable implements Runnable {
 		}
 		
 		// The list reloads after every outcome.
-		activity.tHandler.post(activity.loadRunnable);
+		activity.workerHandler.post(activity.loadRunnable);
 	}
 
 }

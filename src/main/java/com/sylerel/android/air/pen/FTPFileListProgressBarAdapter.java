@@ -41,7 +41,7 @@ public class FTPFileListProgressBarAdapter extends BaseAdapter {
 		folderBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_folder);
 		fileBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_file);
 		musicBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_music);
-		videoBitmap = videoBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_vedio);
+		videoBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_vedio);
 		imageBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_image);
 		pdfBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_pdf);
 	}	
@@ -146,8 +146,7 @@ public class FTPFileListProgressBarAdapter extends BaseAdapter {
 				}
 			}	
 		
-		    // 0 is View.VISIBLE.
-		    viewHolder.progressBar.setVisibility(0);
+		    viewHolder.progressBar.setVisibility(View.VISIBLE);
 		    // A maximum of 100 makes the stored values percentages, so 45 fills 45% of the bar.
 		    viewHolder.progressBar.setMax(100);
 		    viewHolder.progressBar.setProgress(((Integer) progressValues.get(position)).intValue());

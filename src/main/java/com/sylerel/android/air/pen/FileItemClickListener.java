@@ -15,14 +15,14 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View v,
 			int position, long id) {
 		File file = new File(
-				activity.fileItems.get((int) position).getPath());
+				activity.fileItems.get(position).getPath());
 		// Unreadable entries are ignored; readable directories are entered and refreshed, files
 		// are opened.
 		if (file.canRead()) {
 			if (file.isDirectory()) {
 				activity.enterDirectory(activity.fileItems.get(
-						(int) position).getPath());
-				activity.uiHandler.post(activity.refreshRunnable);
+						position).getPath());
+				activity.workerHandler.post(activity.refreshRunnable);
 			} else {
 				MyPhoneActivity.openLocalFile(activity,
 						file);

@@ -18,14 +18,14 @@ class WifiConnectingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-        Message wifiConnecting = Message.obtain();
+        Message message = Message.obtain();
         
         /*
          * Inform the users this program is connecting to airpen.
          */
-        wifiConnecting.obj = ConnectionState.WIFI_CONNECTING;
-        activity.mainHandler.sendMessage(wifiConnecting);
+        message.obj = ConnectionState.WIFI_CONNECTING;
+        activity.mainHandler.sendMessage(message);
         
-        activity.tHandler.post(activity.loadRunnable);
+        activity.workerHandler.post(activity.loadRunnable);
     }
 }

@@ -2,10 +2,10 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class ListActionClickListener implements DialogInterface.OnClickListener {
+class ShowFolderSelectClickListener implements DialogInterface.OnClickListener {
 	final MyPhoneActivity activity;
 
-	ListActionClickListener(MyPhoneActivity activity) {
+	ShowFolderSelectClickListener(MyPhoneActivity activity) {
 		this.activity = activity;
 	}
 
@@ -13,6 +13,6 @@ class ListActionClickListener implements DialogInterface.OnClickListener {
 	 * Any button on this dialog returns to the file list.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		activity.showFileList();
+		activity.showFolderSelectDialog();
 	}
 }

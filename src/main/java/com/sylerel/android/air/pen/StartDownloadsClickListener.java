@@ -2,16 +2,16 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class ResetAndRetryClickListener implements DialogInterface.OnClickListener {
+class StartDownloadsClickListener implements DialogInterface.OnClickListener {
 	
 	final MySdCardActivity activity;
 	
-	ResetAndRetryClickListener (MySdCardActivity activity) {
+	StartDownloadsClickListener (MySdCardActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
     	
 		// mode returns to 0 before the downloads restart.
 		activity.mode = 0;

@@ -2,11 +2,11 @@ package com.sylerel.android.air.pen;
 
 import android.content.DialogInterface;
 
-class RefreshClickListener2 implements DialogInterface.OnClickListener {
+class ShowCreateLocalFolderClickListener implements DialogInterface.OnClickListener {
 	
 	final MySdCardActivity activity;
 	
-	RefreshClickListener2 (MySdCardActivity activity) {
+	ShowCreateLocalFolderClickListener (MySdCardActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -14,6 +14,6 @@ class RefreshClickListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int whichButton) {
     	
 		// This click opens the modal create-folder dialog and refreshes nothing.
-		activity.showCreateFolderDialog2();
+		activity.showCreateLocalFolderDialog();
     }
 }

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 /**
  * Takes no action on click, so the button only closes the dialog.
  */
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class CreateFolderCancelListener implements DialogInterface.OnClickListener {
 	
 	final MySdCardActivity activity;
 	
-	DismissClickListener2 (MySdCardActivity activity) {
+	CreateFolderCancelListener (MySdCardActivity activity) {
 		this.activity = activity;
 	}
     
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -5,12 +5,13 @@ import android.os.Message;
 import com.sylerel.android.air.tools.ConnectionState;
 
 /**
- * Runnable that reports a finished delete, making the handler rebuild the file list screen.
+ * Runnable that reports a finished delete, making the handler rebuild the file list screen; it
+ * serves as the activity's refresh.
  */
-class DeleteDoneNotifier implements Runnable {
+class RefreshListRunnable implements Runnable {
 	final MyPhoneActivity activity;
 
-	DeleteDoneNotifier(MyPhoneActivity activity) {
+	RefreshListRunnable(MyPhoneActivity activity) {
 		this.activity = activity;
 	}
 
