@@ -41,8 +41,8 @@ class FolderClickListener implements AdapterView.OnItemClickListener
         else
         {
             activity.setContentView(R.layout.wifi_noconnected);
-            activity.titleView = (TextView) activity.findViewById(R.id.text);
-            activity.titleView.setText(R.string.str_no_wifi);
+            activity.statusView = (TextView) activity.findViewById(R.id.text);
+            activity.statusView.setText(R.string.str_no_wifi);
         }
     }
 

@@ -43,7 +43,7 @@ public class PhotoFoldersActivity extends ActionBarActivity {
 			listCommandPath, ftpPhotoPath);
 	GridView gridView = null;
 	ConnectionState connectState = ConnectionState.NONE;
-	TextView titleView;
+	TextView statusView;
 	AlertDialog alertDialog;
 	String sdCardPath = Environment.getExternalStorageDirectory().getPath();
 	private String currentPath = sdCardPath;
@@ -96,14 +96,14 @@ public class PhotoFoldersActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		getSupportActionBar().setTitle("");
 
-		Looper workLooper;
+		Looper mainLooper;
 		// getLooper() blocks until the started thread has its looper, so start() must come first.
 		// workerHandler must exist before onResume posts loadRunnable to it.
 		createDirectory(AirPenConfig.tempDirectory);
 
-		workLooper = Looper.myLooper();
+		mainLooper = Looper.myLooper();
 
-		uiHandler = new PhotoFoldersHandler(PhotoFoldersActivity.this, workLooper);
+		uiHandler = new PhotoFoldersHandler(PhotoFoldersActivity.this, mainLooper);
 
 		workerThread = new HandlerThread("PhotosAlbumThread");
 

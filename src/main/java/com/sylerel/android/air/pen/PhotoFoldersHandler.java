@@ -43,23 +43,23 @@ class PhotoFoldersHandler extends Handler
         switch (state) {
 
             case WIFI_CONNECTING:
-                // setContentView discards the old views, so titleView and gridView are looked up
+                // setContentView discards the old views, so statusView and gridView are looked up
                 // again after each layout change.
                 activity.setContentView(R.layout.progressbar);
-                activity.titleView = (TextView) activity.findViewById(R.id.text);
-                activity.titleView.setText(R.string.str_connecting_pls_wait);
+                activity.statusView = (TextView) activity.findViewById(R.id.text);
+                activity.statusView.setText(R.string.str_connecting_pls_wait);
                 break;
 
             case WIFI_CONNECTED_FAIL_1:
                 activity.setContentView(R.layout.wifi_noconnected);
-                activity.titleView = (TextView) activity.findViewById(R.id.text);
-                activity.titleView.setText(R.string.str_no_wifi);
+                activity.statusView = (TextView) activity.findViewById(R.id.text);
+                activity.statusView.setText(R.string.str_no_wifi);
                 break;
 
             case WIFI_CONNECTED_FAIL_2:
                 activity.setContentView(R.layout.wifi_noconnected);
-                activity.titleView = (TextView) activity.findViewById(R.id.text);
-                activity.titleView.setText(R.string.str_not_air);
+                activity.statusView = (TextView) activity.findViewById(R.id.text);
+                activity.statusView.setText(R.string.str_not_air);
                 break;
 
             // Only the success layout shows the grid of folders; it is rebuilt from folderList as

@@ -33,8 +33,8 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 			activity.startActivity(intent);
 		} else {
 			activity.setContentView(R.layout.wifi_noconnected);
-			activity.titleView = (TextView) activity.findViewById(R.id.text);
-			activity.titleView.setText(R.string.str_no_wifi);
+			activity.statusView = (TextView) activity.findViewById(R.id.text);
+			activity.statusView.setText(R.string.str_no_wifi);
 			return;
 		}
 	}

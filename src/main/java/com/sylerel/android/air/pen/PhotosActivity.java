@@ -61,7 +61,7 @@ public class PhotosActivity extends ActionBarActivity {
 	GridView gridView = null;
 	ProgressDialog progressDialog;
 	ConnectionState connectState = ConnectionState.NONE;
-	TextView titleView;
+	TextView statusView;
 	AlertDialog alertDialog;
 	Boolean downloadModeFlag = false;
 	Boolean shareMode = false;
@@ -373,11 +373,11 @@ public class PhotosActivity extends ActionBarActivity {
 		// there are none.
 		photoListUrl = getIntent().getExtras().getString("PATH");
 		
-		Looper workLooper;
+		Looper mainLooper;
 		createDirectory(AirPenConfig.tempDirectory);
 
-		workLooper = Looper.myLooper();
-		uiHandler = new PhotosHandler(PhotosActivity.this, workLooper);
+		mainLooper = Looper.myLooper();
+		uiHandler = new PhotosHandler(PhotosActivity.this, mainLooper);
 		workerThread = new HandlerThread("PhotosThread");
 
 		downloadModeFlag = false;

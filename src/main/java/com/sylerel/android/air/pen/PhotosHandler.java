@@ -36,18 +36,18 @@ class PhotosHandler extends Handler {
 		switch (connectionState) {
 		case WIFI_CONNECTING:
 			activity.setContentView(R.layout.progressbar);
-			activity.titleView = (TextView) activity.findViewById(R.id.text);
-			activity.titleView.setText(R.string.str_connecting_pls_wait);
+			activity.statusView = (TextView) activity.findViewById(R.id.text);
+			activity.statusView.setText(R.string.str_connecting_pls_wait);
 			break;
 		case WIFI_CONNECTED_FAIL_1:
 			activity.setContentView(R.layout.wifi_noconnected);
-			activity.titleView = (TextView) activity.findViewById(R.id.text);
-			activity.titleView.setText(R.string.str_no_wifi);
+			activity.statusView = (TextView) activity.findViewById(R.id.text);
+			activity.statusView.setText(R.string.str_no_wifi);
 			break;
 		case WIFI_CONNECTED_FAIL_2:
 			activity.setContentView(R.layout.wifi_noconnected);
-			activity.titleView = (TextView) activity.findViewById(R.id.text);
-			activity.titleView.setText(R.string.str_not_air);
+			activity.statusView = (TextView) activity.findViewById(R.id.text);
+			activity.statusView.setText(R.string.str_not_air);
 			break;
 		case WIFI_CONNECTE_SUCCESSED:
 			activity.setContentView(R.layout.photos);

@@ -177,7 +177,7 @@ public class PhotosTest {
         photos.onOptionsItemSelected(new RoboMenuItem(2));
         new File(System.getProperty("device.storage"), "sda1/Photo/Trip/b.jpg").delete();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Device.waitFor(() -> photos.getString(R.string.str_not_air).equals(photos.titleView.getText().toString()));
+        Device.waitFor(() -> photos.getString(R.string.str_not_air).equals(photos.statusView.getText().toString()));
         assertEquals(1, copy.getParentFile().list().length);
     }
 
